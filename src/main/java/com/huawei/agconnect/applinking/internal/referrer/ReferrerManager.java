@@ -1,0 +1,224 @@
+package com.huawei.agconnect.applinking.internal.referrer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.huawei.a.a.f;
+import com.huawei.a.a.g;
+import com.huawei.a.a.h;
+import com.huawei.a.a.j;
+import com.huawei.a.a.k;
+import com.huawei.a.a.m;
+import com.huawei.agconnect.applinking.AppLinkingException;
+import com.huawei.agconnect.applinking.ReferrerProvider;
+import com.huawei.agconnect.applinking.internal.ReferrerUtils;
+import com.huawei.agconnect.common.api.Logger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This is a process-wide singleton. The click id, once found, stays cached and no method here
+ * clears it.
+ */
+public class ReferrerManager {
+
+    private final AppGalleryFetcher appGalleryFetcher = new AppGalleryFetcher();
+
+    private final ClipboardFetcher clipboardFetcher = new ClipboardFetcher();
+
+    private ReferrerProvider customProvider;
+
+    private String cachedReferrer;
+
+    /**
+     * Read at each getReferrer call. Set it to false before the call to skip the clipboard read.
+     */
+    public boolean clipboardEnabled = true;
+
+    private static final ReferrerManager instance = new ReferrerManager();
+
+    /**
+     * 0 until a referrer is found, then 1 for app gallery, 2 for the custom provider and 3 for the
+     * clipboard.
+     */
+    private int referrerSource = 0;
+
+    public static ReferrerManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Resolves to the agc_click_id value, not the full referrer. Missing info, an empty referrer
+     * or an absent key all fail with code 107.
+     */
+    private j<String> fetchFromAppGallery(Context context) {
+        final k<String> result = new k<>();
+        appGalleryFetcher.queryReferrer(context).addOnSuccessListener(new h<AppGalleryInfo>() {
+
+            @Override
+            public void onSuccess(AppGalleryInfo appGalleryInfo) {
+                HashMap<String, String> params;
+                if (appGalleryInfo == null || TextUtils.isEmpty(appGalleryInfo.getReferrer())) {
+                    result.a(new AppLinkingException("not find refer from app gallery", 107));
+                    return;
+                } else {
+                    params = ReferrerUtils.parseReferrer(appGalleryInfo.getReferrer());
+                }
+                String clickId = params.get("agc_click_id");
+                if (clickId != null) {
+                    result.a(clickId);
+                } else {
+                    result.a(new AppLinkingException("not find refer from app gallery", 107));
+                }
+            }
+        }).addOnFailureListener(new g() {
+
+            @Override
+            public void onFailure(Exception exception) {
+                result.a(exception);
+            }
+        });
+        return result.a();
+    }
+
+    /**
+     * Call only when customProvider is set, otherwise the returned task is never completed.
+     */
+    private j<String> fetchFromCustom() {
+        final k<String> result = new k<>();
+        if (customProvider != null) {
+            customProvider.getCustomReferrer().addOnSuccessListener(new h<String>() {
+
+                @Override
+                public void onSuccess(String referrer) {
+                    HashMap<String, String> params = ReferrerUtils.parseReferrer(referrer);
+                    String clickId = params.get("agc_click_id");
+                    if (clickId != null) {
+                        result.a(clickId);
+                    } else {
+                        result.a(new AppLinkingException("not find refer from custom", 107));
+                    }
+                }
+            }).addOnFailureListener(new g() {
+
+                @Override
+                public void onFailure(Exception exception) {
+                    result.a(exception);
+                }
+            });
+        }
+        return result.a();
+    }
+
+    private j<String> fetchFromClipboard(Activity activity) {
+        final k<String> result = new k<>();
+        clipboardFetcher.readClipboard(activity).addOnSuccessListener(new h<String>() {
+
+            @Override
+            public void onSuccess(String referrer) {
+                HashMap<String, String> params = ReferrerUtils.parseReferrer(referrer);
+                String clickId = params.get("agc_click_id");
+                if (clickId != null) {
+                    result.a(clickId);
+                } else {
+                    result.a(new AppLinkingException("not find refer from clipboard", 107));
+                }
+            }
+        }).addOnFailureListener(new g() {
+
+            @Override
+            public void onFailure(Exception exception) {
+                result.a(exception);
+            }
+        });
+        return result.a();
+    }
+
+    /**
+     * The cache is filled only when a lookup completes successfully, so calls made while one is
+     * pending start their own queries of every source.
+     */
+    public j<String> getReferrer(final Activity activity) {
+
+        final k<String> result = new k<>();
+        if (cachedReferrer != null) {
+            result.a(cachedReferrer);
+            return result.a();
+        }
+
+        // All enabled sources are started before any result is checked, so each is queried even
+        // when a higher-priority source will win.
+        List<j<?>> tasks = new ArrayList<>();
+        final j<String> appGalleryTask = fetchFromAppGallery(activity);
+        tasks.add(appGalleryTask);
+
+        final j<String> customTask;
+        if (customProvider != null) {
+            customTask = fetchFromCustom();
+            tasks.add(customTask);
+        } else {
+            customTask = null;
+        }
+
+        final j<String> clipboardTask;
+        if (clipboardEnabled) {
+            clipboardTask = fetchFromClipboard(activity);
+            tasks.add(clipboardTask);
+        } else {
+            clipboardTask = null;
+        }
+
+        // sources are checked in order: app gallery, custom provider, clipboard
+        m.a(tasks).addOnCompleteListener(new f<List<j<?>>>() {
+
+            @Override
+            public void onComplete(j<List<j<?>>> task) {
+                // Priority comes only from this check order, not from which source finished first.
+                if (appGalleryTask.isSuccessful()) {
+                    referrerSource = 1;
+                    cachedReferrer = appGalleryTask.getResult();
+                    Logger.d("AppLinkingSDK", "read referrer from app gallery : " + cachedReferrer);
+                    result.a(cachedReferrer);
+                    return;
+                } else {
+                    Logger.w("AppLinkingSDK", "read referrer from app gallery fail :" + appGalleryTask.getException());
+                }
+                if (customTask != null && customTask.isSuccessful()) {
+                    referrerSource = 2;
+                    cachedReferrer = customTask.getResult();
+                    Logger.d("AppLinkingSDK", "read referrer from custom : " + cachedReferrer);
+                    result.a(cachedReferrer);
+                    return;
+                } else {
+                    Logger.w("AppLinkingSDK", "read referrer from custom fail :" + appGalleryTask.getException());
+                }
+                if (clipboardTask != null && clipboardTask.isSuccessful()) {
+                    referrerSource = 3;
+                    cachedReferrer = clipboardTask.getResult();
+                    Logger.d("AppLinkingSDK", "read referrer from clipboard : " + cachedReferrer);
+                    result.a(cachedReferrer);
+                    // The clipboard is cleared only when its click id is used, so its content
+                    // survives when another source wins or all fail.
+                    clipboardFetcher.clearClipboard(activity);
+                } else {
+                    Logger.w("AppLinkingSDK", "read referrer from clipboard fail :" + appGalleryTask.getException());
+                    // Code 103 is returned only when no enabled source produced a click id.
+                    result.a(new AppLinkingException("not find click id", 103));
+                }
+            }
+        });
+
+        return result.a();
+    }
+
+    /**
+     * Takes effect on the next getReferrer call that is not answered from the cache.
+     */
+    public void setReferrerProvider(ReferrerProvider referrerProvider) {
+        this.customProvider = referrerProvider;
+    }
+
+}

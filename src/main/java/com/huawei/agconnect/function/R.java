@@ -1,0 +1,4 @@
+package com.huawei.agconnect.function;
+
+public final class R {
+}

@@ -1,0 +1,111 @@
+package com.tk.gds.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+
+import com.bumptech.glide.i;
+import com.bumptech.glide.request.a.c_2;
+import com.bumptech.glide.request.b.g;
+import com.tk.gds.R;
+import com.tk.gds.bean.ShareBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows ShareBean images with checkboxes. Each loaded bitmap and its row's CheckBox go into two
+ * parallel lists that callers read through getBitmaps and getCheckBoxes.
+ */
+public class NormalAdapter extends RecyclerView.Adapter {
+    private List<ShareBean> shareBeans;
+    private List<Bitmap> bitmaps = new ArrayList<>();
+    private List<CheckBox> checkBoxes = new ArrayList<>();
+    private Context context;
+    public NormalAdapter(Context context,List<ShareBean> shareBeans ) {
+
+        this.shareBeans = shareBeans;
+        this.context = context;
+    }
+    /**
+     * Returns the live list itself. Entries appear only once an image has finished loading, so the
+     * size can trail the item count.
+     */
+    public List<Bitmap> getBitmaps(){
+        return bitmaps;
+    }
+
+    public List<CheckBox> getCheckBoxes(){
+        return checkBoxes;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindShareItem((ShareViewHolder) holder, position);
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createShareHolder(parent, viewType);
+    }
+    public void bindShareItem(final ShareViewHolder holder, final int position) {
+        // Only the exact string "Y" checks the box; null or any other value leaves it unchecked.
+        holder.checkBox.setChecked("Y".equals(shareBeans.get(position).getIscheck()));
+        i.b(context)
+                .a(shareBeans.get(position).getImgUrl())
+                .j()
+                .a(new g<Bitmap>() {
+
+                    @Override
+                    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+                        holder.image.setImageBitmap(bitmap);
+                        // add(index, …) needs index <= size. While the list is shorter than
+                        // position the entry is appended, so the insert below never goes out of
+                        // range. bitmaps and checkBoxes are always added together, which keeps
+                        // their indices aligned.
+                        if(bitmaps.size()<position) {
+                            bitmaps.add(bitmap);
+                            checkBoxes.add(holder.checkBox);
+                        }else {
+                            bitmaps.add(position, bitmap);
+                            checkBoxes.add(position, holder.checkBox);
+                        }
+
+
+                    }
+
+                });
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return shareBeans.size();
+    }
+
+
+    public ShareViewHolder createShareHolder(ViewGroup parent, int position) {
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_share, parent, false);
+        ShareViewHolder shareViewHolder = new ShareViewHolder(inflate);
+
+        return shareViewHolder;
+    }
+
+    public static class ShareViewHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkBox;
+        public ImageView image;
+
+        public ShareViewHolder(View itemView) {
+            super(itemView);
+
+            checkBox = (CheckBox) itemView.findViewById(R.id.checks);
+            image = (ImageView) itemView.findViewById(R.id.img);
+
+        }
+    }
+}

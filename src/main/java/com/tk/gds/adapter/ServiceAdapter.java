@@ -1,0 +1,77 @@
+package com.tk.gds.adapter;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.tk.gds.R;
+import com.tk.gds.api.ApiUrls;
+import com.tk.gds.bean.SubListByParentChildBean;
+import com.tk.gds.common.SpHelper;
+import com.tk.gds.widget.CircleImageView;
+import com.zhy.adapter.a.a_2;
+import com.zhy.adapter.a.c_2;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Category grid that keeps a reference to the one label highlighted after a search.
+ */
+public class ServiceAdapter extends a_2<SubListByParentChildBean> {
+
+    /**
+     * 记录控件的引用
+     */
+    private TextView highlightedView = null;
+
+    public ServiceAdapter(Context context, int layoutId, List<SubListByParentChildBean> datas) {
+        super(context, layoutId, datas);
+    }
+
+    /**
+     * 获取高亮控件
+     */
+    public TextView getHighlightedView() {
+        return highlightedView;
+    }
+
+    /**
+     * 设置高亮控件
+     */
+    public void setHighlightedView(TextView highlightedView) {
+        this.highlightedView = highlightedView;
+    }
+
+    @Override
+    protected void a(c_2 holder, SubListByParentChildBean bean, int position) {
+
+        CircleImageView titleCiv = (CircleImageView) holder.a(R.id.service_icon);
+        com.bumptech.glide.i.b(a).a(ApiUrls.baseUrl + bean.getIcon()).d().a(titleCiv);
+        holder.a(R.id.service_name, bean.getName());
+        // The matching name turns red1 and becomes highlightedView. Clearing search_name right
+        // after means only the first matching bind is highlighted.
+        if(bean.getName().equals(SpHelper.get(a,"search_name",""))){
+            highlightedView=(TextView) holder.a(R.id.service_name);
+            ((TextView) holder.a(R.id.service_name)).setTextColor(a.getResources().getColor(R.color.red1));
+            SpHelper.put(a, "search_name", "");
+        }
+
+        // Local category icon resolved by name: kind_<pid>_<taobao_cat_id>
+        try {
+            String parentId=bean.getPid();
+            String childId=bean.getTaobao_cat_id();
+            // Example: pid 12 and taobao_cat_id 50 look up R.mipmap.kind_12_50. A missing field is
+            // caught, and only the image requested above is used.
+            Field drawa=R.mipmap.class.getField("kind_"+parentId+"_"+childId);
+            // The field is static, so the instance passed to getInt is ignored.
+            int c=drawa.getInt(new R.mipmap());
+            com.bumptech.glide.i.b(a).a(Integer.valueOf(c)).d().a(titleCiv);
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,232 @@
+package com.tk.gds.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import app.product.i;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.b.e;
+import com.tk.gds.R;
+import com.tk.gds.activity.JdDetailsActivity;
+import com.tk.gds.adapter.JDAdapterList;
+import com.tk.gds.common.ToastUtil;
+import com.tk.gds.utils.ScreenUtils2;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search tab for JD goods. Paging state lives in pageNumber and hasMore, and the rows shown come
+ * from goodsList through adapter.
+ */
+public class SearchJdFragment extends SearchBaseFragment {
+
+    private GridLayoutManager layoutManager;
+    List<i> goodsList = new ArrayList<>();
+    private JDAdapterList adapter;
+    private int pageNumber = 1;
+    private boolean hasMore = true;
+    private String sortField = "desc";
+    /**
+     * A no-arg Handler runs on the looper of the thread that builds the fragment, and adapter is
+     * only set in initRecyclerView, so no message may arrive before onCreateView.
+     */
+    private Handler notifyHandler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            adapter.notifyDataSetChanged();
+            super.handleMessage(message);
+        }
+    };
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.right_icon)
+    ImageView rightIcon;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected void setDefaultSort() {
+        sortType = "commissionShare";
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_search_jd, container, false);
+        ButterKnife.bind(this, view);
+        initRecyclerView();
+        initListeners();
+        return view;
+    }
+
+
+    @Override
+    public void onQueryChanged(String query) {
+        super.onQueryChanged(query);
+        // Only reacts while on the first page. After a load-more has raised pageNumber, a new
+        // query does nothing here until a pull-to-refresh resets it to 1.
+        if (pageNumber == 1){
+            showEmptyToast(query);
+        }
+
+    }
+
+    /**
+     * Choosing a label flips the direction from whatever sortType already holds, even when that
+     * value came from another label. From the default "commissionShare", 价格/销量/佣金比例 give "asc" and
+     * 综合 gives "desc", because 综合 tests for "desc" instead.
+     */
+    @Override
+    public void onSortSelected(String value) {
+        super.onSortSelected(value);
+        if (value.equals("价格")){
+            sortField = "price";
+            if (sortType.equals("asc")){
+                sortType = "desc";
+            }else {
+                sortType = "asc";
+            }
+
+        }else if (value.equals("销量")) {
+            sortField = "inOrderCount30Days";
+            if (sortType.equals("asc")){
+                sortType = "desc";
+            }else {
+                sortType = "asc";
+            }
+        }else if (value.equals("佣金比例")) {
+            sortField = "commission";
+            if (sortType.equals("asc")){
+                sortType = "desc";
+            }else {
+                sortType = "asc";
+            }
+        }
+        else if (value.equals("综合")) {
+            sortField = "inOrderCount30Days";
+            if (sortType.equals("desc")){
+                sortType = "asc";
+            }else {
+                sortType = "desc";
+            }
+        }
+    }
+    @Override
+    public void stopRefreshing(){
+        refreshLayout.i();
+    }
+    private void initRecyclerView() {
+        adapter = new JDAdapterList(getContext(), R.layout.item_jd, goodsList);
+        // A span count of 1 makes the grid a single-column vertical list.
+        layoutManager = new GridLayoutManager(getContext(), 1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int screenWidth = ScreenUtils2.getScreenWidth(getActivity());
+                // The vertical offset is compared with half the screen width. For example, on a
+                // 1080 px wide screen, rightIcon shows from an offset of 540 px.
+                if (getScrollOffset() >= screenWidth / 2){
+                    rightIcon.setVisibility(View.VISIBLE);
+                }else {
+                    rightIcon.setVisibility(View.GONE);
+                }
+
+            }
+        });
+    }
+
+    private void initListeners() {
+        refreshLayout.a(new e() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                // a() moves to the next page only while hasMore is set. Otherwise it shows the
+                // no-more-data message.
+                if (hasMore){
+                    pageNumber += 1;
+                    showEmptyToast(keyword);
+                }else {
+                    showMessage("没有更多数据了");
+                    refreshLayout.d(1000);
+                }
+            }
+
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                // b() restarts from page 1 and re-enables paging.
+                pageNumber = 1;
+                hasMore = true;
+                showEmptyToast(keyword);
+            }
+        });
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                // position indexes goodsList directly, so the list must match what the adapter
+                // shows.
+                i goods = goodsList.get(position);
+                if (goods != null){
+                    Intent intent = new Intent(getActivity(), JdDetailsActivity.class);
+                    Bundle bundle1 = new Bundle();
+                    // The goods go into a Bundle stored under "goods", itself put under the extra
+                    // "goods". The receiver must read the Bundle extra first, then the
+                    // Serializable inside it.
+                    bundle1.putSerializable("goods",goods);
+                    intent.putExtra("goods",bundle1);
+                    startActivity(intent);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+    }
+    // Approximate scroll distance, assuming all items have the same height
+    public long getScrollOffset() {
+        int position = layoutManager.findFirstVisibleItemPosition();
+        View firstVisibleChild = layoutManager.findViewByPosition(position);
+        // Also covers an empty list, where no first visible position exists.
+        if (firstVisibleChild == null) {
+            return 0;
+        }
+        int itemHeight = firstVisibleChild.getHeight();
+        // For example, item 3 first visible, 200 px tall, top at -50 gives 3*200 + 50 = 650 px.
+        return (position) * itemHeight - firstVisibleChild.getTop();
+    }
+
+    private void showEmptyToast(String query){
+
+        // The toast appears one second later on the calling thread's looper, whatever happens
+        // meanwhile.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtil.show(getActivity(),"暂无数据");
+            }
+        },1000);
+
+    }
+}

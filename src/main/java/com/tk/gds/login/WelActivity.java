@@ -1,0 +1,551 @@
+package com.tk.gds.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.b.a.a.p;
+import com.b.a.a.t;
+import com.google.gson.Gson;
+import com.huawei.a.a.j;
+import com.huawei.hms.analytics.HiAnalytics;
+import com.huawei.hms.analytics.HiAnalyticsTools;
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.jos.AppUpdateClient;
+import com.huawei.hms.jos.JosApps;
+import com.huawei.hms.jos.JosAppsClient;
+import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
+import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
+import com.netease.nis.quicklogin.QuickLogin;
+import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
+import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tk.gds.CaiNiaoApplication;
+import com.tk.gds.MainActivity;
+import com.tk.gds.R;
+import com.tk.gds.activity.UserAgreeActivity;
+import com.tk.gds.api.ApiUrls;
+import com.tk.gds.api.LoginUiFactory;
+import com.tk.gds.base.BaseActivity;
+import com.tk.gds.bean.UserData;
+import com.tk.gds.common.AppLogger;
+import com.tk.gds.common.PrefsHelper;
+import com.tk.gds.common.SpHelper;
+import com.tk.gds.common.ToastUtil;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.widget.AgreeDialog;
+
+import cz.msebera.android.httpclient.e_2;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
+    public static Activity currentActivity;
+    @BindView(R.id.tv_register)
+    TextView tv_register;
+    @BindView(R.id.btn_fs_login)
+    LinearLayout btn_fs_login;
+    @BindView(R.id.hw_login)
+    LinearLayout hw_login;
+    private SendAuth.Req wxAuthRequest;
+    private PrefsHelper sessionStore;
+    String wxAccessToken;
+    String openId;
+    private String loginType = "";
+    private QuickLogin quickLogin;
+    private String yidunToken;
+    private String yidunAccessCode;
+    private String phone;
+    private String nickname = "";
+    private String avatarUrl = "";
+    private String huaweiUnionId;
+    private String extraInfo = "";
+    private int agreeDialogState = 0;
+    AppUpdateClient updateClient;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.ac_welone);
+        ButterKnife.bind(this);
+        com.github.anzewei.parallaxbacklayout.b_2.a(this);
+        currentActivity = this;
+        initJosSdk();
+        quickLogin = QuickLogin.getInstance(this.getApplicationContext(), "");
+        agreeDialogState = SpHelper.getInt(this, "agree_dialog_showed", 0);
+        if (agreeDialogState == 0) {
+            AgreeDialog agreeDialog = AgreeDialog.create(this);
+            agreeDialog.setCanceledOnTouchOutside(false);
+            agreeDialog.show();
+        }
+    }
+
+    @Override
+    protected void initData() {
+        wxAuthRequest = new SendAuth.Req();
+        wxAuthRequest.scope = "snsapi_userinfo";
+        wxAuthRequest.state = System.currentTimeMillis() + "";
+        wxAuthRequest.transaction = "login";
+        wxAuthRequest.state = "wechat_sdk_gds";
+        sessionStore = PrefsHelper.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    final void fetchWechatUserInfo() {
+        p params = new p();
+        String getUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + wxAccessToken + "&openid=" + openId;
+        ApiClient.get(getUserInfoUrl, params, new t() {
+            @Override
+            public void e() {
+                super.e();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString) {
+                if (responseString.contains("errcode")) {
+                    ToastUtil.show(WelActivity.this, "");
+                    return;
+                }
+                try {
+                    JSONObject response = new JSONObject(responseString);
+                    nickname = response.optString("nickname");
+                    extraInfo = response.optString("");
+                    avatarUrl = response.optString("headimgurl");
+                    loginType = "";
+                    loginWithThirdParty(loginType, openId, wxAccessToken);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ToastUtil.show(WelActivity.this, "");
+                }
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+    }
+
+    private void loginWithThirdParty(String loginType, String openId, String accessToken) {
+        p params = new p();
+        params.put("type", loginType);
+        params.put("openid", openId);
+        ApiClient.post(ApiUrls.checkRegisterOauthUrl, params, new t() {
+            @Override
+            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+                AppLogger.error("BaseActivity", "onFailure()--" + responseString);
+            }
+
+            @Override
+            public void e() {
+                super.e();
+            }
+
+            @Override
+            public void a(int i, e_2[] headers, String responseString) {
+                try {
+                    JSONObject jobj = new JSONObject(responseString);
+                    int code = jobj.optInt("code");
+                    String message = jobj.optString("msg");
+                    if (code == 0) {
+                        JSONObject data = jobj.getJSONObject("data");
+                        String uid = data.optString("uid");
+                        String token = data.optString("token");
+                        UserData userData = new Gson().fromJson(data.toString(), UserData.class);
+                        CaiNiaoApplication.setUserData(userData, true);
+                        sessionStore.put("token", token);
+                        SpHelper.putString(WelActivity.this, "uid", uid);
+                        SpHelper.putString(WelActivity.this, "", "1");
+                        SpHelper.putString(WelActivity.this, "", "1");
+                        startActivity(new Intent(WelActivity.this, MainActivity.class));
+                    } else {
+                        startOneKeyLogin();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+    }
+
+    private void loginWithToken(String token, String accessToken) {
+        p params = new p();
+        params.put("token", token);
+        params.put("accessToken", accessToken);
+        ApiClient.post(ApiUrls.oneClickLoginUrl, params, new t() {
+            @Override
+            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+                AppLogger.error("BaseActivity", "onFailure()--" + responseString);
+            }
+
+            @Override
+            public void e() {
+                super.e();
+            }
+
+            @Override
+            public void a(int i, e_2[] headers, String responseString) {
+                try {
+                    JSONObject jobj = new JSONObject(responseString);
+                    int code = jobj.optInt("code");
+                    String message = jobj.optString("msg");
+                    JSONObject data = jobj.getJSONObject("data");
+                    if (code == 0) {
+                        phone = data.optString("phone");
+                        submitLogin();
+                    } else {
+                        ToastUtil.show(WelActivity.this, message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+    }
+
+    private void submitLogin() {
+        p params = new p();
+        if (huaweiUnionId != null && huaweiUnionId.length() > 0) {
+            openId = huaweiUnionId;
+        }
+        params.put("phone", phone);
+        params.put("openid", openId);
+        params.put("type", loginType);
+        params.put("nickname", nickname);
+        params.put("avatar", avatarUrl);
+        params.put("", extraInfo);
+        AppLogger.debug("BaseActivity", params.toString());
+        ApiClient.postBytes(ApiUrls.oauthLoginUrl, params, new com.b.a.a.c_2() {
+            @Override
+            public void d() {
+                super.d();
+                showLoading("");
+            }
+
+            @Override
+            public void e() {
+                super.e();
+                hideLoading();
+            }
+
+            @Override
+            public void a(int i, e_2[] headers, byte[] responseBody) {
+                String jsonStr = new String(responseBody);
+                AppLogger.debug("BaseActivity", jsonStr.toString());
+                try {
+                    JSONObject jobj = new JSONObject(jsonStr);
+                    JSONObject data = jobj.getJSONObject("data");
+                    String code = jobj.optString("code");
+                    String message = jobj.optString("msg");
+                    if ("0".equalsIgnoreCase(code)) {
+                        showTip("");
+                        SpHelper.putString(WelActivity.this, "phone", phone);
+                        sessionStore.put("token", jobj.getJSONObject("data").getString("token"));
+                        sessionStore.put("group_id", "1");
+                        sessionStore.put("accout", phone);
+                        UserData userData = new Gson().fromJson(data.toString(), UserData.class);
+                        CaiNiaoApplication.setUserData(userData, true);
+                        sessionStore.put("token", jobj.getJSONObject("data").getString("token"));
+                        String uid = data.optString("uid");
+                        SpHelper.putString(WelActivity.this, "uid", uid);
+                        SpHelper.putString(WelActivity.this, "", "1");
+                        SpHelper.putString(WelActivity.this, "", "1");
+                        startActivity(new Intent(WelActivity.this, MainActivity.class));
+                    } else {
+                        showTip(message);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    AppLogger.debug("BaseActivity", e.toString());
+                }
+            }
+
+            @Override
+            public void a(int i, e_2[] headers, byte[] responseBody, Throwable throwable) {
+                showTip(throwable.getMessage());
+            }
+        });
+    }
+
+    @Override
+    protected void bindListeners() {
+        tv_register.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openActivity(RegisterActivity.class);
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void onBack(View view) {
+    }
+
+    /**
+     * 绑定控件事件（）
+     */
+    @OnClick({R.id.btn_fs_login, R.id.tv_login_phone, R.id.btn_one1, R.id.btn_one2, R.id.txt_private_statement, R.id.hw_login})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_fs_login:
+            case R.id.btn_one2:
+                // WeChat must be installed before an auth request can be sent
+                if (getPackageManager().getLaunchIntentForPackage("com.tencent.mm") == null) {
+                    ToastUtil.show(this, "");
+                    return;
+                }
+                CaiNiaoApplication.wxApi.sendReq(wxAuthRequest);
+                break;
+            case R.id.hw_login:
+                signInHuawei();
+                break;
+            case R.id.tv_login_phone:
+            case R.id.btn_one1:
+                startActivity(new Intent(WelActivity.this, LoginActivity.class));
+                break;
+            case R.id.txt_private_statement:
+                openActivity(UserAgreeActivity.class);
+                break;
+        }
+    }
+
+    private void signInHuawei() {
+        CaiNiaoApplication.initHuaweiAuth(this);
+        startActivityForResult(CaiNiaoApplication.getHuaweiAuthService().getSignInIntent(), 8888);
+    }
+
+    private void initJosSdk() {
+        JosAppsClient josClient = JosApps.getJosAppsClient(WelActivity.this);
+        josClient.init();
+        Log.i("BaseActivity", "init success");
+        HiAnalyticsTools.enableLog();
+        HiAnalytics.getInstance(WelActivity.this);
+        updateClient = JosApps.getAppUpdateClient(this);
+        updateClient.checkAppUpdate(this, new WelActivity.UpdateCheckListener());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        com.tencent.tauth.c_2.a(requestCode, resultCode, data, this);
+        if (requestCode == 8888) {
+            j authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
+            if (authHuaweiIdTask.isSuccessful()) {
+                AuthHuaweiId huaweiAccount = (AuthHuaweiId) authHuaweiIdTask.getResult();
+                huaweiUnionId = huaweiAccount.getUnionId();
+                loginWithHuaweiCode(huaweiAccount.getAuthorizationCode());
+                Log.d("BaseActivity", "Authorization code received");
+            } else {
+                Log.d("BaseActivity", "sign in failed : " + ((ApiException) authHuaweiIdTask.getException()).getStatusCode());
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+
+    private void loginWithHuaweiCode(String code) {
+        p params = new p();
+        params.put("authorization_code", code);
+        ApiClient.post(ApiUrls.huaweiTokenUrl, params, new t() {
+            @Override
+            public void e() {
+                super.e();
+                hideLoading();
+            }
+
+            @Override
+            public void d() {
+                super.d();
+                showLoading();
+            }
+
+            @Override
+            public void a(int statusCode, e_2[] headers, String responseString) {
+                if (responseString.contains("errcode")) {
+                    ToastUtil.show(WelActivity.this, "");
+                    return;
+                }
+                try {
+                    JSONObject response = new JSONObject(responseString);
+                    loginType = "";
+                    loginWithThirdParty(loginType, huaweiUnionId, "");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ToastUtil.show(WelActivity.this, "");
+                }
+            }
+
+            @Override
+            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+            }
+
+        });
+    }
+
+    @Override
+    public void a(Object response) {
+        if (response.toString().contains("openid")) {
+            JSONObject acessCodeAndOpenId;
+            try {
+                acessCodeAndOpenId = new JSONObject(response.toString());
+                loginWithThirdParty("qq", acessCodeAndOpenId.getString("openid"), acessCodeAndOpenId.getString("access_token"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void a(com.tencent.tauth.d_2 uiError) {
+        ToastUtil.show(this, "");
+    }
+
+    @Override
+    public void j_() {
+        ToastUtil.show(this, "");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    private void startOneKeyLogin() {
+        JSONObject extendJson = new JSONObject();
+        try {
+            extendJson.put("parameter1", "param1");
+            extendJson.put("parameter2", "param2");
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+        quickLogin.setExtendData(extendJson);
+        quickLogin.setUnifyUiConfig(LoginUiFactory.buildLoginUiConfig(this));
+        quickLogin.prefetchMobileNumber(new QuickLoginPreMobileListener() {
+            @Override
+            public void onGetMobileNumberSuccess(String YDToken, final String mobileNumber) {
+                Log.d("BaseActivity", "[onGetMobileNumberSuccess]callback mobileNumber is:" + mobileNumber);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        startOnePass();
+                    }
+                });
+            }
+
+            @Override
+            public void onGetMobileNumberError(String YDToken, final String msg) {
+                Log.e("BaseActivity", "[onGetMobileNumberError]callback error msg is:" + msg);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                    }
+                });
+            }
+        });
+    }
+
+    private void startOnePass() {
+        quickLogin.onePass(new QuickLoginTokenListener() {
+            @Override
+            public void onGetTokenSuccess(final String YDToken, final String accessCode) {
+                Log.d("BaseActivity", "yd token and accessCode received");
+                yidunToken = YDToken;
+                yidunAccessCode = accessCode;
+                loginWithToken(yidunToken, yidunAccessCode);
+            }
+
+            @Override
+            public void onGetTokenError(String YDToken, final String msg) {
+                ToastUtil.show(WelActivity.this, "" + msg);
+                Log.d("BaseActivity", "" + msg);
+            }
+
+            @Override
+            public boolean onExtendMsg(JSONObject yidun_msg) {
+                return super.onExtendMsg(yidun_msg);
+            }
+
+            @Override
+            public void onCancelGetToken() {
+                Log.d("BaseActivity", "用户取消登录");
+                ToastUtil.show(WelActivity.this, "用户取消登录");
+            }
+        });
+    }
+
+    private class UpdateCheckListener implements CheckUpdateCallBack {
+
+        @Override
+        public void onUpdateInfo(Intent intent) {
+            if (intent != null) {
+                int status = intent.getIntExtra("status", -1);
+                int failcause = intent.getIntExtra("failcause", -1);
+                String failreason = intent.getStringExtra("failreason");
+                boolean isExit = intent.getBooleanExtra("compulsoryUpdateCancel", false);
+                int buttonStatus = intent.getIntExtra("buttonstatus", -1);
+                Serializable object = intent.getSerializableExtra("updatesdk_update_info");
+                if (object instanceof ApkUpgradeInfo) {
+                    ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) object;
+                    updateClient.showUpdateDialog(WelActivity.this, upgradeInfo, false);
+                    upgradeInfo.toString();
+                    Log.e("BaseActivity", "onUpdateInfo status: " + status + ",failcause: " + failcause + ",isExit: " + isExit + ",updateInfo: " + object.toString());
+                }
+            }
+        }
+
+        @Override
+        public void onMarketInstallInfo(Intent intent) {
+
+        }
+
+        @Override
+        public void onMarketStoreError(int responseCode) {
+
+        }
+
+        @Override
+        public void onUpdateStoreError(int responseCode) {
+
+        }
+
+    }
+}
