@@ -1,6 +1,6 @@
 package com.huawei.agconnect.function;
 
-import com.huawei.a.a.j;
+import com.huawei.hmf.tasks.Task;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,14 +12,14 @@ public interface FunctionCallable {
     /**
      * @return The final result after calling server functions
      */
-    j<FunctionResult> call();
+    Task<FunctionResult> call();
 
     /**
      * @param <T> Parameter passed in when calling the function
      * @param parameters To be passed to the server function
      * @return The final result after calling server functions
      */
-    <T> j<FunctionResult> call(T parameters);
+    <T> Task<FunctionResult> call(T parameters);
 
     /**
      * Copy existing functionCallable

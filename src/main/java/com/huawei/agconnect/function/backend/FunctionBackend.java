@@ -1,6 +1,6 @@
 package com.huawei.agconnect.function.backend;
 
-import com.huawei.a.a.j;
+import com.huawei.hmf.tasks.Task;
 
 /**
  * DEFAULT_INSTANCE is built when this interface is first used, and it reads configuration from
@@ -18,7 +18,7 @@ public interface FunctionBackend {
      * @param parameters body of the request
      * @param timeoutConfig timeout of the request
      * @param <T> type of the parameters
-     * @return j{@link String}
+     * @return Task{@link String}
      */
-    <T> j<String> sendRequest(String functionName, T parameters, TimeoutConfig timeoutConfig);
+    <T> Task<String> sendRequest(String functionName, T parameters, TimeoutConfig timeoutConfig);
 }

@@ -2,10 +2,10 @@ package com.huawei.agconnect.function.backend;
 
 import android.text.TextUtils;
 
-import com.huawei.a.a.c_2;
-import com.huawei.a.a.f;
-import com.huawei.a.a.j;
-import com.huawei.a.a.k;
+import com.huawei.hmf.tasks.Continuation;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.common.api.Backend;
 import com.huawei.agconnect.common.api.Logger;
@@ -38,13 +38,13 @@ public class FunctionBackendImpl implements FunctionBackend {
     }
 
     @Override
-    public <T> j<String> sendRequest(String functionName, T parameters, TimeoutConfig timeoutConfig) {
+    public <T> Task<String> sendRequest(String functionName, T parameters, TimeoutConfig timeoutConfig) {
         Logger.d(TAG, "sendRequest");
-        final k<String> resultCallback = new k<>();
+        final TaskCompletionSource<String> resultCallback = new TaskCompletionSource<>();
         String cpId = config.getString("client/cp_id");
         String productId = config.getString("client/product_id");
         final FunctionRequest request = new FunctionRequest(cpId, productId, functionName);
-        j<Token> getAuToken = AGConnectInstance
+        Task<Token> getAuToken = AGConnectInstance
                 .getInstance()
                 .getService(CredentialsProvider.class)
                 .getTokens();
@@ -52,8 +52,8 @@ public class FunctionBackendImpl implements FunctionBackend {
         // Stage one turns the client token into the Bearer authorization header and then requests
         // the user token. A failure is passed on as a failed result, so the later stages send
         // nothing.
-        getAuToken.continueWithTask(executor, new c_2() {
-            public j<Token> handleClientToken(j<Token> task) {
+        getAuToken.continueWithTask(executor, new Continuation() {
+            public Task<Token> handleClientToken(Task<Token> task) {
                 Logger.d(TAG, "getClientToken");
                 if (task.isSuccessful()) {
                     Token result = task.getResult();
@@ -62,17 +62,17 @@ public class FunctionBackendImpl implements FunctionBackend {
                         .getService(AuthProvider.class)
                         .getTokens();
                 }
-                k<Token> resultCallback = new k<>();
-                resultCallback.a(task.getException());
-                return resultCallback.a();
+                TaskCompletionSource<Token> resultCallback = new TaskCompletionSource<>();
+                resultCallback.setException(task.getException());
+                return resultCallback.getTask();
             }
 
             @Override
-            public Object then(j task) {
+            public Object then(Task task) {
                 return handleClientToken(task);
             }
-        }).continueWithTask(executor, new c_2() {
-            public j<String> handleAccessToken(j<Token> task) {
+        }).continueWithTask(executor, new Continuation() {
+            public Task<String> handleAccessToken(Task<Token> task) {
                 Logger.d(TAG, "getAccessToken");
                 if (task.isSuccessful()) {
                     Token result = task.getResult();
@@ -85,23 +85,23 @@ public class FunctionBackendImpl implements FunctionBackend {
                     return Backend.call(request, 1, String.class, jsonAdapterFactory,
                         timeoutConfig.getTimeout(), timeoutConfig.getUnit());
                 }
-                k<String> resultCallback = new k<>();
-                resultCallback.a(task.getException());
-                return resultCallback.a();
+                TaskCompletionSource<String> resultCallback = new TaskCompletionSource<>();
+                resultCallback.setException(task.getException());
+                return resultCallback.getTask();
             }
 
             @Override
-            public Object then(j task) {
+            public Object then(Task task) {
                 return handleAccessToken(task);
             }
-        }).addOnCompleteListener(executor, new f<String>() {
+        }).addOnCompleteListener(executor, new OnCompleteListener<String>() {
             @Override
-            public void onComplete(j<String> task) {
+            public void onComplete(Task<String> task) {
                 Logger.d(TAG, "sendFunctionRequest");
                 if (task.isSuccessful()) {
                     Logger.d(TAG, "onSuccess");
                     String result = task.getResult();
-                    resultCallback.a(result);
+                    resultCallback.setResult(result);
                 } else {
                     Logger.w(TAG, "onFail");
                     Exception temp = task.getException();
@@ -110,17 +110,17 @@ public class FunctionBackendImpl implements FunctionBackend {
                     if (!(temp instanceof AGCException)) {
                         AGCFunctionException functionException = new AGCFunctionException(task.getException().getMessage(),
                                 -1);
-                        resultCallback.a(functionException);
+                        resultCallback.setException(functionException);
                     } else {
                         AGCException exception = (AGCException) temp;
                         AGCFunctionException functionException = new AGCFunctionException(exception.getErrMsg(),
                                 exception.getCode());
-                        resultCallback.a(functionException);
+                        resultCallback.setException(functionException);
                     }
                 }
             }
         });
         // Returned at once and completed later by the listener above.
-        return resultCallback.a();
+        return resultCallback.getTask();
     }
 }

@@ -1,9 +1,9 @@
 package com.huawei.agconnect.function.impl;
 
-import com.huawei.a.a.f;
-import com.huawei.a.a.j;
-import com.huawei.a.a.k;
-import com.huawei.a.a.l;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.agconnect.function.FunctionCallable;
 import com.huawei.agconnect.function.FunctionResult;
 import com.huawei.agconnect.function.backend.FunctionBackend;
@@ -24,32 +24,32 @@ public class FunctionCallableImpl implements FunctionCallable {
     }
 
     @Override
-    public j<FunctionResult> call() {
+    public Task<FunctionResult> call() {
         return call(null);
     }
 
     @Override
-    public <T> j<FunctionResult> call(T parameters) {
+    public <T> Task<FunctionResult> call(T parameters) {
         // Returns before the request finishes. resultCallback is completed from the listener,
         // either with a FunctionResultImpl wrapping the raw string or with the backend's
         // exception.
-        final k<FunctionResult> resultCallback = new k<>();
+        final TaskCompletionSource<FunctionResult> resultCallback = new TaskCompletionSource<>();
         // timeoutConfig is passed by reference and read only after both tokens arrive, so a
         // setTimeout made just after call can still apply to that request.
         FunctionBackend.DEFAULT_INSTANCE.sendRequest(functionName, parameters, timeoutConfig)
-                .addOnCompleteListener(l.a(), new f<String>() {
+                .addOnCompleteListener(TaskExecutors.uiThread(), new OnCompleteListener<String>() {
                     @Override
-                    public void onComplete(j<String> task) {
+                    public void onComplete(Task<String> task) {
                         if (task.isSuccessful()) {
                             FunctionResultImpl functionResult = new FunctionResultImpl();
                             functionResult.setValue(task.getResult());
-                            resultCallback.a(functionResult);
+                            resultCallback.setResult(functionResult);
                         } else {
-                            resultCallback.a(task.getException());
+                            resultCallback.setException(task.getException());
                         }
                     }
                 });
-        return resultCallback.a();
+        return resultCallback.getTask();
     }
 
     /**
