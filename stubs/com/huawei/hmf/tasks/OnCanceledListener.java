@@ -1,0 +1,6 @@
+// Stand-in for the Huawei task library (com.huawei.hmf.tasks), written from its callers in this repo.
+package com.huawei.hmf.tasks;
+
+public interface OnCanceledListener {
+    void onCanceled();
+}
