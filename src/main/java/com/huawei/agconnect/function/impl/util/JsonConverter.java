@@ -56,7 +56,7 @@ public final class JsonConverter {
             }
             return list;
         }
-        if (raw instanceof JSONObject && !type.isPrimitive()) {
+        if (raw instanceof JSONObject && !type.isPrimitive() && !type.getName().startsWith("java.lang.")) {
             return toObject((JSONObject) raw, type);
         }
         throw new JSONException(raw + " is not a " + type.getSimpleName());
