@@ -7,8 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
-import com.huawei.a.a.j;
-import com.huawei.a.a.m;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 import com.huawei.agconnect.applinking.AppLinkingException;
 import com.huawei.agconnect.common.api.Logger;
 
@@ -33,8 +33,8 @@ class AppGalleryFetcher {
      * Fails with code 102 when the package check fails. A null cursor yields a null result, and a
      * non-numeric value in columns 1 to 3 fails the task with NumberFormatException.
      */
-    public j<AppGalleryInfo> queryReferrer(final Context context) {
-        return m.b(new Callable<AppGalleryInfo>() {
+    public Task<AppGalleryInfo> queryReferrer(final Context context) {
+        return Tasks.call(new Callable<AppGalleryInfo>() {
             @Override
             public AppGalleryInfo call() throws AppLinkingException {
                 if (!isAppGalleryInstalled(context)) {

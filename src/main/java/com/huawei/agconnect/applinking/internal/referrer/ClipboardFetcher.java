@@ -7,9 +7,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.huawei.a.a.f;
-import com.huawei.a.a.j;
-import com.huawei.a.a.k;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.agconnect.applinking.AppLinkingException;
 
 import java.lang.ref.WeakReference;
@@ -27,18 +27,18 @@ public class ClipboardFetcher {
      * new Handler() binds to the calling thread's Looper, so this must run on a thread that has
      * one. The read then happens on that thread after delay milliseconds.
      */
-    private j<String> readClipboardDelayed(final Activity activity, int delay) {
-        final k<String> taskCompletionSource = new k<>();
+    private Task<String> readClipboardDelayed(final Activity activity, int delay) {
+        final TaskCompletionSource<String> taskCompletionSource = new TaskCompletionSource<>();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                taskCompletionSource.a(ClipboardFetcher.this.getClipboardText(activity));
+                taskCompletionSource.setResult(ClipboardFetcher.this.getClipboardText(activity));
             }
         }, delay);
-        return taskCompletionSource.a();
+        return taskCompletionSource.getTask();
     }
 
-    private class ClipboardListener implements f<String> {
+    private class ClipboardListener implements OnCompleteListener<String> {
 
         /**
          * Held weakly so a pending retry does not keep the activity alive. Once it is collected,
@@ -46,15 +46,15 @@ public class ClipboardFetcher {
          */
         private final WeakReference<Activity> activityRef;
 
-        private final k<String> resultSource;
+        private final TaskCompletionSource<String> resultSource;
 
-        public ClipboardListener(Activity activity, k<String> resultSource) {
+        public ClipboardListener(Activity activity, TaskCompletionSource<String> resultSource) {
             this.activityRef = new WeakReference<>(activity);
             this.resultSource = resultSource;
         }
 
         @Override
-        public void onComplete(j<String> task) {
+        public void onComplete(Task<String> task) {
             String result = task.getResult();
             // Reads happen at 0 ms, then at most twice more, 300 ms apart, so an empty clipboard
             // fails with code 105 after about 600 ms.
@@ -65,20 +65,20 @@ public class ClipboardFetcher {
                     ClipboardFetcher.this.retryCount = ClipboardFetcher.this.retryCount + 1;
                     return;
                 }
-                this.resultSource.a(new AppLinkingException("clipboard empty", 105));
+                this.resultSource.setException(new AppLinkingException("clipboard empty", 105));
                 return;
             }
-            this.resultSource.a(result);
+            this.resultSource.setResult(result);
         }
     }
 
-    public j<String> readClipboard(Activity activity) {
-        k<String> taskCompletionSource = new k<>();
+    public Task<String> readClipboard(Activity activity) {
+        TaskCompletionSource<String> taskCompletionSource = new TaskCompletionSource<>();
         this.retryCount = 0;
         ClipboardListener clipboardListener = new ClipboardListener(activity, taskCompletionSource);
         this.listener = clipboardListener;
         readClipboardDelayed(activity, 0).addOnCompleteListener(clipboardListener);
-        return taskCompletionSource.a();
+        return taskCompletionSource.getTask();
     }
 
     public String getClipboardText(Context context) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.a.a.f;
-import com.huawei.a.a.g;
-import com.huawei.a.a.h;
-import com.huawei.a.a.j;
-import com.huawei.a.a.k;
-import com.huawei.a.a.m;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.Tasks;
 import com.huawei.agconnect.applinking.AppLinkingException;
 import com.huawei.agconnect.applinking.ReferrerProvider;
 import com.huawei.agconnect.applinking.internal.ReferrerUtils;
@@ -54,108 +54,108 @@ public class ReferrerManager {
      * Resolves to the agc_click_id value, not the full referrer. Missing info, an empty referrer
      * or an absent key all fail with code 107.
      */
-    private j<String> fetchFromAppGallery(Context context) {
-        final k<String> result = new k<>();
-        appGalleryFetcher.queryReferrer(context).addOnSuccessListener(new h<AppGalleryInfo>() {
+    private Task<String> fetchFromAppGallery(Context context) {
+        final TaskCompletionSource<String> result = new TaskCompletionSource<>();
+        appGalleryFetcher.queryReferrer(context).addOnSuccessListener(new OnSuccessListener<AppGalleryInfo>() {
 
             @Override
             public void onSuccess(AppGalleryInfo appGalleryInfo) {
                 HashMap<String, String> params;
                 if (appGalleryInfo == null || TextUtils.isEmpty(appGalleryInfo.getReferrer())) {
-                    result.a(new AppLinkingException("not find refer from app gallery", 107));
+                    result.setException(new AppLinkingException("not find refer from app gallery", 107));
                     return;
                 } else {
                     params = ReferrerUtils.parseReferrer(appGalleryInfo.getReferrer());
                 }
                 String clickId = params.get("agc_click_id");
                 if (clickId != null) {
-                    result.a(clickId);
+                    result.setResult(clickId);
                 } else {
-                    result.a(new AppLinkingException("not find refer from app gallery", 107));
+                    result.setException(new AppLinkingException("not find refer from app gallery", 107));
                 }
             }
-        }).addOnFailureListener(new g() {
+        }).addOnFailureListener(new OnFailureListener() {
 
             @Override
             public void onFailure(Exception exception) {
-                result.a(exception);
+                result.setException(exception);
             }
         });
-        return result.a();
+        return result.getTask();
     }
 
     /**
      * Call only when customProvider is set, otherwise the returned task is never completed.
      */
-    private j<String> fetchFromCustom() {
-        final k<String> result = new k<>();
+    private Task<String> fetchFromCustom() {
+        final TaskCompletionSource<String> result = new TaskCompletionSource<>();
         if (customProvider != null) {
-            customProvider.getCustomReferrer().addOnSuccessListener(new h<String>() {
+            customProvider.getCustomReferrer().addOnSuccessListener(new OnSuccessListener<String>() {
 
                 @Override
                 public void onSuccess(String referrer) {
                     HashMap<String, String> params = ReferrerUtils.parseReferrer(referrer);
                     String clickId = params.get("agc_click_id");
                     if (clickId != null) {
-                        result.a(clickId);
+                        result.setResult(clickId);
                     } else {
-                        result.a(new AppLinkingException("not find refer from custom", 107));
+                        result.setException(new AppLinkingException("not find refer from custom", 107));
                     }
                 }
-            }).addOnFailureListener(new g() {
+            }).addOnFailureListener(new OnFailureListener() {
 
                 @Override
                 public void onFailure(Exception exception) {
-                    result.a(exception);
+                    result.setException(exception);
                 }
             });
         }
-        return result.a();
+        return result.getTask();
     }
 
-    private j<String> fetchFromClipboard(Activity activity) {
-        final k<String> result = new k<>();
-        clipboardFetcher.readClipboard(activity).addOnSuccessListener(new h<String>() {
+    private Task<String> fetchFromClipboard(Activity activity) {
+        final TaskCompletionSource<String> result = new TaskCompletionSource<>();
+        clipboardFetcher.readClipboard(activity).addOnSuccessListener(new OnSuccessListener<String>() {
 
             @Override
             public void onSuccess(String referrer) {
                 HashMap<String, String> params = ReferrerUtils.parseReferrer(referrer);
                 String clickId = params.get("agc_click_id");
                 if (clickId != null) {
-                    result.a(clickId);
+                    result.setResult(clickId);
                 } else {
-                    result.a(new AppLinkingException("not find refer from clipboard", 107));
+                    result.setException(new AppLinkingException("not find refer from clipboard", 107));
                 }
             }
-        }).addOnFailureListener(new g() {
+        }).addOnFailureListener(new OnFailureListener() {
 
             @Override
             public void onFailure(Exception exception) {
-                result.a(exception);
+                result.setException(exception);
             }
         });
-        return result.a();
+        return result.getTask();
     }
 
     /**
      * The cache is filled only when a lookup completes successfully, so calls made while one is
      * pending start their own queries of every source.
      */
-    public j<String> getReferrer(final Activity activity) {
+    public Task<String> getReferrer(final Activity activity) {
 
-        final k<String> result = new k<>();
+        final TaskCompletionSource<String> result = new TaskCompletionSource<>();
         if (cachedReferrer != null) {
-            result.a(cachedReferrer);
-            return result.a();
+            result.setResult(cachedReferrer);
+            return result.getTask();
         }
 
         // All enabled sources are started before any result is checked, so each is queried even
         // when a higher-priority source will win.
-        List<j<?>> tasks = new ArrayList<>();
-        final j<String> appGalleryTask = fetchFromAppGallery(activity);
+        List<Task<?>> tasks = new ArrayList<>();
+        final Task<String> appGalleryTask = fetchFromAppGallery(activity);
         tasks.add(appGalleryTask);
 
-        final j<String> customTask;
+        final Task<String> customTask;
         if (customProvider != null) {
             customTask = fetchFromCustom();
             tasks.add(customTask);
@@ -163,7 +163,7 @@ public class ReferrerManager {
             customTask = null;
         }
 
-        final j<String> clipboardTask;
+        final Task<String> clipboardTask;
         if (clipboardEnabled) {
             clipboardTask = fetchFromClipboard(activity);
             tasks.add(clipboardTask);
@@ -172,16 +172,16 @@ public class ReferrerManager {
         }
 
         // sources are checked in order: app gallery, custom provider, clipboard
-        m.a(tasks).addOnCompleteListener(new f<List<j<?>>>() {
+        Tasks.whenAllComplete(tasks).addOnCompleteListener(new OnCompleteListener<List<Task<?>>>() {
 
             @Override
-            public void onComplete(j<List<j<?>>> task) {
+            public void onComplete(Task<List<Task<?>>> task) {
                 // Priority comes only from this check order, not from which source finished first.
                 if (appGalleryTask.isSuccessful()) {
                     referrerSource = 1;
                     cachedReferrer = appGalleryTask.getResult();
                     Logger.d("AppLinkingSDK", "read referrer from app gallery : " + cachedReferrer);
-                    result.a(cachedReferrer);
+                    result.setResult(cachedReferrer);
                     return;
                 } else {
                     Logger.w("AppLinkingSDK", "read referrer from app gallery fail :" + appGalleryTask.getException());
@@ -190,28 +190,28 @@ public class ReferrerManager {
                     referrerSource = 2;
                     cachedReferrer = customTask.getResult();
                     Logger.d("AppLinkingSDK", "read referrer from custom : " + cachedReferrer);
-                    result.a(cachedReferrer);
+                    result.setResult(cachedReferrer);
                     return;
                 } else {
-                    Logger.w("AppLinkingSDK", "read referrer from custom fail :" + appGalleryTask.getException());
+                    Logger.w("AppLinkingSDK", "read referrer from custom fail :" + (customTask != null ? customTask.getException() : null));
                 }
                 if (clipboardTask != null && clipboardTask.isSuccessful()) {
                     referrerSource = 3;
                     cachedReferrer = clipboardTask.getResult();
                     Logger.d("AppLinkingSDK", "read referrer from clipboard : " + cachedReferrer);
-                    result.a(cachedReferrer);
+                    result.setResult(cachedReferrer);
                     // The clipboard is cleared only when its click id is used, so its content
                     // survives when another source wins or all fail.
                     clipboardFetcher.clearClipboard(activity);
                 } else {
-                    Logger.w("AppLinkingSDK", "read referrer from clipboard fail :" + appGalleryTask.getException());
+                    Logger.w("AppLinkingSDK", "read referrer from clipboard fail :" + (clipboardTask != null ? clipboardTask.getException() : null));
                     // Code 103 is returned only when no enabled source produced a click id.
-                    result.a(new AppLinkingException("not find click id", 103));
+                    result.setException(new AppLinkingException("not find click id", 103));
                 }
             }
         });
 
-        return result.a();
+        return result.getTask();
     }
 
     /**

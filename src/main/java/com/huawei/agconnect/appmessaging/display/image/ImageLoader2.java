@@ -68,7 +68,7 @@ public class ImageLoader2 {
 
     public static void cancelImage(Object tag) {
         if (tag != null) {
-            getPicasso().a(tag);
+            getPicasso().cancelTag(tag);
         }
     }
 
