@@ -10,52 +10,12 @@ public class BannerMessage extends AppMessage {
         return banner;
     }
 
-    public static class Banner {
+    public static class Banner extends Content {
         private String pictureUrl;
-        private String backgroundColor;
-        private int backgroundColorOpenness;
-        private String title;
-        private String titleColor;
-        private int titleColorOpenness;
-        private String body;
-        private String bodyColor;
-        private int bodyColorOpenness;
         private String actionUrl;
 
         public String getPictureUrl() {
             return pictureUrl;
-        }
-
-        public String getBackgroundColor() {
-            return backgroundColor;
-        }
-
-        public int getBackgroundColorOpenness() {
-            return backgroundColorOpenness;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getTitleColor() {
-            return titleColor;
-        }
-
-        public int getTitleColorOpenness() {
-            return titleColorOpenness;
-        }
-
-        public String getBody() {
-            return body;
-        }
-
-        public String getBodyColor() {
-            return bodyColor;
-        }
-
-        public int getBodyColorOpenness() {
-            return bodyColorOpenness;
         }
 
         public String getActionUrl() {

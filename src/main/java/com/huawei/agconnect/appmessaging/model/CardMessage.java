@@ -10,17 +10,9 @@ public class CardMessage extends AppMessage {
         return card;
     }
 
-    public static class Card {
+    public static class Card extends Content {
         private String landscapePictureUrl;
         private String portraitPictureUrl;
-        private String backgroundColor;
-        private int backgroundColorOpenness;
-        private String title;
-        private String titleColor;
-        private int titleColorOpenness;
-        private String body;
-        private String bodyColor;
-        private int bodyColorOpenness;
         private Button majorButton;
         private Button minorButton;
 
@@ -30,38 +22,6 @@ public class CardMessage extends AppMessage {
 
         public String getPortraitPictureUrl() {
             return portraitPictureUrl;
-        }
-
-        public String getBackgroundColor() {
-            return backgroundColor;
-        }
-
-        public int getBackgroundColorOpenness() {
-            return backgroundColorOpenness;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getTitleColor() {
-            return titleColor;
-        }
-
-        public int getTitleColorOpenness() {
-            return titleColorOpenness;
-        }
-
-        public String getBody() {
-            return body;
-        }
-
-        public String getBodyColor() {
-            return bodyColor;
-        }
-
-        public int getBodyColorOpenness() {
-            return bodyColorOpenness;
         }
 
         public Button getMajorButton() {
