@@ -5,21 +5,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.api.ApiUrls;
-import com.tk.gds.net.ApiClient;
+import com.tk.gds.http.ApiClient;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.common.AppLogger;
-import com.tk.gds.common.PrefsHelper;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.login.WelActivity;
 import com.tk.gds.widget.LoadingDialog;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,14 +29,14 @@ import org.json.JSONObject;
  */
 public class SplashActivity extends Activity {
     private String tag = "SplashActivity";
-    private PrefsHelper sessionManager;
+    private SpHelper sessionManager;
     private LoadingDialog loadingDialog ;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sessionManager = PrefsHelper.getInstance(SplashActivity.this);
+        sessionManager = SpHelper.getInstance(SplashActivity.this);
         String token = SpHelper.get(SplashActivity.this, "token", "");
           String phone = SpHelper.get(SplashActivity.this, "phone", "");
           String password = SpHelper.get(SplashActivity.this, "pwd", "");
@@ -92,26 +91,26 @@ public class SplashActivity extends Activity {
 
 
     private void checkRegisterStatus() {
-        p requestParams = new p();
+        RequestParams requestParams = new RequestParams();
 
-        ApiClient.post(ApiUrls.isTestRegisterUrl, requestParams, new t() {
+        ApiClient.post(ApiUrls.isTestRegisterUrl, requestParams, new TextHttpResponseHandler() {
             // request started
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             // request finished
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoading();
             }
 
             // success
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 AppLogger.debug(tag, "onSuccess()--" + response);
 
                 try {
@@ -146,7 +145,7 @@ public class SplashActivity extends Activity {
 
             // failure
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 AppLogger.debug(tag, "onFailure()--" + response);
             }
         });

@@ -9,7 +9,7 @@ public class ApiUrls {
     /** 本地测试地址 */
     public static String testServerUrl = "http://192.168.100.108:8083";
     /** 网站地址 */
-    public static String websiteUrl = "http://app-server.example/";
+    public static String websiteUrl = System.getProperty("gds.server", "http://app-server.example/");
 
     /** 基地址 */
     public static final String baseUrl = websiteUrl;

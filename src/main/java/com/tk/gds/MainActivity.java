@@ -1,0 +1,68 @@
+package com.tk.gds;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tk.gds.base.BaseActivity;
+import com.tk.gds.widget.CaiNiaoRadioGroup;
+
+/** The logged-in main screen: four tabs (home, points, messages, me) switched by the bottom bar. */
+public class MainActivity extends BaseActivity {
+    private static final int[] TAB_IDS = {R.id.rb_home, R.id.rb_integration, R.id.rb_message, R.id.rb_mine};
+
+    @BindView(R.id.rg)
+    CaiNiaoRadioGroup rg;
+
+    private final Fragment[] tabs = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void initListener() {
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < TAB_IDS.length; i++) {
+                    if (TAB_IDS[i] == checkedId) showTab(i);
+                }
+            }
+        });
+        switchTab(0);
+    }
+
+    /** Selects a tab from code: 0 home, 1 points, 2 messages, 3 me. */
+    public void switchTab(int index) {
+        rg.check(TAB_IDS[index]);
+        showTab(index);
+    }
+
+    private void showTab(int index) {
+        if (index == currentTab) return;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) transaction.hide(tabs[currentTab]);
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            transaction.add(R.id.main_container, tabs[index], "tab" + index);
+        } else {
+            transaction.show(tabs[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = index;
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            default:
+                return new Fragment();
+        }
+    }
+}
