@@ -7,7 +7,7 @@ final class AccountRoutes {
     static void register(AppServer server) {
         server.route("UserAccount.isTestRegister", params -> {
             JsonObject settings = server.store.getAsJsonObject("settings");
-            if (settings.has("register_closed_msg")) return AppServer.fail(1, settings.get("register_closed_msg").getAsString());
+            if (settings.has("maintenance_msg")) return AppServer.fail(1, settings.get("maintenance_msg").getAsString());
             JsonObject data = new JsonObject();
             data.addProperty("is_test_register", settings.get("is_test_register").getAsString());
             return AppServer.ok(data);
