@@ -8,6 +8,10 @@ public class AppLogger {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         debug(tag, msg);
     }

@@ -1,22 +1,22 @@
 package com.tk.gds.login;
 
-import com.b.a.a.t;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.tk.gds.common.ToastUtil;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WechatTokenHandler extends t{
+class WechatTokenHandler extends TextHttpResponseHandler {
     WelActivity activity;
     @Override
-    public void e() {
-        super.e();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseString) {
+    public void onSuccess(int i, Header[] headers, String responseString) {
         if(responseString.contains("errcode")){
             ToastUtil.show(activity, "");
             return;
@@ -33,13 +33,13 @@ class WechatTokenHandler extends t{
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
 
     }
 }

@@ -13,10 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
-import com.huawei.a.a.j;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.analytics.HiAnalytics;
 import com.huawei.hms.analytics.HiAnalyticsTools;
 import com.huawei.hms.common.ApiException;
@@ -31,6 +32,9 @@ import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
@@ -40,20 +44,21 @@ import com.tk.gds.api.LoginUiFactory;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.common.AppLogger;
-import com.tk.gds.common.PrefsHelper;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.common.ToastUtil;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.widget.AgreeDialog;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
+public class WelActivity extends BaseActivity implements IUiListener {
+    /** The WeChat API host, a setting (system property gds.wechat.api) with WeChat's host as default. */
+    static final String WECHAT_API = System.getProperty("gds.wechat.api", "https://api.weixin.qq.com");
     public static Activity currentActivity;
     @BindView(R.id.tv_register)
     TextView tv_register;
@@ -62,7 +67,7 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
     @BindView(R.id.hw_login)
     LinearLayout hw_login;
     private SendAuth.Req wxAuthRequest;
-    private PrefsHelper sessionStore;
+    private SpHelper sessionStore;
     String wxAccessToken;
     String openId;
     private String loginType = "";
@@ -100,7 +105,7 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
         wxAuthRequest.state = System.currentTimeMillis() + "";
         wxAuthRequest.transaction = "login";
         wxAuthRequest.state = "wechat_sdk_gds";
-        sessionStore = PrefsHelper.getInstance(this);
+        sessionStore = SpHelper.getInstance(this);
     }
 
     @Override
@@ -109,16 +114,16 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
     }
 
     final void fetchWechatUserInfo() {
-        p params = new p();
-        String getUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?" + "access_token=" + wxAccessToken + "&openid=" + openId;
-        ApiClient.get(getUserInfoUrl, params, new t() {
+        RequestParams params = new RequestParams();
+        String getUserInfoUrl = WECHAT_API + "/sns/userinfo?" + "access_token=" + wxAccessToken + "&openid=" + openId;
+        ApiClient.get(getUserInfoUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (responseString.contains("errcode")) {
                     ToastUtil.show(WelActivity.this, "");
                     return;
@@ -137,33 +142,33 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
         });
     }
 
     private void loginWithThirdParty(String loginType, String openId, String accessToken) {
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("type", loginType);
         params.put("openid", openId);
-        ApiClient.post(ApiUrls.checkRegisterOauthUrl, params, new t() {
+        ApiClient.post(ApiUrls.checkRegisterOauthUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 AppLogger.error("BaseActivity", "onFailure()--" + responseString);
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int i, e_2[] headers, String responseString) {
+            public void onSuccess(int i, Header[] headers, String responseString) {
                 try {
                     JSONObject jobj = new JSONObject(responseString);
                     int code = jobj.optInt("code");
@@ -188,29 +193,29 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
         });
     }
 
     private void loginWithToken(String token, String accessToken) {
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("token", token);
         params.put("accessToken", accessToken);
-        ApiClient.post(ApiUrls.oneClickLoginUrl, params, new t() {
+        ApiClient.post(ApiUrls.oneClickLoginUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
                 AppLogger.error("BaseActivity", "onFailure()--" + responseString);
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int i, e_2[] headers, String responseString) {
+            public void onSuccess(int i, Header[] headers, String responseString) {
                 try {
                     JSONObject jobj = new JSONObject(responseString);
                     int code = jobj.optInt("code");
@@ -228,14 +233,14 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
         });
     }
 
     private void submitLogin() {
-        p params = new p();
+        RequestParams params = new RequestParams();
         if (huaweiUnionId != null && huaweiUnionId.length() > 0) {
             openId = huaweiUnionId;
         }
@@ -246,21 +251,21 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
         params.put("avatar", avatarUrl);
         params.put("", extraInfo);
         AppLogger.debug("BaseActivity", params.toString());
-        ApiClient.postBytes(ApiUrls.oauthLoginUrl, params, new com.b.a.a.c_2() {
+        ApiClient.postBytes(ApiUrls.oauthLoginUrl, params, new AsyncHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
-                showLoading("");
+            public void onStart() {
+                super.onStart();
+                showLoading();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
             @Override
-            public void a(int i, e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int i, Header[] headers, byte[] responseBody) {
                 String jsonStr = new String(responseBody);
                 AppLogger.debug("BaseActivity", jsonStr.toString());
                 try {
@@ -292,14 +297,14 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void a(int i, e_2[] headers, byte[] responseBody, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable throwable) {
                 showTip(throwable.getMessage());
             }
         });
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         tv_register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -312,7 +317,6 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
     public void onBackPressed() {
     }
 
-    @Override
     public void onBack(View view) {
     }
 
@@ -361,9 +365,9 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.tencent.tauth.c_2.a(requestCode, resultCode, data, this);
+        Tencent.onActivityResultData(requestCode, resultCode, data, this);
         if (requestCode == 8888) {
-            j authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
+            Task<AuthHuaweiId> authHuaweiIdTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             if (authHuaweiIdTask.isSuccessful()) {
                 AuthHuaweiId huaweiAccount = (AuthHuaweiId) authHuaweiIdTask.getResult();
                 huaweiUnionId = huaweiAccount.getUnionId();
@@ -382,23 +386,23 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
 
 
     private void loginWithHuaweiCode(String code) {
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("authorization_code", code);
-        ApiClient.post(ApiUrls.huaweiTokenUrl, params, new t() {
+        ApiClient.post(ApiUrls.huaweiTokenUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (responseString.contains("errcode")) {
                     ToastUtil.show(WelActivity.this, "");
                     return;
@@ -414,14 +418,14 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
             }
 
             @Override
-            public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
             }
 
         });
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         if (response.toString().contains("openid")) {
             JSONObject acessCodeAndOpenId;
             try {
@@ -434,12 +438,12 @@ public class WelActivity extends BaseActivity implements com.tencent.tauth.b_2 {
     }
 
     @Override
-    public void a(com.tencent.tauth.d_2 uiError) {
+    public void onError(UiError uiError) {
         ToastUtil.show(this, "");
     }
 
     @Override
-    public void j_() {
+    public void onCancel() {
         ToastUtil.show(this, "");
     }
 
