@@ -1,6 +1,8 @@
 package com.tk.gds.login;
 
+import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.tk.gds.http.ApiClient;
 import com.tk.gds.common.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -8,8 +10,17 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WechatTokenHandler extends TextHttpResponseHandler {
+public class WechatTokenHandler extends TextHttpResponseHandler {
     WelActivity activity;
+
+    /** Exchanges the auth code that WeChat returned for the access token and openid, for the welcome screen. */
+    public static void requestToken(String code) {
+        WechatTokenHandler handler = new WechatTokenHandler();
+        handler.activity = (WelActivity) WelActivity.currentActivity;
+        ApiClient.get(WelActivity.WECHAT_API + "/sns/oauth2/access_token?appid=&secret=&code=" + code
+                + "&grant_type=authorization_code", new RequestParams(), handler);
+    }
+
     @Override
     public void onFinish() {
         super.onFinish();
