@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.github.anzewei.parallaxbacklayout.ParallaxHelper;
 import com.google.gson.Gson;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.analytics.HiAnalytics;
@@ -86,7 +87,7 @@ public class WelActivity extends BaseActivity implements IUiListener {
     protected void initView() {
         setContentView(R.layout.ac_welone);
         ButterKnife.bind(this);
-        com.github.anzewei.parallaxbacklayout.b_2.a(this);
+        ParallaxHelper.disableParallaxBack(this);
         currentActivity = this;
         initJosSdk();
         quickLogin = QuickLogin.getInstance(this.getApplicationContext(), "");
