@@ -1,6 +1,7 @@
 // Stand-in for the Qiyu SDK's core (com.qiyukf.unicorn.UnicornCore): the options and the session manager.
 package com.qiyukf.unicorn;
 
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFOptions;
 import com.qiyukf.unicorn.model.SessionInfo;
 
@@ -8,11 +9,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class UnicornCore {
-    private static YSFOptions options = new YSFOptions();
+    private static final YSFOptions DEFAULTS = new YSFOptions();
     private static final SessionManager SESSIONS = new SessionManager();
 
+    /** The options the app gave Unicorn.init, or defaults before init. */
     public static YSFOptions getOptions() {
-        return options;
+        return Unicorn.getOptions() != null ? Unicorn.getOptions() : DEFAULTS;
     }
 
     public static SessionManager getSessionManager() {

@@ -1,6 +1,7 @@
-// Stand-in for the Qiyu SDK's options (com.qiyukf.unicorn.api.YSFOptions); only the UI customization here.
+// Stand-in for the Qiyu SDK's YSFOptions.
 package com.qiyukf.unicorn.api;
 
 public class YSFOptions {
+    public StatusBarNotificationConfig statusBarNotificationConfig;
     public UICustomization uiCustomization;
 }
