@@ -1,0 +1,6 @@
+package app.product;
+
+import java.io.Serializable;
+
+public class DocumentInfo implements Serializable {
+}
