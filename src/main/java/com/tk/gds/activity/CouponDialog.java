@@ -97,7 +97,7 @@ public class CouponDialog extends Dialog {
         commissionView.setText("约补贴"+promotion.getCommission() + "元");
         subsidyPriceView.setText("￥"+promotion.getZk_final_price());
         couponValueView.setText(promotion.getCoupon_amount()+ "元券");
-        Glide.b(context).a(promotion.getPict_url()).d().a(imagePic);
+        Glide.with(context).load(promotion.getPict_url()).centerCrop().into(imagePic);
         titleView.setText(promotion.getTitle());
         detailButton.setText("下单立省" + promotion.getCommission() + "元");
 
@@ -121,7 +121,7 @@ public class CouponDialog extends Dialog {
         // image lists must each hold at least one entry.
         subsidyPriceView.setText("￥" + priceFormat.format(goods.getPriceInfo().getPrice() - goods.getCouponInfo().getCouponList()[0].getDiscount()));
         couponValueView.setText(goods.getCouponInfo().getCouponList()[0].getDiscount() + "元券");
-        Glide.b(context).a(goods.getImageInfo().getImageList()[0].getUrl()).d().a(imagePic);
+        Glide.with(context).load(goods.getImageInfo().getImageList()[0].getUrl()).centerCrop().into(imagePic);
         titleView.setText(goods.getSkuName());
         detailButton.setText("下单立省" + commission + "元");
 
@@ -135,7 +135,7 @@ public class CouponDialog extends Dialog {
         // For example, group price "2990" minus discount "1000" gives 1990, shown as "19.90".
         subsidyPriceView.setText("￥" + priceFormat.format((Float.parseFloat(goods.getMin_group_price()) - Float.parseFloat(goods.getCoupon_discount()))/100));
         couponValueView.setText(priceFormat.format(Double.parseDouble(goods.getCoupon_discount())/100) + "元券");
-        Glide.b(context).a(goods.getGoods_image_url()).d().a(imagePic);
+        Glide.with(context).load(goods.getGoods_image_url()).centerCrop().into(imagePic);
         titleView.setText(goods.getGoods_name());
         detailButton.setText("下单立省" + priceFormat.format(Double.parseDouble(goods.getCommission()) / 100) + "元");
     }
@@ -310,11 +310,9 @@ public class CouponDialog extends Dialog {
                                                 if (len > 6) {
                                                     // 取后六位并打乱顺序
                                                     String tmp = taobaoUid.substring(len - 6, len);
-                                                    // Indices 1-6 are the six characters only when
-                                                    // split("") yields a leading empty element. In that
-                                                    // case "123456" becomes "125634".
+                                                    // "123456" becomes "125634".
                                                     String[] temp = tmp.split("");
-                                                    tmp = temp[1] + temp[2] + temp[5] + temp[6] + temp[3] + temp[4];
+                                                    tmp = temp[0] + temp[1] + temp[4] + temp[5] + temp[2] + temp[3];
                                                     bindTaobaoAccount(tmp);
                                                 }
 
@@ -411,25 +409,25 @@ public class CouponDialog extends Dialog {
             materialDialog = new me.drakeet.materialdialog.MaterialDialog(context);
         }
         materialDialog
-                .a(title)
-                .b(msg)
-                .a(submit, new View.OnClickListener() {
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton(submit, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (callback != null) {
                             callback.onConfirm();
                         }
-                        materialDialog.b();
+                        materialDialog.dismiss();
                     }
                 })
-                .a(true)
-                .a(new DialogInterface.OnDismissListener() {
+                .setCanceledOnTouchOutside(true)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         materialDialog = null;
                     }
-                })
-                .a();
+                });
+        materialDialog.show();
     }
     /**
      * Created without a Looper argument, so it runs on the looper of the thread that constructed

@@ -33,26 +33,28 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.product.i;
+import app.product.SkuItem;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.kepler.jd.Listener.OpenAppAction;
 import com.kepler.jd.login.KeplerApiManager;
 import com.kepler.jd.sdk.bean.KeplerAttachParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
-import com.tk.gds.net.ApiClient;
-import com.tk.gds.net.JsonCallback;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
 import com.tk.gds.bean.IsCollectBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.common.PrefsHelper;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.common.ToastUtil;
 import com.tk.gds.login.WelActivity;
@@ -78,7 +80,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JdDetailsActivity extends BaseActivity implements MyScrollView.ScrollListener, com.tencent.tauth.b_2 {
+public class JdDetailsActivity extends BaseActivity implements MyScrollView.ScrollListener, IUiListener {
 
 
     @BindView(R.id.erweima_tv)
@@ -178,7 +180,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
     @BindView(R.id.ll_vip)
     LinearLayout ll_vip;
 
-    private PrefsHelper prefs;
+    private SpHelper prefs;
     String groupId;
     String numIid;
 
@@ -272,7 +274,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
                 if (getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq") == null) {
                     ToastUtil.show(JdDetailsActivity.this, "请安装QQ客户端");
                 } else {
-                    String filePath = BitmapUtils.saveImageForShare(this, ScreenUtils.captureView(share_fl, this));
+                    String filePath = BitmapUtils.saveBitmap(this, ScreenUtils.captureView(share_fl, this));
                     // An empty path means the captured card could not be written, so sharing
                     // stops.
                     if ("".equals(filePath)) {
@@ -287,7 +289,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
                 if (getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq") == null) {
                     ToastUtil.show(JdDetailsActivity.this, "请安装QQ客户端");
                 } else {
-                    String filePath = BitmapUtils.saveImageForShare(this, ScreenUtils.captureView(share_fl, this));
+                    String filePath = BitmapUtils.saveBitmap(this, ScreenUtils.captureView(share_fl, this));
                     if ("".equals(filePath)) {
                         ToastUtil.show(JdDetailsActivity.this, "分享失败");
                         return;
@@ -315,17 +317,17 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
     }
 
     @Override
-    public void a(Object object) {
+    public void onComplete(Object object) {
 
     }
 
     @Override
-    public void a(com.tencent.tauth.d_2 d) {
+    public void onError(UiError d) {
 
     }
 
     @Override
-    public void j_() {
+    public void onCancel() {
 
     }
 
@@ -345,7 +347,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
     }
 
-    private i goods = null;
+    private SkuItem goods = null;
 
     @Override
     protected void initData() {
@@ -397,10 +399,10 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
         Bundle bundle = getIntent().getBundleExtra("goods");
         if (bundle != null) {
-            goods = (i) bundle.get("goods");
+            goods = (SkuItem) bundle.get("goods");
         }
 
-        prefs = PrefsHelper.getInstance(this);
+        prefs = SpHelper.getInstance(this);
         token = prefs.getString("token");
         groupId = prefs.getString("group_id");
         Intent intent = getIntent();
@@ -458,7 +460,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
                     // This local iv shadows the iv field, so the share-card image set further down
                     // is not affected by the loop.
                     ImageView iv = new ImageView(getApplicationContext());
-                    com.bumptech.glide.i.a(this).a(goods.getImageInfo().getImageList()[i].getUrl()).a(iv);
+                    Glide.with(this).load(goods.getImageInfo().getImageList()[i].getUrl()).into(iv);
                     scrollView_content.addView(iv);
                 }
                 homeBanner.update(bannerStrings);
@@ -493,33 +495,33 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
         int commission_rate = Integer.parseInt(CaiNiaoApplication.getUserData().getCommission_rate());
         String temp = "";
         String benefit = "";
+        // No coupons gives a discount of 0.
+        Double discount = goods.getCouponInfo().getCouponList().length == 0 ? 0d : ((Double) goods.getCouponInfo().getCouponList()[0].getDiscount());
         if (goods.getCommissionInfo().getCouponCommission() == null) {
             // CouponCommission is preferred when present. benefit adds the first coupon's
             // discount, e.g. 10.00 + 5 = "15.00".
             temp = priceFormat.format(goods.getCommissionInfo().getCommission() * commission_rate / 100.0);
-            benefit = priceFormat.format(goods.getCommissionInfo().getCommission() * commission_rate / 100.0 + goods.getCouponInfo().getCouponList()[0].getDiscount());
+            benefit = priceFormat.format(goods.getCommissionInfo().getCommission() * commission_rate / 100.0 + discount);
         } else {
             temp = priceFormat.format(((Double) goods.getCommissionInfo().getCouponCommission()).doubleValue() * commission_rate / 100.0);
-            benefit = priceFormat.format(((Double) goods.getCommissionInfo().getCouponCommission()).doubleValue() * commission_rate / 100.0 + goods.getCouponInfo().getCouponList()[0].getDiscount());
+            benefit = priceFormat.format(((Double) goods.getCommissionInfo().getCouponCommission()).doubleValue() * commission_rate / 100.0 + discount);
         }
 
-        // No coupons gives a discount of 0.
-        Double discount = goods.getCouponInfo().getCouponList().length == 0 ? 0d : ((Double) goods.getCouponInfo().getCouponList()[0].getDiscount());
         txt_coupon.setText(discount + "元券");
         // The end time is used as epoch milliseconds. With no coupon it is 0, which formats as the
         // epoch date.
         Long time = goods.getCouponInfo().getCouponList().length == 0 ? 0l : ((Long) goods.getCouponInfo().getCouponList()[0].getGetEndTime());
-        txtTime.setText("到" + DateUtils.format(new Date(time)) + "后过期");
+        txtTime.setText("到" + DateUtils.formatDate(new Date(time)) + "后过期");
         try {
             // After-coupon price: 99.90 - 10.0 formats as "89.90" before splitting. A result with
             // no fractional part shows "00".
-            String[] priceParts = PriceUtils.split(priceFormat.format(((Double) goods.getPriceInfo().getPrice()) - discount));
+            String[] priceParts = PriceUtils.splitPrice(priceFormat.format(((Double) goods.getPriceInfo().getPrice()) - discount));
             String[] shownParts = new String[2];
             shownParts[0] = priceParts[0];
             if (priceParts.length == 1) {
                 shownParts[1] = "00";
             } else {
-                shownParts[1] = "." + priceParts[1];
+                shownParts[1] = priceParts[1];
             }
 
             afterCouponTv.setText(shownParts[0]);
@@ -527,13 +529,13 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
             after_coupon_share_tv.setText("￥" + priceFormat.format(((Double) goods.getPriceInfo().getPrice()) - discount));
             get_coupon.setText("省￥" + benefit);
         } catch (Exception e) {
-            String[] priceParts = PriceUtils.split(priceFormat.format(goods.getPriceInfo().getPrice()));
+            String[] priceParts = PriceUtils.splitPrice(priceFormat.format(goods.getPriceInfo().getPrice()));
             String[] shownParts = new String[2];
             shownParts[0] = priceParts[0];
             if (priceParts.length == 1) {
                 shownParts[1] = "00";
             } else {
-                shownParts[1] = "." + priceParts[1];
+                shownParts[1] = priceParts[1];
             }
 
             afterCouponTv.setText(shownParts[0]);
@@ -557,15 +559,15 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
         storeSoldNum.setText("销量:" + goods.getInOrderCount30Days());
         title_share_tv.setText(goods.getSkuName());
-        com.bumptech.glide.i.a(this).a(goods.getImageInfo().getImageList()[0].getUrl()).d().a(iv);
-        refreshLayout.b(false);
+        Glide.with(this).load(goods.getImageInfo().getImageList()[0].getUrl()).centerCrop().into(iv);
+        refreshLayout.setEnableLoadMore(false);
         Double fanbi = goods.getCommissionInfo().getCouponCommission() != null ? goods.getCommissionInfo().getCouponCommission() : 0.0;
         // temp is reused for the 90% figure, e.g. 12.5 * 0.9 = "11.25". tvShare and share_to_earn
         // were set from the earlier value, so they are unaffected.
         temp = goods.getCommissionInfo().getCouponCommission() == null ? priceFormat.format(((Double) goods.getCommissionInfo().getCommission()).doubleValue() * 0.9) : priceFormat.format(((Double) goods.getCommissionInfo().getCouponCommission()).doubleValue() * 0.9);
 
         tv_num.setText("￥" + temp + "。");
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
         checkCollectStatus(goods.getSkuId() + "");
         openAppAction = new OpenAppAction() {
             @Override
@@ -623,9 +625,9 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
     @Override
     protected void initListeners() {
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
 
                 // Pull-to-refresh without a stored token opens WelActivity and ends the refresh
                 // instead of requesting a share link. The token is read from SpHelper, not the
@@ -633,7 +635,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
                 if (TextUtils.isEmpty(SpHelper.getString(getContext(), "token",""))) {
 
                     openActivity(WelActivity.class);
-                    refreshlayout.k();
+                    refreshlayout.finishRefresh();
                 } else {
 
 
@@ -768,7 +770,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
                 } finally {
                     // Runs on every outcome, including the early return into the fallback and a
                     // thrown client exception.
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         }).start();
@@ -804,7 +806,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
                 } catch (com.jd.b.a.a.d_2 e) {
                     e.printStackTrace();
                 } finally {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
         }).start();
@@ -818,27 +820,27 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
     private void checkCollectStatus(String goodsId) {
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("goods_id", goodsId);
         ApiClient.request(ApiUrls.jingdongIsCollectUrl, params, new JsonCallback<IsCollectBean>(new TypeToken<Response<IsCollectBean>>() {
         }) {
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void onResponse(int statusCode, Response<IsCollectBean> response) {
+            public void onSuccess(int statusCode, Response<IsCollectBean> response) {
                 if (response.isSuccess()) {
                     IsCollectBean info = response.getData();
                     String is_col = info.getIs_collect();
@@ -868,7 +870,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
     private void addCollect(String goodsId) {
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         // goods_type 1 marks this as a mall item in the collect request. The first image is used
         // as the thumbnail.
         params.put("goods_type", 1);
@@ -877,27 +879,27 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
         params.put("goods_img_url", goods.getImageInfo().getImageList()[0].getUrl());
         params.put("goods_sales", goods.getInOrderCount30Days());
         params.put("goods_id", goodsId);
-        ApiClient.request(ApiUrls.jingdongCollectUrl, params, new t() {
+        ApiClient.request(ApiUrls.jingdongCollectUrl, params, new TextHttpResponseHandler() {
 
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 try {
                     JSONObject object = new JSONObject(responseString);
@@ -927,28 +929,28 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
     private void removeCollect(String goodsId) {
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("goods_id", goodsId);
-        ApiClient.request(ApiUrls.jingdongCancelCollectUrl, params, new t() {
+        ApiClient.request(ApiUrls.jingdongCancelCollectUrl, params, new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 try {
                     JSONObject object = new JSONObject(responseString);

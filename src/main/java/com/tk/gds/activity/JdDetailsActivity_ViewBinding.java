@@ -109,7 +109,7 @@ public class JdDetailsActivity_ViewBinding implements Unbinder {
         // This view is stored and made clickable with no cast, so any View subclass in the layout
         // is accepted.
         view = Utils.findRequiredView(source, R.id.view_zz, "field 'zz' and method 'onViewClicked'");
-        target.zz = view;
+        target.shadowView = view;
         zzView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -323,7 +323,7 @@ public class JdDetailsActivity_ViewBinding implements Unbinder {
         target.scrollView = null;
         target.tvShare = null;
         target.txt_left = null;
-        target.zz = null;
+        target.shadowView = null;
         target.llShare = null;
         target.ll_vip = null;
         target.tv_num = null;

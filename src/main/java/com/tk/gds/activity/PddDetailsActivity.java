@@ -40,13 +40,12 @@ import com.tencent.tauth.UiError;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
-import com.tk.gds.net.ApiClient;
-import com.tk.gds.net.JsonCallback;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.IsCollectBean;
 import com.tk.gds.bean.PDDBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.common.PrefsHelper;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.common.ToastUtil;
 import com.tk.gds.login.WelActivity;
@@ -195,7 +194,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         ButterKnife.bind(this);
     }
 
-    private PrefsHelper prefs;
+    private SpHelper prefs;
     String accessToken;
     String  groupId;
     @Override
@@ -205,7 +204,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         if (getIntent().getBundleExtra("goods") != null) {
             goods = (PDDBean) getIntent().getBundleExtra("goods").get("goods");
         }
-        prefs = PrefsHelper.getInstance(this);
+        prefs = SpHelper.getInstance(this);
         accessToken = prefs.getString("token");
         groupId = prefs.getString("group_id");
         Drawable drawable_back = this.getResources().getDrawable(R.mipmap.icon_back_while);
@@ -233,7 +232,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
             showGoodsInfo();
         }
 
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -293,8 +292,8 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         // The share card subtracts the coupon from the normal price, not from the group price used
         // for the main after-coupon view.
         after_coupon_share_tv.setText("￥" + priceFormat.format(Double.valueOf(priceFormat.format(Float.valueOf(goods.getMin_normal_price()) / 100)) - Double.valueOf(priceFormat.format(Float.valueOf(goods.getCoupon_discount()) / 100))));
-        Glide.with(this).load(goods.getGoods_thumbnail_url()).d().into(iv);
-        refreshLayout.b(false);
+        Glide.with(this).load(goods.getGoods_thumbnail_url()).centerCrop().into(iv);
+        refreshLayout.setEnableLoadMore(false);
         //获取收藏状态
         loadCollectStatus("" + goods.getGoods_id());
     }
@@ -310,7 +309,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                 String token = SpHelper.getString(getActivity(), "token", "");
                 if (TextUtils.isEmpty(token)) {
                     startActivity(WelActivity.class);
-                    refreshLayout.k();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 loadGoodsDetail(PddDetailsActivity.this.numIid);
@@ -358,9 +357,9 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         /*统计*/
         if (!hasReported && l > 0) {
             hasReported = true;
-            CaiNiaoApplication.recordGoodsView(this, false, goods.getGoods_id());
-            if (CaiNiaoApplication.getViewCount() >= 6) {
-                showTip(CaiNiaoApplication.getTipText());
+            CaiNiaoApplication.recordBrowse(this, false, goods.getGoods_id());
+            if (CaiNiaoApplication.getBrowseTimes() >= 6) {
+                showTip(CaiNiaoApplication.getBrowseLimitTip());
             }
         }
     }
@@ -401,7 +400,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                 }
                 // The shared image is rendered from share_fl, the share card filled in by
                 // showGoodsInfo and loadGoodsDetail.
-                Bitmap bitmapFriend = ScreenUtils.createViewBitmap(share_fl, PddDetailsActivity.this);
+                Bitmap bitmapFriend = ScreenUtils.captureView(share_fl, PddDetailsActivity.this);
                 // The two WeChat buttons differ only in the third argument passed to shareImage.
                 WeChatShare.shareImage(bitmapFriend, "pyq", 0, PddDetailsActivity.this);
 
@@ -413,7 +412,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                     ToastUtil.show(PddDetailsActivity.this, "请安装微信客户端");
                     return;
                 }
-                Bitmap bitmapCircle = ScreenUtils.createViewBitmap(share_fl, PddDetailsActivity.this);
+                Bitmap bitmapCircle = ScreenUtils.captureView(share_fl, PddDetailsActivity.this);
                 WeChatShare.shareImage(bitmapCircle, "pyq", 1, PddDetailsActivity.this);
 
                 JAnalyticsInterface.onEvent(PddDetailsActivity.this, new CountEvent("pdd_share_goods"));
@@ -424,8 +423,8 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                     ToastUtil.show(PddDetailsActivity.this, "请安装QQ客户端");
                     return;
                 }
-                Bitmap qqShareBitmap = ScreenUtils.createViewBitmap(share_fl, PddDetailsActivity.this);
-                String imagePath = BitmapUtils.saveTempImage(PddDetailsActivity.this, qqShareBitmap);
+                Bitmap qqShareBitmap = ScreenUtils.captureView(share_fl, PddDetailsActivity.this);
+                String imagePath = BitmapUtils.saveBitmap(PddDetailsActivity.this, qqShareBitmap);
                 // saveTempImage signals failure with an empty path, and the QQ share is not
                 // attempted then.
                 if ("".equals(imagePath)) {
@@ -440,8 +439,8 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                     ToastUtil.show(PddDetailsActivity.this, "请安装QQ客户端");
                     return;
                 }
-                Bitmap qqzoneShareBitmap = ScreenUtils.createViewBitmap(share_fl, PddDetailsActivity.this);
-                String qzoneImagePath = BitmapUtils.saveTempImage(PddDetailsActivity.this, qqzoneShareBitmap);
+                Bitmap qqzoneShareBitmap = ScreenUtils.captureView(share_fl, PddDetailsActivity.this);
+                String qzoneImagePath = BitmapUtils.saveBitmap(PddDetailsActivity.this, qqzoneShareBitmap);
                 if ("".equals(qzoneImagePath)) {
                     ToastUtil.show(PddDetailsActivity.this, "分享失败");
                     return;
@@ -452,8 +451,8 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
 
             case R.id.copy_taobao_btn:
                 //获取到大图
-                Bitmap bitmapAll = ScreenUtils.createViewBitmap(share_fl, PddDetailsActivity.this);
-                boolean isSaveSuccess = BitmapUtils.saveToAlbum(PddDetailsActivity.this, bitmapAll);
+                Bitmap bitmapAll = ScreenUtils.captureView(share_fl, PddDetailsActivity.this);
+                boolean isSaveSuccess = BitmapUtils.saveImage(PddDetailsActivity.this, bitmapAll);
                 // A failed save shows no message.
                 if (isSaveSuccess) ToastUtil.show(PddDetailsActivity.this, "保存成功");
 
@@ -525,16 +524,16 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.g();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
 
             }
@@ -643,13 +642,13 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
@@ -698,14 +697,14 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoading();
             }
 
@@ -747,14 +746,14 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 dismissLoading();
             }
 

@@ -118,7 +118,7 @@ public class PddDetailsActivity_ViewBinding implements Unbinder {
     });
     // Stored as a plain View with no cast, so any view class with this id is accepted.
     view = Utils.findRequiredView(source, R.id.view_zz, "field 'zz' and method 'onViewClicked'");
-    target.zz = view;
+    target.maskView = view;
     viewZz = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -304,7 +304,7 @@ public class PddDetailsActivity_ViewBinding implements Unbinder {
     target.scrollView = null;
     target.tvShare = null;
     target.txt_left = null;
-    target.zz = null;
+    target.maskView = null;
     target.llShare = null;
     target.ll_vip = null;
     target.tv_num = null;
