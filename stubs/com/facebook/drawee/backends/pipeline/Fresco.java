@@ -9,8 +9,4 @@ public class Fresco {
     public static void initialize(Context context) {
         sContext = context.getApplicationContext();
     }
-
-    public static boolean hasBeenInitialized() {
-        return sContext != null;
-    }
 }
