@@ -2,9 +2,9 @@ package com.huawei.agconnect.cloud.storage.core;
 
 import android.util.Log;
 
-import com.huawei.a.a.k;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.agconnect.cloud.storage.core.net.DeleteFileRequest;
-import com.huawei.agconnect.cloud.storage.core.net.NetworkRequest;
+import com.huawei.agconnect.cloud.storage.core.net.HttpRequestClient;
 import com.huawei.agconnect.cloud.storage.core.net.RequestConfig;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
 import com.huawei.agconnect.cloud.storage.internal.common.task.BaseRequestTask;
@@ -18,10 +18,10 @@ public class DeleteFileTask extends BaseRequestTask<Void> {
     private RequestConfig builder;
     private String requestId;
 
-    public DeleteFileTask(StorageReference storageRef, HttpURLConnectionFactory factory, k<Void> taskSource) {
+    public DeleteFileTask(StorageReference storageRef, HttpURLConnectionFactory factory, TaskCompletionSource<Void> taskSource) {
         initInstance(storageRef, factory, taskSource);
 
-        builder = requestBuilder.setUri(storageRef.getStorageUri()).build();
+        builder = requestBuilder.uri(storageRef.getStorageUri()).build();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class DeleteFileTask extends BaseRequestTask<Void> {
         // Each pass builds a fresh request. The finally block releases the connection even when
         // call() throws, and an exception from call() leaves the loop without a further attempt.
         while (true) {
-            NetworkRequest deleteRequest = null;
+            HttpRequestClient deleteRequest = null;
             try {
                 deleteRequest = new DeleteFileRequest(factory, builder);
                 deleteRequest.call();
@@ -41,7 +41,7 @@ public class DeleteFileTask extends BaseRequestTask<Void> {
                 Log.e(TAG, "request failed. code:" + deleteRequest.getErrorCode());
                 // A failed response passes a StorageException to taskSource, then falls through to
                 // the attempt counter.
-                taskSource.a(StorageException.fromHttpCodeAndRequestId(deleteRequest.getStatusCode(), deleteRequest.getErrorCode(), requestId));
+                taskSource.setException(StorageException.fromHttpCodeAndRequestId(deleteRequest.getStatusCode(), deleteRequest.getErrorCode(), requestId));
             } finally {
                 disConnectClient(deleteRequest);
             }

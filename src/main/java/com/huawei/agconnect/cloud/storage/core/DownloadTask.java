@@ -7,11 +7,11 @@ import android.util.Log;
 
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.cloud.storage.core.net.DownloadRequest;
-import com.huawei.agconnect.cloud.storage.core.net.NetworkRequest;
+import com.huawei.agconnect.cloud.storage.core.net.HttpRequestClient;
 import com.huawei.agconnect.cloud.storage.core.net.RequestConfig;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
 import com.huawei.agconnect.cloud.storage.internal.common.executor.TaskExecutor;
-import com.huawei.agconnect.cloud.storage.internal.common.util.StreamUtil;
+import com.huawei.agconnect.cloud.storage.internal.common.util.FileLengthUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,10 +83,9 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
         this.token = token;
         // Millisecond timeouts are narrowed to int for the request config.
         RequestConfig.Builder taskBuilder = new RequestConfig.Builder(context)
-            .setConnectTimeout((int) reference.getStorage().getMaxRequestTimeout())
-            .setReadTimeout((int) reference.getStorage().getMaxDownloadTimeout());
-        taskBuilder.downloadMode = true;
-        builder = taskBuilder.setUri(reference.getStorageUri()).build();
+            .connectTimeout((int) reference.getStorage().getMaxRequestTimeout())
+            .readTimeout((int) reference.getStorage().getMaxDownloadTimeout());
+        builder = taskBuilder.uri(reference.getStorageUri()).build();
         retryTimes = reference.getStorage().getRetryTimes();
         outputFile = new File(uri.getPath());
         if (outputFile.exists()) {
@@ -120,7 +119,7 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
      * the slash in Content-Range, so "bytes 100-199/1000" gives 1000. A header that does not split
      * into exactly two parts leaves the size at -1.
      */
-    private void parseFileSize(NetworkRequest downloadRequest) {
+    private void parseFileSize(HttpRequestClient downloadRequest) {
         if (fileSize >= 0) {
             return;
         }
@@ -145,7 +144,7 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
      * Copies Content-Length bytes and advances offset as it writes, so the next attempt or a
      * resume requests the remaining range.
      */
-    private void writeToFile(NetworkRequest downloadRequest, FileOutputStream outputStream) throws IOException {
+    private void writeToFile(HttpRequestClient downloadRequest, FileOutputStream outputStream) throws IOException {
         long remain = downloadRequest.getContentLength();
         byte[] buffer = new byte[8192];
         InputStream inputStream = null;
@@ -232,7 +231,7 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
             } catch (IOException e) {
                 Log.e(TAG, "failed to open file");
             } finally {
-                StreamUtil.closeQuietly(outputStream);
+                FileLengthUtils.closeQuietly(outputStream);
                 if (downloadRequest != null) {
                     downloadRequest.close(outputStream);
                     downloadRequest.disconnect();

@@ -3,12 +3,12 @@ package com.huawei.agconnect.cloud.storage.core;
 import android.net.Uri;
 import android.util.Log;
 
-import com.huawei.a.a.k;
-import com.huawei.agconnect.cloud.storage.core.net.GetDownloadUrlRequest;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.agconnect.cloud.storage.core.net.CreateTokenRequest;
 import com.huawei.agconnect.cloud.storage.core.net.RequestConfig;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
 import com.huawei.agconnect.cloud.storage.internal.common.task.BaseRequestTask;
-import com.huawei.agconnect.cloud.storage.internal.common.util.StringUtil;
+import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,10 +22,10 @@ public class GetDownloadUrlTask extends BaseRequestTask<Uri> {
     private RequestConfig builder;
     private String requestId;
 
-    GetDownloadUrlTask(StorageReference storageRef, HttpURLConnectionFactory factory, k<Uri> taskSource) {
+    GetDownloadUrlTask(StorageReference storageRef, HttpURLConnectionFactory factory, TaskCompletionSource<Uri> taskSource) {
         initInstance(storageRef, factory, taskSource);
 
-        builder = requestBuilder.setUri(storageRef.getStorageUri()).build();
+        builder = requestBuilder.uri(storageRef.getStorageUri()).build();
     }
 
     /**
@@ -47,18 +47,18 @@ public class GetDownloadUrlTask extends BaseRequestTask<Uri> {
     @Override
     public void scheduleRun() {
         while (true) {
-            GetDownloadUrlRequest getDownloadUrlRequest = null;
+            CreateTokenRequest getDownloadUrlRequest = null;
             try {
-                getDownloadUrlRequest = new GetDownloadUrlRequest(factory, builder);
+                getDownloadUrlRequest = new CreateTokenRequest(factory, builder);
                 getDownloadUrlRequest.call();
                 requestId = getDownloadUrlRequest.getTraceId();
                 if (getDownloadUrlRequest.isSuccess()) {
                     getDownloadUrlRequest.receiveResponse();
                     // An empty body or malformed JSON ends the task without another attempt. Only
                     // non-success responses are retried.
-                    if (StringUtil.isEmpty(getDownloadUrlRequest.getResponseText())) {
+                    if (ParamChecks.isEmpty(getDownloadUrlRequest.getResponseText())) {
                         Log.e(TAG, "empty response.");
-                        taskSource.a(StorageException.fromErrorAndRequestId(11013, requestId));
+                        taskSource.setException(StorageException.fromErrorAndRequestId(11013, requestId));
                         return;
                     }
                     try {
@@ -69,13 +69,13 @@ public class GetDownloadUrlTask extends BaseRequestTask<Uri> {
                         return;
                     } catch (JSONException e) {
                         Log.e(TAG, "response error.");
-                        taskSource.a(StorageException.fromException(e));
+                        taskSource.setException(StorageException.fromException(e));
                         return;
                     }
                 }
                 // On a non-success response a StorageException goes to taskSource before the
                 // attempt counter decides whether to repeat.
-                taskSource.a(StorageException.fromHttpCodeAndRequestId(getDownloadUrlRequest.getStatusCode(), getDownloadUrlRequest.getErrorCode(), requestId));
+                taskSource.setException(StorageException.fromHttpCodeAndRequestId(getDownloadUrlRequest.getStatusCode(), getDownloadUrlRequest.getErrorCode(), requestId));
                 Log.e(TAG, "request failed. code:" + getDownloadUrlRequest.getErrorCode());
             } finally {
                 disConnectClient(getDownloadUrlRequest);

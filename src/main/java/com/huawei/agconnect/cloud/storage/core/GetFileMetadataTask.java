@@ -2,13 +2,13 @@ package com.huawei.agconnect.cloud.storage.core;
 
 import android.util.Log;
 
-import com.huawei.task.core.TaskSource;
-import com.huawei.agconnect.cloud.storage.internal.common.task.BaseStorageTask;
-import com.huawei.agconnect.cloud.storage.internal.common.util.StringUtil;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.agconnect.cloud.storage.internal.common.task.BaseRequestTask;
+import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
-import com.huawei.agconnect.cloud.storage.core.net.GetMetadataRequest;
+import com.huawei.agconnect.cloud.storage.core.net.MetadataRequest;
 import com.huawei.agconnect.cloud.storage.core.net.RequestConfig;
-import com.huawei.agconnect.cloud.storage.core.net.NetworkRequest;
+import com.huawei.agconnect.cloud.storage.core.net.HttpRequestClient;
 
 import org.json.JSONException;
 
@@ -16,7 +16,7 @@ import org.json.JSONException;
  * Fetches one object's metadata. The do/while always makes at least one attempt and decrements
  * retryTimes after each one. A retryTimes of 3 allows up to three attempts, and 0 or 1 allows one.
  */
-public class GetFileMetadataTask extends BaseStorageTask<FileMetadata> {
+public class GetFileMetadataTask extends BaseRequestTask<FileMetadata> {
 
     private static final String TAG = "GetFileMetadataTask";
 
@@ -26,24 +26,24 @@ public class GetFileMetadataTask extends BaseStorageTask<FileMetadata> {
 
 
     public GetFileMetadataTask(StorageReference ref, HttpURLConnectionFactory factory,
-                               TaskSource<FileMetadata> taskSource) {
+                               TaskCompletionSource<FileMetadata> taskSource) {
         this.initInstance(ref, factory, taskSource);
         // Only the names are compared, so any reference whose name equals the root's name is
         // rejected here, before a request is built.
         if (ref.getRoot().getName().equals(ref.getName())) {
             throw new IllegalArgumentException("getMetadata() is not supported at the root bucket.");
         } else {
-            this.builder = this.requestBuilder.setUri(ref.getStorageUri()).build();
+            this.builder = this.requestBuilder.uri(ref.getStorageUri()).build();
         }
     }
 
     @Override
     public void scheduleRun() {
         do {
-            NetworkRequest client = null;
+            HttpRequestClient client = null;
 
             try {
-                client = new GetMetadataRequest(this.factory, this.builder, null);
+                client = new MetadataRequest(this.factory, this.builder, null);
                 client.call();
 
                 // The trace id is read before the success check so that both the success and
@@ -54,7 +54,7 @@ public class GetFileMetadataTask extends BaseStorageTask<FileMetadata> {
                     client.receiveResponse();
                     // An empty body on a successful status is reported as an invalid server
                     // response and ends the task without another attempt.
-                    if (StringUtil.isEmpty(client.getResponseText())) {
+                    if (ParamChecks.isEmpty(client.getResponseText())) {
                         Log.e(TAG, "empty response.");
                         this.taskSource.setException(StorageException.fromErrorAndRequestId(StorageException.ERROR_SERVER_RSP_INVALID,
                                 this.requestId));

@@ -3,14 +3,14 @@ package com.huawei.agconnect.cloud.storage.core;
 import android.net.Uri;
 import android.util.Log;
 
-import com.huawei.task.core.TaskSource;
-import com.huawei.agconnect.cloud.storage.internal.common.task.BaseStorageTask;
-import com.huawei.agconnect.cloud.storage.internal.common.util.StringUtil;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.agconnect.cloud.storage.internal.common.task.BaseRequestTask;
+import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
 import com.huawei.agconnect.cloud.storage.internal.common.util.PathUtil;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
-import com.huawei.agconnect.cloud.storage.core.net.ListObjectsRequest;
+import com.huawei.agconnect.cloud.storage.core.net.GetRequest;
 import com.huawei.agconnect.cloud.storage.core.net.RequestConfig;
-import com.huawei.agconnect.cloud.storage.core.net.NetworkRequest;
+import com.huawei.agconnect.cloud.storage.core.net.HttpRequestClient;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
  * size from maxRecords. Attempts are counted as in the metadata task: up to retryTimes, and at
  * least one.
  */
-public class GetObjectListTask extends BaseStorageTask<ListResult> {
+public class GetObjectListTask extends BaseRequestTask<ListResult> {
 
     private static final String TAG = "GetObjectListTask";
 
@@ -38,12 +38,12 @@ public class GetObjectListTask extends BaseStorageTask<ListResult> {
     private String maxRecords;
 
 
-    public GetObjectListTask(StorageReference reference, HttpURLConnectionFactory factory, TaskSource<ListResult> taskSource,
+    public GetObjectListTask(StorageReference reference, HttpURLConnectionFactory factory, TaskCompletionSource<ListResult> taskSource,
                              String marker, String maxRecords) {
         this.initInstance(reference, factory, taskSource);
         // The request goes to a URI cut down to its first two path segments. The reference's own
         // path travels in the prefix parameter instead.
-        this.builder = this.requestBuilder.setUri(this.getListUri(reference.getStorageUri())).build();
+        this.builder = this.requestBuilder.uri(this.getListUri(reference.getStorageUri())).build();
         this.marker = marker;
         this.maxRecords = maxRecords;
     }
@@ -60,10 +60,10 @@ public class GetObjectListTask extends BaseStorageTask<ListResult> {
     @Override
     public void scheduleRun() {
         do {
-            NetworkRequest client = null;
+            HttpRequestClient client = null;
 
             try {
-                client = new ListObjectsRequest(this.factory, this.builder);
+                client = new GetRequest(this.factory, this.builder);
 
                 // The prefix is derived from the reference path, and the "/" delimiter is sent
                 // with every listing.
@@ -84,7 +84,7 @@ public class GetObjectListTask extends BaseStorageTask<ListResult> {
 
                 if (client.isSuccess()) {
                     client.receiveResponse();
-                    if (StringUtil.isEmpty(client.getResponseText())) {
+                    if (ParamChecks.isEmpty(client.getResponseText())) {
                         Log.e(TAG, "empty response.");
                         this.taskSource.setException(
                                 StorageException.fromErrorAndRequestId(StorageException.ERROR_SERVER_RSP_INVALID,

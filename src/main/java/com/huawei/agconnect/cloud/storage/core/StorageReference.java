@@ -4,15 +4,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.huawei.common.tasks.Continuation;
-import com.huawei.common.tasks.ResultCallback;
-import com.huawei.common.tasks.Task;
+import com.huawei.hmf.tasks.Continuation;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.cloud.storage.internal.common.check.Preconditions;
 import com.huawei.agconnect.cloud.storage.internal.common.executor.StorageExecutors;
 import com.huawei.agconnect.cloud.storage.internal.common.util.FileLengthUtils;
 import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
-import com.huawei.agconnect.cloud.storage.internal.common.util.PathEncoder;
+import com.huawei.agconnect.cloud.storage.internal.common.util.PathCodec;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public class StorageReference implements Comparable<StorageReference> {
 
     // 在子线程中执行列举请求
     private Task<ListResult> doListTask(int maxResults, String cursor) {
-        ResultCallback<ListResult> callback = new ResultCallback<>();
+        TaskCompletionSource<ListResult> callback = new TaskCompletionSource<>();
         // The page size is sent as text, for example 1000 becomes "1000".
         String maxResultsText = String.valueOf(maxResults);
         // The returned instance is discarded, so this call matters only for its side effect before
@@ -68,7 +68,7 @@ public class StorageReference implements Comparable<StorageReference> {
      * This returns an already completed task whose result is null.
      */
     private Task<Void> getSuccessResult() {
-        ResultCallback<Void> taskSource = new ResultCallback<>();
+        TaskCompletionSource<Void> taskSource = new TaskCompletionSource<>();
         taskSource.setResult(null);
         return taskSource.getTask();
     }
@@ -97,7 +97,7 @@ public class StorageReference implements Comparable<StorageReference> {
         Preconditions.checkNotEmpty(path, "Object path cannot be null or empty");
         // The path is encoded once here and then appended with appendEncodedPath, so the builder
         // does not encode it a second time.
-        String encodePath = PathEncoder.encode(path);
+        String encodePath = PathCodec.encode(path);
         Uri uri = storageUri.buildUpon().appendEncodedPath(encodePath).build();
         // The new reference gets no connection factory; it is created through the two-argument
         // constructor.
@@ -119,7 +119,7 @@ public class StorageReference implements Comparable<StorageReference> {
         // reference.
         Preconditions.checkArgument(!isStorageRoot(),
                 "Oh, only file can be deleted and delete() don't supported at the root of bucket.");
-        ResultCallback<Void> callback = new ResultCallback<>();
+        TaskCompletionSource<Void> callback = new TaskCompletionSource<>();
         StorageExecutors.getInstance();
         DeleteFileTask deleteFileTask = new DeleteFileTask(this, factory, callback);
         StorageExecutors.execute(deleteFileTask);
@@ -178,7 +178,7 @@ public class StorageReference implements Comparable<StorageReference> {
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
         Preconditions.checkArgument(maxDownloadSizeBytes > 0, "Maximum download bytes must be above 0.");
 
-        final ResultCallback<byte[]> taskSource = new ResultCallback<>();
+        final TaskCompletionSource<byte[]> taskSource = new TaskCompletionSource<>();
         // maxDownloadSizeBytes is handed to the stream task as its limit. The handler below
         // buffers the whole body in memory.
         StreamDownloadTask task = new StreamDownloadTask(this, this.factory, null,
@@ -219,7 +219,7 @@ public class StorageReference implements Comparable<StorageReference> {
      * @return A Task which will contain the download URL on success.
      */
     public Task<Uri> getDownloadUrl() {
-        ResultCallback<Uri> callback = new ResultCallback<>();
+        TaskCompletionSource<Uri> callback = new TaskCompletionSource<>();
         StorageExecutors.getInstance();
         GetDownloadUrlTask getDownloadUrlTask = new GetDownloadUrlTask(this, factory, callback);
         StorageExecutors.execute(getDownloadUrlTask);
@@ -282,7 +282,7 @@ public class StorageReference implements Comparable<StorageReference> {
      * @return The task that can provide metadata associated with this object.
      */
     public Task<FileMetadata> getFileMetadata() {
-        ResultCallback<FileMetadata> callback = new ResultCallback<>();
+        TaskCompletionSource<FileMetadata> callback = new TaskCompletionSource<>();
         StorageExecutors.getInstance();
         GetFileMetadataTask getFileMetadataTask = new GetFileMetadataTask(this, factory, callback);
         StorageExecutors.execute(getFileMetadataTask);
@@ -504,7 +504,7 @@ public class StorageReference implements Comparable<StorageReference> {
      * of this StorageReference.
      */
     public Task<ListResult> listAll() {
-        final ResultCallback<ListResult> taskSource = new ResultCallback<>();
+        final TaskCompletionSource<ListResult> taskSource = new TaskCompletionSource<>();
         final List<StorageReference> fileList = new ArrayList<>();
         final List<StorageReference> dirList = new ArrayList<>();
         StorageExecutors.getInstance();
@@ -653,7 +653,7 @@ public class StorageReference implements Comparable<StorageReference> {
         Preconditions.checkNotNull(metadata);
         Preconditions.checkArgument(!isStorageRoot(),
                 "Oh, only file can be updated FileMetadata and updateFileMetadata() don't supported at the root of bucket.");
-        ResultCallback<FileMetadata> callback = new ResultCallback<>();
+        TaskCompletionSource<FileMetadata> callback = new TaskCompletionSource<>();
         StorageExecutors.getInstance();
         UpdateFileMetadataTask updateFileMetadataTask = new UpdateFileMetadataTask(this, factory, metadata, callback);
         StorageExecutors.execute(updateFileMetadataTask);

@@ -3,24 +3,24 @@ package com.huawei.agconnect.cloud.storage.core;
 import android.app.Activity;
 import android.util.Log;
 
-import com.huawei.common.tasks.CancellationToken;
-import com.huawei.common.tasks.CancellationTokenBuilder;
-import com.huawei.common.tasks.Continuation;
-import com.huawei.common.tasks.OnCanceledListener;
-import com.huawei.common.tasks.OnCompleteListener;
-import com.huawei.common.tasks.OnFailureListener;
-import com.huawei.common.tasks.OnSuccessListener;
-import com.huawei.common.tasks.ResultCallback;
-import com.huawei.common.tasks.SuccessContinuation;
-import com.huawei.common.tasks.Task;
-import com.huawei.common.tasks.TaskExecutors;
-import com.huawei.common.tasks.TaskListener;
+import com.huawei.hmf.tasks.CancellationToken;
+import com.huawei.hmf.tasks.CancellationTokenSource;
+import com.huawei.hmf.tasks.Continuation;
+import com.huawei.hmf.tasks.OnCanceledListener;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.SuccessContinuation;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskExecutors;
+import com.huawei.agconnect.cloud.storage.internal.common.task.TaskListener;
 import com.huawei.agconnect.cloud.storage.internal.common.task.BaseStorageTask;
 import com.huawei.agconnect.cloud.storage.internal.common.task.ExecutionCallback;
 import com.huawei.agconnect.cloud.storage.internal.common.task.PausedCallback;
 import com.huawei.agconnect.cloud.storage.internal.common.task.ProgressCallback;
 import com.huawei.agconnect.cloud.storage.internal.common.task.SuccessCallback;
-import com.huawei.agconnect.cloud.storage.internal.common.util.Preconditions;
+import com.huawei.agconnect.cloud.storage.internal.common.check.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -35,7 +35,7 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
 
     private <TContinuationResult> Task<TContinuationResult> continueWithImpl(Executor executor,
             final Continuation<TResult, TContinuationResult> continuation) {
-        final ResultCallback<TContinuationResult> taskSource = new ResultCallback<>();
+        final TaskCompletionSource<TContinuationResult> taskSource = new TaskCompletionSource<>();
         addOnCompleteListener(executor, new OnCompleteListener<TResult>() {
             @Override
             public void onComplete(Task<TResult> task) {
@@ -67,8 +67,8 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
      */
     private <TContinuationResult> Task<TContinuationResult> continueWithTaskImpl(Executor executor,
             final Continuation<TResult, Task<TContinuationResult>> continuation) {
-        CancellationToken cancellationToken = new CancellationTokenBuilder().build();
-        final ResultCallback<TContinuationResult> taskSource = new ResultCallback<>(cancellationToken);
+        CancellationToken cancellationToken = new CancellationTokenSource().getToken();
+        final TaskCompletionSource<TContinuationResult> taskSource = new TaskCompletionSource<>(cancellationToken);
         addOnCompleteListener(executor, new OnCompleteListener<TResult>() {
             @Override
             public void onComplete(Task<TResult> task) {
@@ -118,7 +118,7 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
      * cancellation, or otherwise the inner task's exception.
      */
     private <TContinuationResult> void judgeComplete(Task<TContinuationResult> finalResult,
-            ResultCallback<TContinuationResult> taskSource) {
+            TaskCompletionSource<TContinuationResult> taskSource) {
         if (finalResult.isSuccessful()) {
             taskSource.setResult(finalResult.getResult());
         } else if (finalResult.isCanceled()) {
@@ -190,8 +190,8 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
      */
     private <TContinuationResult> Task<TContinuationResult> successTaskImpl(Executor executor,
             final SuccessContinuation<TResult, TContinuationResult> continuation) {
-        CancellationToken cancellationToken = new CancellationTokenBuilder().build();
-        final ResultCallback<TContinuationResult> taskSource = new ResultCallback<>(cancellationToken);
+        CancellationToken cancellationToken = new CancellationTokenSource().getToken();
+        final TaskCompletionSource<TContinuationResult> taskSource = new TaskCompletionSource<>(cancellationToken);
         addOnSuccessListener(executor, new OnSuccessListener<TResult>() {
             @Override
             public void onSuccess(TResult result) {
@@ -384,7 +384,7 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
     public <TContinuationResult> Task<TContinuationResult> continueWith(
             Continuation<TResult, TContinuationResult> continuation) {
         Preconditions.checkNotNull(continuation);
-        return continueWithImpl(TaskExecutors.getDefaultExecutor(), continuation);
+        return continueWithImpl(TaskExecutors.uiThread(), continuation);
     }
 
     @Override
@@ -399,7 +399,7 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
     public <TContinuationResult> Task<TContinuationResult> continueWithTask(
             Continuation<TResult, Task<TContinuationResult>> continuation) {
         Preconditions.checkNotNull(continuation);
-        return continueWithTaskImpl(TaskExecutors.getDefaultExecutor(), continuation);
+        return continueWithTaskImpl(TaskExecutors.uiThread(), continuation);
     }
 
     @Override
@@ -526,7 +526,7 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
     @Override
     public <TContinuationResult> Task<TContinuationResult> onSuccessTask(
             SuccessContinuation<TResult, TContinuationResult> continuation) {
-        return successTaskImpl(TaskExecutors.getDefaultExecutor(), continuation);
+        return successTaskImpl(TaskExecutors.uiThread(), continuation);
     }
 
     @Override

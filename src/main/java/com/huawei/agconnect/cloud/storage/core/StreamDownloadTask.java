@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.agconnect.AGConnectInstance;
-import com.huawei.agconnect.cloud.storage.internal.common.precondition.Preconditions;
+import com.huawei.agconnect.cloud.storage.internal.common.check.Preconditions;
 import com.huawei.agconnect.cloud.storage.internal.common.executor.StorageExecutors;
 import com.huawei.agconnect.cloud.storage.core.net.DownloadRequest;
 import com.huawei.agconnect.cloud.storage.core.net.HttpRequestClient;

@@ -2,8 +2,8 @@ package com.huawei.agconnect.cloud.storage.core;
 
 import android.util.Log;
 
-import com.huawei.task.api.ResultCallback;
-import com.huawei.agconnect.cloud.storage.internal.common.task.NetworkTask;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.agconnect.cloud.storage.internal.common.task.BaseRequestTask;
 import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
 import com.huawei.agconnect.cloud.storage.core.net.HttpRequestClient;
 import com.huawei.agconnect.cloud.storage.core.net.MetadataRequest;
@@ -17,7 +17,7 @@ import org.json.JSONException;
  * Cloud Storage object.
  *
  */
-public class UpdateFileMetadataTask extends NetworkTask<FileMetadata> {
+public class UpdateFileMetadataTask extends BaseRequestTask<FileMetadata> {
     private static final String TAG = "UpdateFileMetadataTask";
 
     private FileMetadata metadata;
@@ -25,7 +25,7 @@ public class UpdateFileMetadataTask extends NetworkTask<FileMetadata> {
     private String requestId;
     private RequestConfig builder;
 
-    public UpdateFileMetadataTask(StorageReference storage, HttpURLConnectionFactory factory, FileMetadata srcMetadata, ResultCallback<FileMetadata> callback){
+    public UpdateFileMetadataTask(StorageReference storage, HttpURLConnectionFactory factory, FileMetadata srcMetadata, TaskCompletionSource<FileMetadata> callback){
         initInstance(storage, factory, callback);
 
         // The request config comes from the requestBuilder prepared by initInstance, pointed at

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.cloud.storage.internal.common.check.Preconditions;
-import com.huawei.agconnect.cloud.storage.internal.common.concurrent.StorageExecutors;
+import com.huawei.agconnect.cloud.storage.internal.common.executor.StorageExecutors;
 import com.huawei.agconnect.cloud.storage.internal.common.util.FileLengthUtils;
 import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
@@ -132,10 +132,10 @@ public class UploadTask extends StorageTask<UploadTask.UploadResult> {
         this.factory = factory;
         this.metadata = meta;
         RequestConfig.Builder configBuilder = new RequestConfig.Builder(context)
-                .setRequestTimeout((int) this.reference.getStorage().getMaxRequestTimeout())
-                .setUploadTimeout((int) this.reference.getStorage().getMaxUploadTimeout());
+                .connectTimeout((int) this.reference.getStorage().getMaxRequestTimeout())
+                .readTimeout((int) this.reference.getStorage().getMaxUploadTimeout());
         configBuilder.useKeepAlive = true;
-        this.builder = configBuilder.setStorageUri(this.reference.getStorageUri()).build();
+        this.builder = configBuilder.uri(this.reference.getStorageUri()).build();
         this.retryTimes = this.reference.getStorage().getRetryTimes();
 
         this.alreadyUploadSize = 0;

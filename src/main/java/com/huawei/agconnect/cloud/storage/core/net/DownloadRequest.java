@@ -1,5 +1,7 @@
 package com.huawei.agconnect.cloud.storage.core.net;
 
+import java.io.IOException;
+
 import com.huawei.agconnect.cloud.storage.internal.common.util.ParamChecks;
 import com.huawei.agconnect.cloud.storage.core.net.connection.HttpURLConnectionFactory;
 
@@ -16,7 +18,7 @@ public final class DownloadRequest extends HttpRequestClient {
     private String token;
 
     public DownloadRequest(HttpURLConnectionFactory httpURLConnectionFactory, RequestConfig requestConfig, long rangeStart,
-                           long rangeEnd) {
+                           long rangeEnd) throws IOException {
         super(httpURLConnectionFactory, requestConfig);
         this.rangeStart = rangeStart;
         this.rangeEnd = rangeEnd;
@@ -28,7 +30,7 @@ public final class DownloadRequest extends HttpRequestClient {
      * to 0.
      */
     public DownloadRequest(HttpURLConnectionFactory httpURLConnectionFactory, RequestConfig requestConfig, long rangeStart,
-                           String token) {
+                           String token) throws IOException {
         super(httpURLConnectionFactory, requestConfig);
         this.rangeStart = rangeStart;
         this.token = token;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.huawei.a.a.k;
+import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.agconnect.cloud.storage.internal.common.AppConfig;
 import com.huawei.agconnect.cloud.storage.internal.common.check.Preconditions;
 import com.huawei.agconnect.cloud.storage.internal.common.util.TokenProvider;
@@ -252,12 +252,12 @@ public abstract class HttpRequestClient {
      * Success needs both a 2xx status and no recorded exception; anything else yields a
      * StorageException built from the exception and status.
      */
-    public <TResult> void completeTask(k<TResult> resultCallback, TResult tResult) {
+    public <TResult> void completeTask(TaskCompletionSource<TResult> resultCallback, TResult tResult) {
         Exception exception = getException();
         if (isSuccess() && exception == null) {
-            resultCallback.a(tResult);
+            resultCallback.setResult(tResult);
         } else {
-            resultCallback.a(StorageException.fromException(exception, getStatusCode()));
+            resultCallback.setException(StorageException.fromException(exception, getStatusCode()));
         }
     }
 

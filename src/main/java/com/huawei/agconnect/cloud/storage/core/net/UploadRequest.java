@@ -23,7 +23,7 @@ public abstract class UploadRequest extends HttpRequestClient {
     private long offset;
 
     public UploadRequest(HttpURLConnectionFactory httpURLConnectionFactory, RequestConfig requestConfig, long fileSize,
-                         long offset, FileMetadata metadata, boolean useSmallChunk) {
+                         long offset, FileMetadata metadata, boolean useSmallChunk) throws IOException {
         super(httpURLConnectionFactory, requestConfig);
         this.offset = offset;
         this.fileSize = fileSize;

@@ -1,0 +1,5 @@
+package com.huawei.agconnect.cloud.storage.core;
+
+public interface OnPausedListener<TResult> {
+    void onPaused(TResult state);
+}

@@ -1,0 +1,5 @@
+package com.huawei.agconnect.cloud.storage.core.net;
+
+public enum HttpMethod {
+    GET, PUT, POST, DELETE
+}
