@@ -1,13 +1,14 @@
 package com.tk.gds.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** A Taobao goods item as the goods message reply gives it. */
 public class PromotionDetailsBean implements Serializable {
     private String num_iid;
     private String title;
     private String pict_url;
-    private String small_images;
+    private List<String> small_images;
     private String shop_title;
     private String user_type;
     private String zk_final_price;
@@ -32,7 +33,7 @@ public class PromotionDetailsBean implements Serializable {
         return pict_url;
     }
 
-    public String getSmall_images() {
+    public List<String> getSmall_images() {
         return small_images;
     }
 
