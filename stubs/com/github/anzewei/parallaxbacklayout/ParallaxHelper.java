@@ -1,28 +1,33 @@
-// Stand-in for ParallaxBackLayout's ParallaxHelper: tracks the activities; no swipe-back drawing.
+// Stand-in for ParallaxBackLayout's ParallaxHelper: remembers the activities that turned swipe-back off; the swipe-back drawing itself is not rebuilt.
 package com.github.anzewei.parallaxbacklayout;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.LinkedList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ParallaxHelper implements Application.ActivityLifecycleCallbacks {
     private static final ParallaxHelper INSTANCE = new ParallaxHelper();
-    private final LinkedList<Activity> activities = new LinkedList<>();
+    private final Set<Activity> disabled = new HashSet<>();
 
     public static ParallaxHelper getInstance() {
         return INSTANCE;
     }
 
+    /** Turns swipe-back off for this activity. */
+    public static void disableParallaxBack(Activity activity) {
+        INSTANCE.disabled.add(activity);
+    }
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
+        disabled.remove(activity);
     }
 
     @Override
