@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.bean.HaoDanBean;
@@ -43,10 +44,10 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
     }
 
     @Override
-    protected void a(final ViewHolder holder, final HaoDanBean bean, final int position) {
+    protected void convert(final ViewHolder holder, final HaoDanBean bean, final int position) {
 
-        View good_info = holder.a(R.id.good_info);
-        View search_item = holder.a(R.id.search_item);
+        View good_info = holder.getView(R.id.good_info);
+        View search_item = holder.getView(R.id.search_item);
 
         // On the "精选" tab, the sixth row (position 5) shows the hot search block in place of that
         // item's content.
@@ -63,7 +64,7 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
             // This reads exactly eight entries, one for each text slot from getTextId, so the hot
             // search list must hold at least eight.
             for (int i = 0; i < 8; i++) {
-                TextView subSearchBtn = holder.a(getTextId(i));
+                TextView subSearchBtn = holder.getView(getTextId(i));
                 subSearchBtn.setText(hotList.get(i).getSearch());
 
                 final int finalI = i;
@@ -87,11 +88,11 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
             good_info.setVisibility(View.VISIBLE);
             search_item.setVisibility(View.GONE);
 
-            RoundImageView2 imageView = holder.a(R.id.image);
+            RoundImageView2 imageView = holder.getView(R.id.image);
             // A "_310x310.jpg" suffix is appended to the item image address.
-            com.bumptech.glide.i.b(i_3).a(bean.itempic + "_310x310.jpg").a(R.drawable.no_banner).d().a(imageView);
+            Glide.with(mContext).load(bean.itempic + "_310x310.jpg").placeholder(R.drawable.no_banner).centerCrop().into(imageView);
 
-            TextView title = holder.a(R.id.title_child);
+            TextView title = holder.getView(R.id.title_child);
 
             SpannableStringBuilder span = new SpannableStringBuilder("缩进" + bean.itemtitle);
             //前两个占位字符设为透明，用作标题缩进
@@ -99,7 +100,7 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
             title.setText(span);
 
 
-            ImageView logo = holder.a(R.id.shop_image);
+            ImageView logo = holder.getView(R.id.shop_image);
             // Only "C" and "B" set a logo; any other shop type leaves the image the view already
             // held.
             if (bean.shoptype.equals("C")) {
@@ -115,18 +116,18 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
             String[] prices = splitPrice(bean.itemendprice);
             String price1 = prices[0];
             String price2 = (prices.length == 1 ? "00" : prices[1]);
-            holder.a(R.id.tx, "补贴价￥");
-            holder.a(R.id.tx2, price1 + "");
-            holder.a(R.id.tx2_1, "." + price2);
+            holder.setText(R.id.tx, "补贴价￥");
+            holder.setText(R.id.tx2, price1 + "");
+            holder.setText(R.id.tx2_1, "." + price2);
 
-            TextView tx2_2 = holder.a(R.id.tx2_2);
+            TextView tx2_2 = holder.getView(R.id.tx2_2);
             tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
             tx2_2.setText(bean.itemprice);
 
-            TextView tx3 = holder.a(R.id.tx3);
+            TextView tx3 = holder.getView(R.id.tx3);
             tx3.setText(bean.couponmoney + "元券");
 
-            holder.a(R.id.tx5, bean.itemsale + "人已抢");
+            holder.setText(R.id.tx5, bean.itemsale + "人已抢");
 
             try {
                 UserData userData = CaiNiaoApplication.getUserData();
@@ -136,17 +137,17 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
                 // Both rates are percentages here: 20 and 50 at price 30.00 give 0.20 × 0.50 × 30
                 // = 3.00.
                 String commission = PriceUtils2.formatPrice((rate / 100) * (mine / 100) * zkfinal);
-                holder.a(R.id.tx4, "预估赚:" + commission + "元");
+                holder.setText(R.id.tx4, "预估赚:" + commission + "元");
             } catch (Exception e) {
                 // A missing user or an unparsable value shows 0, without the colon and 元 of the
                 // normal text.
-                holder.a(R.id.tx4, "预估赚" + 0);
+                holder.setText(R.id.tx4, "预估赚" + 0);
             }
 
             // The delete button is wired only on the collection screen.
-            if (i_3 instanceof CollectionActivity) {
-                holder.a(R.id.tv_delete).setTag(position);
-                holder.a(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+            if (mContext instanceof CollectionActivity) {
+                holder.getView(R.id.tv_delete).setTag(position);
+                holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (deleteListener != null) {

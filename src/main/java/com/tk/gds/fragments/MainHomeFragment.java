@@ -25,13 +25,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
 import com.gcssloop.widget.PagerGridLayoutManager;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.activity.BaoYouActivity;
@@ -305,11 +305,11 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
     }
 
     private void loadIconList(){
-        p requestParams=new p();
+        RequestParams requestParams=new RequestParams();
         ApiClient.request(ApiUrls.diySetUrl, requestParams, new JsonCallback<SetBean>(new TypeToken<Response<SetBean>>() {
         }) {
             @Override
-            public void onResponse(int statusCode, Response<SetBean> response) {
+            public void onSuccess(int statusCode, Response<SetBean> response) {
                 if (response.isSuccess()) {
                     for (int i = 0; i < response.getData().moduleList.size(); i++) {
 
@@ -349,7 +349,7 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
         });
     }
@@ -360,7 +360,7 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
      */
     private void receiveBonus() {
         String times= String.valueOf(System.currentTimeMillis()/1000);
-        p requestParams=new p();
+        RequestParams requestParams=new RequestParams();
         requestParams.put("data_type",PddClient.data_type);
         requestParams.put("version",PddClient.version);
         requestParams.put("timestamp",times);
@@ -375,20 +375,20 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
         map.put("type","hkx.UserBalanceRecord.receiveBonus");
         requestParams.put("sign",PddClient. getSign1(map));
 
-        ApiClient.request(ApiUrls.receiveBonusUrl,requestParams,new t() {
+        ApiClient.request(ApiUrls.receiveBonusUrl,requestParams,new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
                     int code=jsonObject.optInt("code");
@@ -408,15 +408,15 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
                 }
             }
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
             }
         });
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 switch (selectedTab){
                     case 0:
                         if (hasMoreData){
@@ -425,7 +425,7 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
                             refreshCurrentTab();
                         }else {
                             showToast("没有更多数据了");
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         break;
                     case 1:
@@ -434,14 +434,14 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
                             pageNumber++;
                         }else {
                             showToast("没有更多数据了");
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         break;
                 }
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber=1;
                 hasMoreData=true;
                 switch (selectedTab){
@@ -455,8 +455,8 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
                 }
             }
         });
-        refreshLayout.c(20);
-        refreshLayout.g(true);
+        refreshLayout.setHeaderHeight(20);
+        refreshLayout.setEnableAutoLoadMore(true);
     }
 
     @Override
@@ -507,26 +507,26 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
     }
 
     private void loadShopTabs(){
-        p requestParams=new p();
+        RequestParams requestParams=new RequestParams();
         ApiClient.request(ApiUrls.topCatListUrl, requestParams, new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
         }) {
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void onResponse(int statusCode, Response<ShopTabsBean> response) {
+            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
                 if (response.isSuccess()) {
                     List<ShopTabsChildBean> shopTabList=response.getData().getList();
 
@@ -609,7 +609,7 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
             public void run() {
                 try {
                     LinearLayout tabStrip = (LinearLayout) tabs.getChildAt(0);
-                    int dp10 = UIUtil.a(tabs.getContext(), 10);
+                    int dp10 = UIUtil.dip2px(tabs.getContext(), 10);
                     for (int i = 0; i < tabStrip.getChildCount(); i++) {
                         View tabView = tabStrip.getChildAt(i);
 
@@ -642,29 +642,29 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
     }
 
     private void loadHotSearch(){
-        p requestParams=new p();
+        RequestParams requestParams=new RequestParams();
         requestParams.put("num", 8);
         ApiClient.request(ApiUrls.hotSearchUrl, requestParams, new JsonCallback<HotSearchBean>(new TypeToken<Response<HotSearchBean>>() {
         }) {
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
             @Override
-            public void onResponse(int statusCode, Response<HotSearchBean> response) {
+            public void onSuccess(int statusCode, Response<HotSearchBean> response) {
                 if (response.isSuccess()) {
                     List<HotSearchBean.HotSearchChildBean> hotSearchList1=response.getData().getList();
 
@@ -680,8 +680,8 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
 
     public void finishRefresh() {
         if (refreshLayout!=null){
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
