@@ -45,6 +45,7 @@ public final class AppServer {
         server.createContext("/", this::serve);
         server.start();
         AccountRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */

@@ -7,7 +7,18 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
+import com.tk.gds.bean.Response;
+import com.tk.gds.bean.UserData;
+import com.tk.gds.bean.UserInfoBean;
+import com.tk.gds.common.SpHelper;
+import com.tk.gds.fragments.MainHomeFragment;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
+import com.tk.gds.widget.BindSuperiorDialog;
 import com.tk.gds.widget.CaiNiaoRadioGroup;
 
 /** The logged-in main screen: four tabs (home, points, messages, me) switched by the bottom bar. */
@@ -24,6 +35,32 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void initData() {
+        loadUserInfo();
+        UserData user = CaiNiaoApplication.getUserData();
+        if (user != null && "0".equals(user.getIs_bind_up()) && "1".equals(user.getIs_notice())) {
+            BindSuperiorDialog.show(this).setNoticeMode(true);
+        }
+    }
+
+    /** Loads the signed-in user's profile from the user message endpoint for getUserInfo()'s readers. */
+    private void loadUserInfo() {
+        RequestParams params = new RequestParams();
+        params.put("token", SpHelper.getString(this, "token", ""));
+        ApiClient.request(ApiUrls.userMsgUrl, params, new JsonCallback<UserInfoBean>(new TypeToken<Response<UserInfoBean>>() {
+        }) {
+            @Override
+            public void onSuccess(int statusCode, Response<UserInfoBean> response) {
+                if (response.isSuccess()) {
+                    CaiNiaoApplication.setUserInfo(response.getData());
+                } else {
+                    showToast(response.getMsg());
+                }
+            }
+        });
     }
 
     @Override
@@ -61,6 +98,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new MainHomeFragment();
             default:
                 return new Fragment();
         }

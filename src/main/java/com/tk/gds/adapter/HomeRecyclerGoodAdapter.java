@@ -162,9 +162,9 @@ public class HomeRecyclerGoodAdapter extends CommonAdapter<ShopTabsBean> {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(UIUtil.dp2px(context, 2.0));
-                indicator.setLineWidth(UIUtil.dp2px(context, 20.0));
-                indicator.setRoundRadius(UIUtil.dp2px(context, 3.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(mContext, R.color.colo_3366));

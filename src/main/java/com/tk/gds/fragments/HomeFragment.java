@@ -26,14 +26,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
 import com.gcssloop.widget.PagerGridLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.activity.BaoYouActivity;
 import com.tk.gds.activity.CommissionPhbActivity;
@@ -73,15 +73,15 @@ import com.tk.gds.widget.indicator.MagicIndicator;
 import com.tk.gds.widget.indicator.MagicIndicatorBinder;
 import com.tk.gds.widget.indicator.buildins.UIUtil;
 import com.tk.gds.widget.indicator.buildins.commonnavigator.CommonNavigator;
-import com.tk.gds.widget.indicator.buildins.commonnavigator.base.CommonNavigatorAdapter;
-import com.tk.gds.widget.indicator.buildins.commonnavigator.base.IPagerIndicator;
-import com.tk.gds.widget.indicator.buildins.commonnavigator.base.IPagerTitleView;
+import com.tk.gds.widget.indicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.tk.gds.widget.indicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.tk.gds.widget.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.tk.gds.widget.indicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import com.tk.gds.widget.indicator.buildins.commonnavigator.titles.ClipPagerTitleView;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -204,28 +204,28 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         headerBg = header.findViewById(R.id.bg_head);
         homeGrid = header.findViewById(R.id.home_grid);
         PagerGridLayoutManager pagerGridLayoutManager = new PagerGridLayoutManager(2, 5, 1);
-        pagerGridLayoutManager.a(new PagerGridLayoutManager.a_2() {
+        pagerGridLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
             // 切换页时同步选中页码指示
             @Override
-            public void b(int pageIndex) {
+            public void onPageSelect(int pageIndex) {
                 pageGroup.check(pageIndex);
             }
 
             @Override
-            public void a(int pageCount) {
+            public void onPageSizeChanged(int pageCount) {
             }
         });
         pageGroup = header.findViewById(R.id.page_rg);
         pageGroup.setVisibility(View.INVISIBLE);
-        pagerGridLayoutManager.a(true);
+        pagerGridLayoutManager.setChangeSelectInScrolling(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         homeGrid.setLayoutManager(pagerGridLayoutManager);
         iconAdapter = new HomeIconAdapter(mContext, R.layout.service_home_grid_item, moduleItems);
         homeGrid.setAdapter(iconAdapter);
-        iconAdapter.setOnItemClickListener(new MultiItemTypeAdapter.a_2() {
+        iconAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
                 String id = moduleItems.get(position).id;
                 switch (id) {
@@ -271,7 +271,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     case "14":
                         Intent intent14 = new Intent(mContext, WebViewActivity.class);
                         intent14.putExtra("title", "");
-                        intent14.putExtra("url", ApiUrls.BASE_URL + "/wap.php/Rookie/index/uid/" + SpHelper.getString(mContext, "uid", ""));
+                        intent14.putExtra("url", ApiUrls.baseUrl + "/wap.php/Rookie/index/uid/" + SpHelper.getString(mContext, "uid", ""));
                         startActivity(intent14);
                         break;
                     case "15":
@@ -332,13 +332,13 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
             @Override
 
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
         loadModules();
         headerWrapper = new HeaderAndFooterWrapper<>(goodAdapter);
-        headerWrapper.a(header);
+        headerWrapper.addHeaderView(header);
         homeRecyclerView.setAdapter(headerWrapper);
     }
 
@@ -347,9 +347,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     }
 
     private void initListeners() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 switch (currentTab) {
                     case 0:
                         if (hasMore) {
@@ -358,7 +358,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             refreshCurrentTab();
                         } else {
                             showToast("没有更多数据了");
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         break;
                     case 1:
@@ -368,14 +368,14 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             loadHighlights(channelId, "", sortField);
                         } else {
                             showToast("没有更多数据了");
-                            refreshLayout.j();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         break;
                 }
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 hasMore = true;
                 switch (currentTab) {
@@ -465,7 +465,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     public void refreshCurrentTab() {
         if (goodFragments.size() != 0) {
             int currentTab = goodAdapter.getCurrentPosition();
-            goodFragments.get(currentTab).requestGoods(tabChildren.get(currentTab).getName());
+            goodFragments.get(currentTab).loadHomeGoodList(tabChildren.get(currentTab).getName());
         } else {
             return;
         }
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      */
     private void receiveBonus() {
         String timeStamp1 = String.valueOf(System.currentTimeMillis() / 1000);
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("data_type", PddClient.data_type);
         params.put("version", PddClient.version);
         params.put("timestamp", timeStamp1);
@@ -489,21 +489,21 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
         Sign.put("token", SpHelper.getString(mContext, "token", ""));
         Sign.put("type", "hkx.UserBalanceRecord.receiveBonus");
         params.put("sign", PddClient.getSign1(Sign));
-        ApiClient.request(ApiUrls.RECEIVE_BONUS, params, new t() {
+        ApiClient.request(ApiUrls.receiveBonusUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
             @Override
-            public void a(int i, e_2[] headers, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.optInt("code");
@@ -524,7 +524,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(int i, e_2[] headers, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
             }
         });
@@ -611,8 +611,8 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
     public void finishRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.g();
-            refreshLayout.h();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -621,25 +621,25 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * 异步加载商品列表
      */
     private synchronized void loadHighlights(String channelId, final String title, String sort_field) {
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("type", "1");
         params.put("", "0");
         params.put("min_id", minId);
 
-        ApiClient.request(ApiUrls.HAODAN_LIST, params, new t() {
+        ApiClient.request(ApiUrls.haodankuItemListUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 finishRefreshing();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject json = new JSONObject(response);
                     if ("1".equals(json.getString("code"))) {
@@ -675,7 +675,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(throwable.getMessage());
             }
         });
@@ -685,12 +685,12 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * 异步加载商品导航标签
      */
     private void loadShopTabs() {
-        p params = new p();
+        RequestParams params = new RequestParams();
 
-        ApiClient.request(ApiUrls.SHOP_TABS, params, new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
+        ApiClient.request(ApiUrls.topCatListUrl, params, new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
         }) {
             @Override
-            public void onResponse(int statusCode, Response<ShopTabsBean> response) {
+            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
                 if (response.isSuccess()) {
                     List<ShopTabsChildBean> children = response.getData().getList();
 
@@ -739,7 +739,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable t) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
                 showToast(response);
             }
         });
@@ -784,9 +784,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(UIUtil.dipToPx(context, 2.0));
-                indicator.setLineWidth(UIUtil.dipToPx(context, 20.0));
-                indicator.setRoundRadius(UIUtil.dipToPx(context, 3.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 20.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(getContext(), R.color.colo_3366));
@@ -799,11 +799,11 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
 
 
     private void loadModules() {
-        p params = new p();
-        ApiClient.request(ApiUrls.MODULE_SET, params, new JsonCallback<SetBean>(new TypeToken<Response<SetBean>>() {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.diySetUrl, params, new JsonCallback<SetBean>(new TypeToken<Response<SetBean>>() {
         }) {
             @Override
-            public void onResponse(int statusCode, Response<SetBean> response) {
+            public void onSuccess(int statusCode, Response<SetBean> response) {
                 if (response.isSuccess()) {
                     for (int i = 0; i < response.getData().moduleList.size(); i++) {
                         if ("".equals(response.getData().moduleList.get(i).is_index_show)) {
@@ -826,7 +826,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String response, Throwable t) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable t) {
 
             }
         });

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.http.ApiClient;
@@ -125,21 +125,21 @@ public class BindSuperiorDialog extends Dialog {
 
     private void sendDontNotice() {
         // Sent with no parameters.
-        p params = new p();
+        RequestParams params = new RequestParams();
 
-        ApiClient.request(ApiUrls.notNoticeBindUrl, params, new t() {
+        ApiClient.request(ApiUrls.notNoticeBindUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int i, Header[] headers, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
                 Log.d("dfasd", s);
 
                 try {
@@ -164,7 +164,7 @@ public class BindSuperiorDialog extends Dialog {
             }
 
             @Override
-            public void a(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
             }
         });
@@ -174,23 +174,23 @@ public class BindSuperiorDialog extends Dialog {
      * 发请求绑定用户邀请码
      */
     private void bindSuperior(){
-        p params = new p();
+        RequestParams params = new RequestParams();
         // The code is sent exactly as typed.
         params.put("code", this.authCodeInput.getText().toString());
 
-        ApiClient.request(ApiUrls.bindUserAuthCodeUrl, params, new t() {
+        ApiClient.request(ApiUrls.bindUserAuthCodeUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int i, Header[] headers, String s) {
+            public void onSuccess(int i, Header[] headers, String s) {
                 Log.d("dfasd", s);
 
                 try {
@@ -218,7 +218,7 @@ public class BindSuperiorDialog extends Dialog {
             }
 
             @Override
-            public void a(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
             }
         });
