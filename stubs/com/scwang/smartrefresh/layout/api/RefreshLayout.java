@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): the refresh layout as its listeners see it.
+// Stand-in for SmartRefreshLayout's api.RefreshLayout (what a refresh/load-more listener may call back on).
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
@@ -6,9 +6,7 @@ public interface RefreshLayout {
 
     RefreshLayout finishLoadMore();
 
+    RefreshLayout finishLoadMore(int delayed);
+
     RefreshLayout finishLoadMoreWithNoMoreData();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

@@ -1,10 +1,5 @@
-// Stand-in for SmartRefreshLayout 1.x: the listener told about pull to refresh and load more.
+// Stand-in for SmartRefreshLayout's listener.OnRefreshLoadMoreListener.
 package com.scwang.smartrefresh.layout.listener;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
-public interface OnRefreshLoadMoreListener {
-    void onLoadMore(RefreshLayout refreshLayout);
-
-    void onRefresh(RefreshLayout refreshLayout);
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
 }

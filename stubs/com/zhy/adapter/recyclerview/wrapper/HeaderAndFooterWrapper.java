@@ -1,46 +1,55 @@
-// Stand-in for the zhy baseAdapter library: wraps an adapter and shows header views above its rows.
+// Stand-in for zhy base-rvadapter's recyclerview.wrapper.HeaderAndFooterWrapper (header views above an inner adapter).
 package com.zhy.adapter.recyclerview.wrapper;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int HEADER_TYPE = 100000;
-    private final RecyclerView.Adapter inner;
-    private final List<View> headers = new ArrayList<>();
+    private static final int BASE_ITEM_TYPE_HEADER = 100000;
+    private final SparseArray<View> mHeaderViews = new SparseArray<>();
+    private final RecyclerView.Adapter mInnerAdapter;
 
     public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
-        inner = adapter;
+        mInnerAdapter = adapter;
     }
 
     public void addHeaderView(View view) {
-        headers.add(view);
+        mHeaderViews.put(mHeaderViews.size() + BASE_ITEM_TYPE_HEADER, view);
+    }
+
+    public int getHeadersCount() {
+        return mHeaderViews.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < headers.size() ? HEADER_TYPE + position : inner.getItemViewType(position - headers.size());
+        if (position < getHeadersCount()) {
+            return mHeaderViews.keyAt(position);
+        }
+        return mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= HEADER_TYPE) return new RecyclerView.ViewHolder(headers.get(viewType - HEADER_TYPE)) {
-        };
-        return inner.onCreateViewHolder(parent, viewType);
+        View header = mHeaderViews.get(viewType);
+        if (header != null) {
+            return new RecyclerView.ViewHolder(header) { };
+        }
+        return mInnerAdapter.onCreateViewHolder(parent, viewType);
     }
 
-    @Override
     @SuppressWarnings("unchecked")
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position >= headers.size()) inner.onBindViewHolder(holder, position - headers.size());
+        if (position >= getHeadersCount()) {
+            mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
+        }
     }
 
     @Override
     public int getItemCount() {
-        return headers.size() + inner.getItemCount();
+        return getHeadersCount() + mInnerAdapter.getItemCount();
     }
 }
