@@ -242,6 +242,11 @@ public class CaiNiaoApplication extends MultiDexApplication {
         return SpHelper.get(appContext, "browseTimes", 0);
     }
 
+    /** What the browse limit dialog says once today's limit is reached. */
+    public static String getBrowseLimitTip() {
+        return appContext.getString(R.string.browse_limit_tip, maxBrowseTimes);
+    }
+
     public static boolean isLaterDay(Date dateOne, Date dateTwo) {
 
         Calendar calendarOne = Calendar.getInstance();
