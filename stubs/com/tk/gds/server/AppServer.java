@@ -47,6 +47,7 @@ public final class AppServer {
         AccountRoutes.register(this);
         DetailRoutes.register(this);
         HomeRoutes.register(this);
+        ChannelRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */

@@ -14,6 +14,10 @@ public class ShopTabsChildBean {
         this.taobao_cat_id = taobao_cat_id;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getName() {
         return name;
     }

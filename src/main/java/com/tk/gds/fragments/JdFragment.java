@@ -20,21 +20,21 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import c.a.a.a.a.a.b_2;
-import app.product.i;
+import app.product.SkuItem;
 
 import com.google.gson.Gson;
 import com.jd.b.a.a.a_2;
 import com.jd.b.a.a.c_2;
 import com.jd.b.a.a.d_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.activity.JdDetailsActivity;
 import com.tk.gds.adapter.JDAdapterList;
 import com.tk.gds.base.BaseLazyFragment;
 import com.tk.gds.utils.DrawableCenterTextView;
-import com.tk.gds.utils.ScreenUtils2;
+import com.tk.gds.utils.ScreenUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class JdFragment extends BaseLazyFragment {
     ImageView rightIcon;
     private GridLayoutManager layoutManager;
     private JDAdapterList adapter;
-    List<i> goodsList = new ArrayList<>();
+    List<SkuItem> goodsList = new ArrayList<>();
     /**
      * Page 1 means a fresh list, and loadGoods clears goodsList for it. Higher pages append.
      */
@@ -77,6 +77,7 @@ public class JdFragment extends BaseLazyFragment {
         unbinder = ButterKnife.bind(this, view);
         initViews();
         initListeners();
+        isPrepared = true;
         return view;
     }
 
@@ -103,7 +104,7 @@ public class JdFragment extends BaseLazyFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 滑动超过半屏时显示回到顶部按钮
-                int space = ScreenUtils2.getScreenHeight(getActivity())/2;
+                int space = ScreenUtils.getScreenHeight(getActivity())/2;
                 if (getScrollDistance() >= space) {
                     rightIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -115,9 +116,9 @@ public class JdFragment extends BaseLazyFragment {
 
     private void initListeners() {
 
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Reset before loading, because loadGoods reads pageNumber to choose between
                 // clearing and appending.
                 pageNumber = 1;
@@ -125,7 +126,7 @@ public class JdFragment extends BaseLazyFragment {
                 loadGoods();
             }
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page only advances while more data is expected. Otherwise the user gets a
                 // message and d(1000) is called on the layout.
                 if (hasMore){
@@ -133,7 +134,7 @@ public class JdFragment extends BaseLazyFragment {
                     loadGoods();
                 }else {
                     showMessage("没有更多数据了");
-                    refreshlayout.d(1000);
+                    refreshlayout.finishLoadMore(1000);
                 }
             }
         });
@@ -142,7 +143,7 @@ public class JdFragment extends BaseLazyFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes goodsList directly, which works because the adapter was built
                 // on this same list.
-                i item = goodsList.get(position);
+                SkuItem item = goodsList.get(position);
                 if (item != null) {
                     Intent goodIntent = new Intent(context, JdDetailsActivity.class);
                     Bundle bundle = new Bundle();
@@ -193,7 +194,7 @@ public class JdFragment extends BaseLazyFragment {
     @Override
     protected void onLazyLoad() {
         // This is the same call the sort tabs make after changing sortName and sortOrder.
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     Gson gson = new Gson();
@@ -236,11 +237,11 @@ public class JdFragment extends BaseLazyFragment {
                        // The null checks cover a response that arrives after the view has been
                        // unbound.
                        if (refreshLayout != null){
-                           refreshLayout.g();
+                           refreshLayout.finishRefresh();
                        }
                    }else {
                        if (refreshLayout != null) {
-                           refreshLayout.h();
+                           refreshLayout.finishLoadMore();
                        }
                    }
                    // Null data stops paging without notifying the adapter. An empty array also
@@ -284,7 +285,7 @@ public class JdFragment extends BaseLazyFragment {
             case R.id.jiage_st:
                 sortName = "price";
                 sortOrder = "asc";
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 highlightTab(0);
                 break;
             case R.id.right_icon:
@@ -299,13 +300,13 @@ public class JdFragment extends BaseLazyFragment {
             case R.id.xiaoliang_st:
                 sortOrder = "desc";
                 sortName = "inOrderCount30Days";
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 highlightTab(1);
                 break;
             case R.id.yongjin_st:
                 sortOrder = "desc";
                 sortName = "commission";
-                refreshLayout.i();
+                refreshLayout.autoRefresh();
                 highlightTab(2);
                 break;
         }

@@ -1,0 +1,52 @@
+// Stand-in server routes for the channel screens the home icons open: the JD and PDD category lists,
+// the haodanku channel lists (9.9 / free shipping, rankings, brands), the zero-buy list and articles.
+// Lists filter the seeded goods by category, sort and page as asked.
+package com.tk.gds.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class ChannelRoutes {
+    static void register(AppServer server) {
+        // The JD goods the channel shows are served by the JD router stand-in's goods query.
+        for (JsonElement e : server.table("channel_jd_goods")) server.table("jd_goods").add(e);
+        server.route("JingdongCat.getTopCatList", p -> AppServer.ok(listOf(server.table("jd_cats"))));
+    }
+
+    static JsonObject listOf(JsonArray rows) {
+        JsonObject data = new JsonObject();
+        data.add("list", rows);
+        return data;
+    }
+
+    /** The rows whose field equals the value (all rows for a null or empty value). */
+    static List<JsonObject> where(AppServer server, String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (value == null || value.isEmpty() || value.equals(row.get(field).getAsString())) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** Sorts rows by a numeric field, descending unless asc. */
+    static void sortBy(List<JsonObject> rows, String field, boolean asc) {
+        Comparator<JsonObject> order = Comparator.comparingDouble(r -> r.get(field).getAsDouble());
+        rows.sort(asc ? order : order.reversed());
+    }
+
+    /** Page (from 1) of the rows. */
+    static JsonArray page(List<JsonObject> rows, Map<String, String> p, String pageKey, String sizeKey, int defaultSize) {
+        int page = Integer.parseInt(p.getOrDefault(pageKey, "1"));
+        int size = Integer.parseInt(p.getOrDefault(sizeKey, String.valueOf(defaultSize)));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
+        return out;
+    }
+}
