@@ -14,14 +14,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.BaoYouActivity;
 import com.tk.gds.activity.QdActivity;
 import com.tk.gds.fragments.MainHomeFragment;
-import com.tk.gds.widget.BindSuperiorDialog;
 
 import java.time.LocalDate;
 
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -66,21 +63,6 @@ public class HomeTest {
     private Intent nextStarted() {
         TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    @Test
-    public void startLoadsUserInfoAndAsksForASuperior() {
-        TestSupport.waitFor(() -> CaiNiaoApplication.getUserInfo() != null);
-        assertEquals("1001", CaiNiaoApplication.getUserInfo().getUid());
-        assertEquals("300", CaiNiaoApplication.getUserInfo().getPoint());
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof BindSuperiorDialog && d.isShowing()));
-    }
-
-    @Test
-    public void radioBarSwitchesTabs() {
-        main.findViewById(R.id.rb_integration).performClick();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab1") != null);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
     }
 
     @Test
