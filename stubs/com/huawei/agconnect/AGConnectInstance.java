@@ -35,11 +35,12 @@ public class AGConnectInstance {
         this.context = context;
     }
 
+    /** Makes the instance for the app of the context (again only when the app is another one). */
     public static synchronized void initialize(Context context) {
-        if (instance != null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance != null && instance.context == app) {
             return;
         }
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         AGConnectInstance created = new AGConnectInstance(app);
         created.register(Service.builder(CredentialsProvider.class, LocalCredentialsProvider.class).build());
         for (ServiceRegistrar registrar : created.findRegistrars()) {
