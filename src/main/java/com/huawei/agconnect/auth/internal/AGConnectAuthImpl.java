@@ -3,11 +3,11 @@ package com.huawei.agconnect.auth.internal;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.huawei.a.a.g;
-import com.huawei.a.a.h;
-import com.huawei.a.a.j;
-import com.huawei.a.a.k;
-import com.huawei.a.a.l;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.annotation.Singleton;
 import com.huawei.agconnect.auth.AGCAuthException;
@@ -58,8 +58,8 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
     }
 
     @Override
-    public j<SignInResult> createUser(final EmailUser emailUser) {
-        final k<SignInResult> callback = new k<SignInResult>();
+    public Task<SignInResult> createUser(final EmailUser emailUser) {
+        final TaskCompletionSource<SignInResult> callback = new TaskCompletionSource<SignInResult>();
         // A null argument throws at once, while validation errors are handed to the callback and
         // its result is returned, so callers must handle both.
         if (emailUser == null) {
@@ -70,13 +70,13 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
         int error = emailUser.verifyEmailUser(false);
         if (error != 0) {
             String msg = AGCAuthException.getMsgByCode(error);
-            callback.a(new AGCAuthException(msg, error));
-            return callback.a();
+            callback.setException(new AGCAuthException(msg, error));
+            return callback.getTask();
         }
         RegisterUserRequest registerUserRequest =
                 new RegisterUserRequest(emailUser.getEmail(), null, emailUser.getPassword(), emailUser.getVerifyCode());
         AuthRequestDispatcher.sendRequest(registerUserRequest, RegisterUserResponse.class)
-                .addOnSuccessListener(l.a(), new h<RegisterUserResponse>() {
+                .addOnSuccessListener(TaskExecutors.immediate(), new OnSuccessListener<RegisterUserResponse>() {
                     @Override
                     public void onSuccess(RegisterUserResponse registerUserResponse) {
                         handleRegisterResponse(registerUserResponse);
@@ -98,43 +98,43 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
                             UserSessionManager.setCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
                             SignInResult signInResult =
                                     new SignInResultImpl(getCurrentUser());
-                            callback.a(signInResult);
+                            callback.setResult(signInResult);
                         } else {
                             // A response that arrives but is not successful becomes an
                             // AGCAuthException built from that response.
                             AGCAuthException e = new AGCAuthException(registerUserResponse);
-                            callback.a(e);
+                            callback.setException(e);
                         }
                     }
-                }).addOnFailureListener(l.a(), new g() {
+                }).addOnFailureListener(TaskExecutors.immediate(), new OnFailureListener() {
             // A failed request passes its exception through unchanged.
             @Override
             public void onFailure(Exception e) {
-                callback.a(e);
+                callback.setException(e);
             }
         });
 
-        return callback.a();
+        return callback.getTask();
     }
 
     @Override
-    public j<SignInResult> createUser(PhoneUser phoneUser) {
-        final k<SignInResult> callback = new k<SignInResult>();
+    public Task<SignInResult> createUser(PhoneUser phoneUser) {
+        final TaskCompletionSource<SignInResult> callback = new TaskCompletionSource<SignInResult>();
         if (phoneUser == null) {
             throw new IllegalArgumentException("phoneUser null");
         }
         int error = phoneUser.verifyPhoneUser(false);
         if (error != 0) {
             String msg = AGCAuthException.getMsgByCode(error);
-            callback.a(new AGCAuthException(msg, error));
-            return callback.a();
+            callback.setException(new AGCAuthException(msg, error));
+            return callback.getTask();
         }
         // The phone is kept in a final local so the listener can set it on the new user.
         final String phone = phoneUser.getPhone();
         RegisterUserRequest registerUserRequest =
                 new RegisterUserRequest(null, phone, phoneUser.getPassword(), phoneUser.getVerifyCode());
         AuthRequestDispatcher.sendRequest(registerUserRequest, RegisterUserResponse.class)
-                .addOnSuccessListener(l.a(), new h<RegisterUserResponse>() {
+                .addOnSuccessListener(TaskExecutors.immediate(), new OnSuccessListener<RegisterUserResponse>() {
                     @Override
                     public void onSuccess(RegisterUserResponse registerUserResponse) {
                         handleRegisterResponse(registerUserResponse);
@@ -153,20 +153,20 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
                             UserSessionManager.setCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
                             SignInResult signInResult =
                                     new SignInResultImpl(getCurrentUser());
-                            callback.a(signInResult);
+                            callback.setResult(signInResult);
                         } else {
                             AGCAuthException e = new AGCAuthException(registerUserResponse);
-                            callback.a(e);
+                            callback.setException(e);
                         }
                     }
-                }).addOnFailureListener(l.a(), new g() {
+                }).addOnFailureListener(TaskExecutors.immediate(), new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                callback.a(e);
+                callback.setException(e);
             }
         });
 
-        return callback.a();
+        return callback.getTask();
     }
 
     @Override
@@ -175,25 +175,25 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
     }
 
     @Override
-    public j<SignInResult> signIn(AGConnectAuthCredential credential) {
+    public Task<SignInResult> signIn(AGConnectAuthCredential credential) {
         if (credential == null) {
             throw new IllegalArgumentException("credential null");
         }
-        final k<SignInResult> callback = new k<SignInResult>();
+        final TaskCompletionSource<SignInResult> callback = new TaskCompletionSource<SignInResult>();
         // Only an anonymous user may be replaced by a credential sign-in; any other current user
         // yields error 5 and no request.
         if (getCurrentUser() != null && !getCurrentUser().isAnonymous()) {
             //already sign in user.
-            callback.a(new AGCAuthException("already sign in a user", 5));
-            return callback.a();
+            callback.setException(new AGCAuthException("already sign in a user", 5));
+            return callback.getTask();
         }
         signInWithCredential(credential, callback);
 
-        return callback.a();
+        return callback.getTask();
     }
 
     private void signInWithCredential(final AGConnectAuthCredential credential,
-                                      final k<SignInResult> callback) {
+                                      final TaskCompletionSource<SignInResult> callback) {
         SignInRequest request = new SignInRequest();
         // ExtendedCredential is checked first and also sends its auto-create flag as 1 or 0. Any
         // other credential type throws here, synchronously from signIn, before a request is sent.
@@ -209,7 +209,7 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
             throw new IllegalArgumentException("credential type error");
         }
         AuthRequestDispatcher.sendRequest(request, SignInResponse.class)
-                .addOnSuccessListener(l.a(), new h<SignInResponse>() {
+                .addOnSuccessListener(TaskExecutors.immediate(), new OnSuccessListener<SignInResponse>() {
                     @Override
                     public void onSuccess(SignInResponse signInResponse) {
                         handleSignInResponse(signInResponse);
@@ -237,16 +237,16 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
                             AGConnectDefaultUser user = userBuilder.build();
                             UserSessionManager.setCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
                             SignInResult signInResult = new SignInResultImpl(getCurrentUser());
-                            callback.a(signInResult);
+                            callback.setResult(signInResult);
                         } else {
                             AGCAuthException e = new AGCAuthException(signInResponse);
-                            callback.a(e);
+                            callback.setException(e);
                         }
                     }
-                }).addOnFailureListener(l.a(), new g() {
+                }).addOnFailureListener(TaskExecutors.immediate(), new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                callback.a(e);
+                callback.setException(e);
             }
         });
     }
@@ -271,24 +271,24 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
     }
 
     @Override
-    public j<SignInResult> signInAnonymously() {
-        final k<SignInResult> callback = new k<SignInResult>();
+    public Task<SignInResult> signInAnonymously() {
+        final TaskCompletionSource<SignInResult> callback = new TaskCompletionSource<SignInResult>();
         // An existing anonymous user is returned as it is, without a new request; a non-anonymous
         // user yields error 5.
         if (getCurrentUser() != null) {
             // there is a user, check if need to sign in new user
             if (getCurrentUser().isAnonymous()) {
-                callback.a(new SignInResultImpl(getCurrentUser()));
+                callback.setResult(new SignInResultImpl(getCurrentUser()));
             } else {
                 // already sign in a user, need signOut first
-                callback.a(new AGCAuthException("already sign in a user", 5));
+                callback.setException(new AGCAuthException("already sign in a user", 5));
             }
-            return callback.a();
+            return callback.getTask();
         }
 
         signInAnonymouslyRemote(callback);
 
-        return callback.a();
+        return callback.getTask();
     }
 
     @Override
@@ -303,20 +303,20 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
 
 
     @Override
-    public j<Token> getTokens() {
+    public Task<Token> getTokens() {
         return getTokens(false);
     }
 
     @Override
-    public j<Token> getTokens(boolean forceRefresh) {
-        k<Token> callback = new k<Token>();
+    public Task<Token> getTokens(boolean forceRefresh) {
+        TaskCompletionSource<Token> callback = new TaskCompletionSource<Token>();
         // With no user, the result is a null token rather than an error.
         if (getCurrentUser() == null) {
-            callback.a((Token) null);
+            callback.setResult((Token) null);
         } else {
             UserSessionManager.getCurrentUser().fetchToken(forceRefresh, callback);
         }
-        return callback.a();
+        return callback.getTask();
     }
 
     @Override
@@ -330,50 +330,50 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
     }
 
     @Override
-    public j<Void> resetPassword(String email, String newPassword, String verifyCode) {
-        k<Void> callback = new k<Void>();
+    public Task<Void> resetPassword(String email, String newPassword, String verifyCode) {
+        TaskCompletionSource<Void> callback = new TaskCompletionSource<Void>();
         // Checks run in the order email, password, code, and the first empty one decides the error
         // code.
         if (TextUtils.isEmpty(email)) {
-            callback.a(new AGCAuthException("email can not be null or empty", 203817223));
-            return callback.a();
+            callback.setException(new AGCAuthException("email can not be null or empty", 203817223));
+            return callback.getTask();
         }
         if (TextUtils.isEmpty(newPassword)) {
-            callback.a(new AGCAuthException("newPassword can not be null or empty", 203818068));
-            return callback.a();
+            callback.setException(new AGCAuthException("newPassword can not be null or empty", 203818068));
+            return callback.getTask();
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            callback.a(new AGCAuthException("verify code can not be null or empty", 6));
-            return callback.a();
+            callback.setException(new AGCAuthException("verify code can not be null or empty", 6));
+            return callback.getTask();
         }
         // 12 selects the email reset, the same value this class uses for email accounts.
         return resetPasswordWithCode(email, newPassword, verifyCode, 12);
     }
 
     @Override
-    public j<Void> resetPassword(String countryCode, String phoneNumber, String newPassword, String verifyCode) {
-        k<Void> callback = new k<Void>();
+    public Task<Void> resetPassword(String countryCode, String phoneNumber, String newPassword, String verifyCode) {
+        TaskCompletionSource<Void> callback = new TaskCompletionSource<Void>();
         // The account is built before the checks below, and it is not itself checked here.
         String accountIdentifier = AccountIdentifierUtil.buildAccount(countryCode, phoneNumber);
         if (TextUtils.isEmpty(newPassword)) {
-            callback.a(new AGCAuthException("newPassword can not be null or empty", 203818068));
-            return callback.a();
+            callback.setException(new AGCAuthException("newPassword can not be null or empty", 203818068));
+            return callback.getTask();
         }
         if (TextUtils.isEmpty(verifyCode)) {
             // The phone path uses code 7 for an empty verify code, where the email path uses 6.
-            callback.a(new AGCAuthException("verify code can not be null or empty", 7));
-            return callback.a();
+            callback.setException(new AGCAuthException("verify code can not be null or empty", 7));
+            return callback.getTask();
         }
         return resetPasswordWithCode(accountIdentifier, newPassword, verifyCode, 11);
     }
 
-    private void signInAnonymouslyRemote(final k<SignInResult> callback) {
+    private void signInAnonymouslyRemote(final TaskCompletionSource<SignInResult> callback) {
         ProviderSignInRequest request = new ProviderSignInRequest();
         // Provider 0 is used for anonymous sign-in, and the device AAID is sent as the token.
         request.setProvider(0);
         request.setToken(AAID.INSTANCE.getId());
         AuthRequestDispatcher.sendRequest(request, ProviderSignInResponse.class)
-                .addOnSuccessListener(l.a(), new h<ProviderSignInResponse>() {
+                .addOnSuccessListener(TaskExecutors.immediate(), new OnSuccessListener<ProviderSignInResponse>() {
                     @Override
                     public void onSuccess(ProviderSignInResponse providerSignInResponse) {
                         handleProviderSignInResponse(providerSignInResponse);
@@ -390,16 +390,16 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
                                             .setProvider(0).build();
                             UserSessionManager.setCurrentUser(user, TokenSnapshot.State.SIGNED_IN);
                             SignInResult signInResult = new SignInResultImpl(getCurrentUser());
-                            callback.a(signInResult);
+                            callback.setResult(signInResult);
                         } else {
                             AGCAuthException e = new AGCAuthException(providerSignInResponse);
-                            callback.a(e);
+                            callback.setException(e);
                         }
                     }
-                }).addOnFailureListener(l.a(), new g() {
+                }).addOnFailureListener(TaskExecutors.immediate(), new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                callback.a(e);
+                callback.setException(e);
             }
         });
     }
@@ -422,12 +422,12 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
         }
     }
 
-    private j<Void> resetPasswordWithCode(String account, String newPassword, String verifyCode, final int resetWay) {
-        final k<Void> callback = new k<Void>();
+    private Task<Void> resetPasswordWithCode(String account, String newPassword, String verifyCode, final int resetWay) {
+        final TaskCompletionSource<Void> callback = new TaskCompletionSource<Void>();
         ResetPasswordRequest resetPasswordRequest =
                 new ResetPasswordRequest(account, verifyCode, newPassword, resetWay);
         AuthRequestDispatcher.sendRequest(resetPasswordRequest, ResetPasswordResponse.class)
-                .addOnSuccessListener(l.a(), new h<ResetPasswordResponse>() {
+                .addOnSuccessListener(TaskExecutors.immediate(), new OnSuccessListener<ResetPasswordResponse>() {
                     @Override
                     public void onSuccess(ResetPasswordResponse resetPasswordResponse) {
                         handleResetPasswordResponse(resetPasswordResponse);
@@ -444,19 +444,19 @@ public class AGConnectAuthImpl extends AGConnectAuth implements AuthProvider {
                                 defaultUser.markPasswordSetted();
                                 UserSessionManager.updateCurrentUser(defaultUser);
                             }
-                            callback.a((Void) null);
+                            callback.setResult((Void) null);
                         } else {
                             AGCAuthException e = new AGCAuthException(resetPasswordResponse);
-                            callback.a(e);
+                            callback.setException(e);
                         }
                     }
-                }).addOnFailureListener(l.a(), new g() {
+                }).addOnFailureListener(TaskExecutors.immediate(), new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                callback.a(e);
+                callback.setException(e);
             }
         });
-        return callback.a();
+        return callback.getTask();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.huawei.agconnect.auth.internal;
 
-import com.huawei.a.a.g;
-import com.huawei.a.a.h;
-import com.huawei.a.a.j;
-import com.huawei.a.a.k;
-import com.huawei.a.a.l;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskCompletionSource;
+import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.agconnect.auth.AGCAuthException;
 import com.huawei.agconnect.auth.VerifyCodeResult;
 import com.huawei.agconnect.auth.VerifyCodeSettings;
@@ -23,12 +23,12 @@ public class VerifyCodeHelper {
      * Shared by both request paths: a successful response becomes a VerifyCodeResult with the
      * shortest interval and validity period, and any other response becomes an AGCAuthException.
      */
-    private static j<VerifyCodeResult> sendVerifyCodeRequest(VerifyCodeRequest request) {
-        final k<VerifyCodeResult> callback = new k<VerifyCodeResult>();
+    private static Task<VerifyCodeResult> sendVerifyCodeRequest(VerifyCodeRequest request) {
+        final TaskCompletionSource<VerifyCodeResult> callback = new TaskCompletionSource<VerifyCodeResult>();
         // These listeners are added without an executor argument, unlike the ones in
         // sendVerifyCodeWithCallback.
         AuthRequestDispatcher.sendRequest(request, VerifyCodeResponse.class)
-                .addOnSuccessListener(new h<VerifyCodeResponse>() {
+                .addOnSuccessListener(new OnSuccessListener<VerifyCodeResponse>() {
                     @Override
                     public void onSuccess(VerifyCodeResponse verifyCodeResponse) {
                         handleVerifyCodeResponse(verifyCodeResponse);
@@ -39,20 +39,20 @@ public class VerifyCodeHelper {
                             VerifyCodeResult result =
                                 new VerifyCodeResult(verifyCodeResponse.getShortestInterval(),
                                     verifyCodeResponse.getValidityPeriod());
-                            callback.a(result);
+                            callback.setResult(result);
                         } else {
                             AGCAuthException e = new AGCAuthException(verifyCodeResponse);
-                            callback.a(e);
+                            callback.setException(e);
                         }
                     }
-                }).addOnFailureListener(new g() {
+                }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                callback.a(e);
+                callback.setException(e);
             }
         });
 
-        return callback.a();
+        return callback.getTask();
     }
 
     /**
@@ -61,7 +61,7 @@ public class VerifyCodeHelper {
      * @param verifyCodeSettings action and lang settings for verifyCode.
      * @return a task result.
      */
-    public static j<VerifyCodeResult> requestVerifyCode(String email,
+    public static Task<VerifyCodeResult> requestVerifyCode(String email,
         VerifyCodeSettings verifyCodeSettings) {
         // email goes in the email field, and the phone field is left null.
         VerifyCodeRequest request = buildVerifyCodeRequest(email, null, verifyCodeSettings);
@@ -75,7 +75,7 @@ public class VerifyCodeHelper {
      * @param verifyCodeSettings action and lang settings for verifyCode.
      * @return a task result.
      */
-    public static j<VerifyCodeResult> requestVerifyCodeForAccount(String countryCode,
+    public static Task<VerifyCodeResult> requestVerifyCodeForAccount(String countryCode,
         String phoneNumber, VerifyCodeSettings verifyCodeSettings) {
         // The phone target is built by AccountIdentifierUtil from country code and number; email
         // is left null, so only the phone field is set.
@@ -91,10 +91,10 @@ public class VerifyCodeHelper {
             throw new IllegalArgumentException("callback can not be null.");
         }
 
-        // Listeners here are registered with l.b(), where AGConnectAuthImpl uses l.a(); both
+        // Listeners here are registered with TaskExecutors.uiThread(), where AGConnectAuthImpl uses TaskExecutors.immediate(); both
         // outcomes reach the caller only through the callback.
         sendVerifyCodeRequest(request)
-                .addOnSuccessListener(l.b(), new h<VerifyCodeResult>() {
+                .addOnSuccessListener(TaskExecutors.uiThread(), new OnSuccessListener<VerifyCodeResult>() {
                     @Override
                     public void onSuccess(VerifyCodeResult verifyCodeResult) {
                         handleVerifyCodeResult(verifyCodeResult);
@@ -105,7 +105,7 @@ public class VerifyCodeHelper {
                         callback.onVerifySuccess(verifyCodeResult.getShortestInterval(),
                                 verifyCodeResult.getValidityPeriod());
                     }
-                }).addOnFailureListener(l.b(), new g() {
+                }).addOnFailureListener(TaskExecutors.uiThread(), new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Failures, including server errors turned into AGCAuthException, are passed on

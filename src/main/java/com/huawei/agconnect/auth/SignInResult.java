@@ -1,0 +1,5 @@
+package com.huawei.agconnect.auth;
+
+public interface SignInResult {
+    AGConnectUser getUser();
+}
