@@ -46,14 +46,14 @@ public final class AuthServer extends LocalHttpServer {
         this.clientToken = clientToken;
     }
 
-    /** The one server of this process; the config's agcgw/url is pointed at it. */
+    /** The one server of this process; the config's agcgw/url is pointed at it (again on each call). */
     public static synchronized AuthServer start(Context context) throws IOException {
         if (instance == null) {
             AGConnectServicesConfig config = AGConnectServicesConfig.fromContext(context);
             instance = new AuthServer(LocalCredentialsProvider.clientToken(config.getString("client/client_id"),
                     config.getString("client/client_secret")));
-            System.setProperty("agconnect.agcgw/url", instance.baseUrl());
         }
+        System.setProperty("agconnect.agcgw/url", instance.baseUrl());
         return instance;
     }
 

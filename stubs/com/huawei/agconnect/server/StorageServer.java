@@ -57,7 +57,7 @@ public final class StorageServer extends LocalHttpServer {
 
     /**
      * The one server of this process, started on first use for the config's bucket and client;
-     * the config's storage_url is pointed at it.
+     * the config's storage_url is pointed at it (again on each call).
      */
     public static synchronized StorageServer start(Context context) throws IOException {
         if (instance == null) {
@@ -65,8 +65,8 @@ public final class StorageServer extends LocalHttpServer {
             instance = new StorageServer(config.getString("service/cloudstorage/default_storage"),
                     LocalCredentialsProvider.clientToken(config.getString("client/client_id"),
                             config.getString("client/client_secret")));
-            System.setProperty("agconnect.service/cloudstorage/storage_url", instance.baseUrl());
         }
+        System.setProperty("agconnect.service/cloudstorage/storage_url", instance.baseUrl());
         return instance;
     }
 

@@ -1,22 +1,33 @@
 package com.tk.gds.login;
 
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.tk.gds.http.ApiClient;
 import com.tk.gds.common.ToastUtil;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class WechatTokenHandler extends t{
+public class WechatTokenHandler extends TextHttpResponseHandler {
     WelActivity activity;
-    @Override
-    public void e() {
-        super.e();
+
+    /** Exchanges the auth code that WeChat returned for the access token and openid, for the welcome screen. */
+    public static void requestToken(String code) {
+        WechatTokenHandler handler = new WechatTokenHandler();
+        handler.activity = (WelActivity) WelActivity.currentActivity;
+        ApiClient.get(WelActivity.WECHAT_API + "/sns/oauth2/access_token?appid=&secret=&code=" + code
+                + "&grant_type=authorization_code", new RequestParams(), handler);
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseString) {
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, String responseString) {
         if(responseString.contains("errcode")){
             ToastUtil.show(activity, "");
             return;
@@ -33,13 +44,13 @@ class WechatTokenHandler extends t{
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStart() {
+        super.onStart();
         activity.showLoading();
     }
 
     @Override
-    public void a(int i, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
 
     }
 }
