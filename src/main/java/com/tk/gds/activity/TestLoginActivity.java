@@ -13,8 +13,8 @@ import butterknife.OnClick;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.tk.gds.CaiNiaoApplication;
@@ -26,11 +26,10 @@ import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.UserBean;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.common.AppLogger;
-import com.tk.gds.common.PrefsHelper;
-import com.tk.gds.common.ScreenUtils;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.common.ToastUtil;
 import com.tk.gds.utils.PhoneValidator;
+import com.tk.gds.utils.ScreenUtils;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -49,7 +48,7 @@ public class TestLoginActivity extends BaseActivity {
     TextView tv_login;
     @BindView(R.id.tv_register)
     TextView tv_register;
-    private PrefsHelper prefsHelper;
+    private SpHelper prefsHelper;
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_test_login);
@@ -58,7 +57,7 @@ public class TestLoginActivity extends BaseActivity {
     }
     @Override
     protected void initData() {
-        prefsHelper = PrefsHelper.getInstance(this);
+        prefsHelper = SpHelper.getInstance(this);
     }
 
     @Override
@@ -89,22 +88,22 @@ public class TestLoginActivity extends BaseActivity {
             ToastUtil.show(this,"请输入正确的手机号");
             return;
         }
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("account", account);
         params.put("pwd", pwd);
-        ApiClient.post(ApiUrls.loginUrl, params, new t() {
+        ApiClient.post(ApiUrls.loginUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // the response carries the login token, so its body is not logged
                 AppLogger.log("BaseActivity", "onSuccess()--");
                 try {
@@ -156,7 +155,7 @@ public class TestLoginActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 AppLogger.log("BaseActivity", "onFailure()--" + responseString);
             }
         });

@@ -2,11 +2,15 @@ package com.tk.gds.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+
+import com.tk.gds.CaiNiaoApplication;
 
 /** Screen size and view capture helpers. */
 public class ScreenUtils {
@@ -41,5 +45,12 @@ public class ScreenUtils {
         canvas.drawColor(Color.WHITE);
         view.draw(canvas);
         return bitmap;
+    }
+
+    /** True when the device has a connected network. */
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) CaiNiaoApplication.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
