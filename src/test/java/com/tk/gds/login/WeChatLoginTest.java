@@ -1,0 +1,70 @@
+package com.tk.gds.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+
+import com.tk.gds.MainActivity;
+import com.tk.gds.R;
+import com.tk.gds.server.WeChatApp;
+import com.tk.gds.wxapi.WXEntryActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeChatLoginTest {
+    /** Puts the WeChat app stand-in on the device: launchable, with the identity the SDK checks. */
+    static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo info = new PackageInfo();
+        info.packageName = WeChatApp.PACKAGE;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = WeChatApp.PACKAGE;
+        info.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = WeChatApp.PACKAGE;
+        launcher.activityInfo.name = WeChatApp.PACKAGE + ".ui.LauncherUI";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(WeChatApp.PACKAGE), launcher);
+    }
+
+    /** Clicks a WeChat button; the WeChat app confirms as this account and calls the app's WXEntryActivity back. */
+    static void loginThroughWeChat(WelActivity wel, int button, String openid) throws Exception {
+        installWeChat();
+        Application app = RuntimeEnvironment.getApplication();
+        wel.findViewById(button).performClick();
+        Intent toWeChat = shadowOf(app).getNextStartedActivity();
+        assertEquals(WeChatApp.PACKAGE, toWeChat.getComponent().getPackageName());
+        assertTrue(WeChatApp.answer(app, toWeChat, openid));
+        Intent callback = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, callback).setup();
+    }
+
+    @Test
+    public void registeredWeChatAccountOpensMain() throws Exception {
+        WelActivity wel = LoginTestSupport.welcome();
+        loginThroughWeChat(wel, R.id.btn_fs_login, "wx-openid-1001");
+        assertEquals(MainActivity.class.getName(), LoginTestSupport.nextScreen(wel));
+        assertEquals("1001", com.tk.gds.CaiNiaoApplication.getUserData().getUid());
+    }
+}
