@@ -6,7 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Base64;
 
 final class AccountRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -75,15 +77,18 @@ final class AccountRoutes {
             }
             return AppServer.ok(profile(user));
         });
-        // The carrier check behind one-click login: the token and access code that the quick-login SDK issued
-        // for this device's number give that number back.
+        // NetEase's check behind one-click login: the access code that the quick-login SDK issued for this
+        // device carries its number (URL-safe Base64), which the check gives back with the token it came with.
         server.route("OneClick.oneClickLogin", params -> {
-            JsonObject grant = take(server, "quicklogin_grants", "token", params.get("token"));
-            if (grant == null || !grant.get("access_code").getAsString().equals(params.get("accessToken"))) {
-                return AppServer.fail(1, "一键登录校验失败");
+            String phone;
+            try {
+                phone = new String(Base64.getUrlDecoder().decode(params.getOrDefault("accessToken", "")), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                phone = "";
             }
+            if (params.getOrDefault("token", "").isEmpty() || !phone.matches("1\\d{10}")) return AppServer.fail(1, "一键登录校验失败");
             JsonObject data = new JsonObject();
-            data.addProperty("phone", grant.get("phone").getAsString());
+            data.addProperty("phone", phone);
             return AppServer.ok(data);
         });
         // Huawei ID: the authorization code that the HMS sign-in issued is exchanged for tokens.

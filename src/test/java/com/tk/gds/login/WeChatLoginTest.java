@@ -12,8 +12,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 
+import com.google.gson.JsonObject;
+import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
+import com.tk.gds.TestSupport;
 import com.tk.gds.server.WeChatApp;
 import com.tk.gds.wxapi.WXEntryActivity;
 
@@ -65,6 +68,21 @@ public class WeChatLoginTest {
         WelActivity wel = LoginTestSupport.welcome();
         loginThroughWeChat(wel, R.id.btn_fs_login, "wx-openid-1001");
         assertEquals(MainActivity.class.getName(), LoginTestSupport.nextScreen(wel));
-        assertEquals("1001", com.tk.gds.CaiNiaoApplication.getUserData().getUid());
+        assertEquals("1001", CaiNiaoApplication.getUserData().getUid());
+    }
+
+    @Test
+    public void newWeChatAccountBindsThePhoneAndKeepsItsProfile() throws Exception {
+        System.setProperty("quicklogin.mobile", "13500000044");
+        try {
+            WelActivity wel = LoginTestSupport.welcome();
+            loginThroughWeChat(wel, R.id.btn_one2, "wx-openid-2002");
+            assertEquals(MainActivity.class.getName(), LoginTestSupport.nextScreen(wel));
+        } finally {
+            System.clearProperty("quicklogin.mobile");
+        }
+        JsonObject user = TestSupport.server().find("users", "phone", "13500000044");
+        assertEquals("小红", user.get("nickname").getAsString());
+        assertEquals("wx-openid-2002", user.getAsJsonArray("openids").get(0).getAsString());
     }
 }
