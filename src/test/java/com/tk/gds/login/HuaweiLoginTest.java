@@ -30,6 +30,7 @@ public class HuaweiLoginTest {
         wel.findViewById(R.id.hw_login).performClick();
         ShadowActivity.IntentForResult request = shadowOf(wel).getNextStartedActivityForResult();
         assertEquals(8888, request.requestCode);
+        shadowOf(wel).getNextStartedActivity();
         shadowOf(wel).receiveResult(request.intent, Activity.RESULT_OK, HuaweiIdApp.answer(request.intent, unionId));
     }
 

@@ -52,7 +52,7 @@ public class RegisterTest {
         type(reg, R.id.et_three, "newpass1");
         type(reg, R.id.et_four, "newpass1");
         reg.findViewById(R.id.tv_register).performClick();
-        assertEquals("请先同意用户协议与隐私政策", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> "请先同意用户协议与隐私政策".equals(ShadowToast.getTextOfLatestToast()));
 
         ((CheckBox) reg.findViewById(R.id.cb_agree)).setChecked(true);
         reg.findViewById(R.id.tv_register).performClick();
