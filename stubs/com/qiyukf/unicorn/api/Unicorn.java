@@ -21,6 +21,11 @@ public class Unicorn {
         lastSource = source;
     }
 
+    /** The options given to init, which the SDK core reads. */
+    public static YSFOptions getOptions() {
+        return options;
+    }
+
     public static String getLastServiceTitle() {
         return lastTitle;
     }
