@@ -1,10 +1,15 @@
-// Stand-in for JAnalytics' Event base class.
+// Stand-in for JAnalytics' Event (base of the events the app counts).
 package cn.jiguang.analytics.android.api;
 
 public abstract class Event {
-    final String name;
+    protected final String eventId;
 
-    protected Event(String name) {
-        this.name = name;
+    protected Event(String eventId) {
+        this.eventId = eventId;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{" + eventId + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the CityPickerView library's ToastUtils: a short toast.
+// Stand-in for lljjcoder CityPickerView's Toast.ToastUtils (a short toast).
 package com.lljjcoder.style.citylist.Toast;
 
 import android.content.Context;
