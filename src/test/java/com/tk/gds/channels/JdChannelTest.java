@@ -1,0 +1,74 @@
+package com.tk.gds.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import app.product.SkuItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tk.gds.R;
+import com.tk.gds.TestSupport;
+import com.tk.gds.activity.JdActivity;
+import com.tk.gds.activity.JdDetailsActivity;
+import com.tk.gds.adapter.GoodListPagerAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class JdChannelTest {
+    private JdActivity activity;
+
+    @Before
+    public void open() {
+        TestSupport.server();
+        TestSupport.signIn("1001");
+        activity = Robolectric.buildActivity(JdActivity.class).setup().get();
+        TestSupport.waitFor(() -> pager().getAdapter() != null);
+    }
+
+    private ViewPager pager() {
+        return activity.findViewById(R.id.viewpager);
+    }
+
+    private View page(int index) {
+        return ((GoodListPagerAdapter) pager().getAdapter()).getItem(index).getView();
+    }
+
+    private String firstTitle(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_child)).getText().toString().trim();
+    }
+
+    @Test
+    public void categoryListSortsByPriceAndOpensTheDetail() {
+        RecyclerView list = page(0).findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        page(0).findViewById(R.id.jiage_st).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && firstTitle(list).equals("玻璃水杯 6只装"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(JdDetailsActivity.class.getName(), started.getComponent().getClassName());
+        SkuItem goods = (SkuItem) started.getBundleExtra("goods").getSerializable("goods");
+        assertEquals(110002L, goods.getSkuId().longValue());
+    }
+
+    @Test
+    public void emptyCategoryShowsNoGoods() {
+        pager().setCurrentItem(1);
+        SmartRefreshLayout refresh = page(1).findViewById(R.id.refresh_layout);
+        TestSupport.waitFor(refresh::autoRefresh);
+        TestSupport.waitFor(refresh::autoRefresh);
+        assertEquals(0, ((RecyclerView) page(1).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
