@@ -17,6 +17,19 @@ final class ChannelRoutes {
         // The JD goods the channel shows are served by the JD router stand-in's goods query.
         for (JsonElement e : server.table("channel_jd_goods")) server.table("jd_goods").add(e);
         server.route("JingdongCat.getTopCatList", p -> AppServer.ok(listOf(server.table("jd_cats"))));
+        server.route("Haodanku.getSalesList", p -> {
+            JsonArray page = page(where(server, "sales_goods", "type", p.get("type")), p, "min_id", "back", 10);
+            return AppServer.ok(page);
+        });
+        server.route("Tbk.getFreeGoodsList", p -> {
+            // Zero-buy: the subsidy covers what is left to pay after the coupon.
+            JsonArray free = new JsonArray();
+            for (JsonObject g : where(server, "subsidy_goods", "goods_id", null)) {
+                double pay = g.get("zk_final_price").getAsDouble() - g.get("coupon_amount").getAsDouble();
+                if (g.get("subsidy_amount").getAsDouble() >= pay) free.add(g);
+            }
+            return AppServer.ok(listOf(free));
+        });
     }
 
     static JsonObject listOf(JsonArray rows) {

@@ -1,5 +1,9 @@
 package com.tk.gds.adapter;
 
+import java.util.List;
+
+import android.content.Context;
+
 import android.widget.ImageView;
 
 import com.tk.gds.R;
@@ -16,7 +20,7 @@ public class AdAdapter extends CommonAdapter<Integer> {
         ((ImageView) holder.getView(R.id.image_show)).setImageResource(datas);
     }
 
-    protected AdAdapter() {
-        super(null, 0, null);
+    public AdAdapter(Context context, int layoutId, List<Integer> datas) {
+        super(context, layoutId, datas);
     }
 }

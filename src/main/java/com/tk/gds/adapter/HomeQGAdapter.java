@@ -1,5 +1,9 @@
 package com.tk.gds.adapter;
 
+import java.util.List;
+
+import android.content.Context;
+
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -19,8 +23,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class HomeQGAdapter extends CommonAdapter<HaoDanBean> {
 
-    protected HomeQGAdapter() {
-        super(null, 0, null);
+    public HomeQGAdapter(Context context, int layoutId, List<HaoDanBean> datas) {
+        super(context, layoutId, datas);
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.tk.gds.adapter;
 
+import java.util.List;
+
+import android.content.Context;
+
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -16,8 +20,8 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 public class NineAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtBean> {
 
 
-    protected NineAdapter() {
-        super(null, 0, null);
+    public NineAdapter(Context context, int layoutId, List<TaobaoGuestBean.TaobaoGuesChildtBean> datas) {
+        super(context, layoutId, datas);
     }
     @Override
     protected void convert(ViewHolder helper, final TaobaoGuestBean.TaobaoGuesChildtBean item, int position) {

@@ -1,5 +1,9 @@
 package com.tk.gds.adapter;
 
+import java.util.List;
+
+import android.content.Context;
+
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -11,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.bean.TaobaoGuestBean;
-import com.tk.gds.common.ScreenUtils;
+import com.tk.gds.utils.ScreenUtils;
 import com.tk.gds.utils.DrawableSpan;
 import com.tk.gds.utils.PriceUtils2;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -25,8 +29,8 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
     Drawable tagDrawable;
     DecimalFormat priceFormat;
 
-    protected NineAdapterList() {
-        super(null, 0, null);
+    public NineAdapterList(Context context, int layoutId, List<TaobaoGuestBean.TaobaoGuesChildtBean> datas) {
+        super(context, layoutId, datas);
     }
 
     @Override
@@ -34,7 +38,7 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
         ImageView image = holder.getView(R.id.image);
         Glide.with(mContext).load(item.getPict_url())
                 .a(R.drawable.no_banner)
-                .a(ScreenUtils.getScreenWidth() / 2, 180).d() .a(image);
+                .override(ScreenUtils.getScreenWidth() / 2, 180).d() .a(image);
         title = new SpannableString("    " + item.getTitle());
         if ("1".equals(item.getUser_type())) {
             tagDrawable = mContext.getResources().getDrawable(R.mipmap.label_tm);

@@ -1,5 +1,9 @@
 package com.tk.gds.adapter;
 
+import java.util.List;
+
+import android.content.Context;
+
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -15,12 +19,12 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 public class PHBAdapter extends CommonAdapter<HaoDanBean> {
 
   @Override
-    protected void a(ViewHolder holder, final HaoDanBean sqBean, int position) {
-        TextView port_name = (TextView) holder.a(R.id.txt_nine);
+    protected void convert(ViewHolder holder, final HaoDanBean sqBean, int position) {
+        TextView port_name = (TextView) holder.getView(R.id.txt_nine);
         port_name.setText(sqBean.itemtitle);
-      holder.a(R.id.tx2,"￥"+sqBean.itemendprice);
+      holder.setText(R.id.tx2,"￥"+sqBean.itemendprice);
 
-      TextView txt_amount = (TextView) holder.a(R.id.tx2_2);
+      TextView txt_amount = (TextView) holder.getView(R.id.tx2_2);
       txt_amount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
       txt_amount.setText("￥"+sqBean.itemprice);
 
@@ -32,17 +36,17 @@ public class PHBAdapter extends CommonAdapter<HaoDanBean> {
               Bundle b = new Bundle();
               b.putString("num_iid", sqBean.itemid);
 
-              Intent intent = new Intent(i_3, PromotionDetailsActivity.class);
+              Intent intent = new Intent(mContext, PromotionDetailsActivity.class);
               intent.putExtras(b);
-              i_3.startActivity(intent);
+              mContext.startActivity(intent);
           }
       });
 
 
   }
 
-    protected PHBAdapter() {
-        super(null, 0, null);
+    public PHBAdapter(Context context, int layoutId, List<HaoDanBean> datas) {
+        super(context, layoutId, datas);
     }
 
 

@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.tk.gds.R;
 import com.tk.gds.bean.Recommendbean;
 import com.tk.gds.utils.PriceUtils2;
@@ -24,18 +24,18 @@ public class RecmomendAdapterList extends CommonAdapter<Recommendbean> {
 
 
     @Override
-    protected void a(ViewHolder holder, final Recommendbean recommendbean, int position) {
-        final ImageView imageView =  holder.a(R.id.image);
-        i.b(i_3).a(recommendbean.getPict_url()).a(R.drawable.no_banner).d().a(imageView);
+    protected void convert(ViewHolder holder, final Recommendbean recommendbean, int position) {
+        final ImageView imageView =  holder.getView(R.id.image);
+        Glide.with(mContext).load(recommendbean.getPict_url()).placeholder(R.drawable.no_banner).centerCrop().into(imageView);
        //商品名称
-        TextView title = (TextView) holder.a(R.id.title_child);
+        TextView title = (TextView) holder.getView(R.id.title_child);
         // The discounted price below is zk_final_price minus coupon_amount, each parsed by
         // PriceUtils2.parsePrice and shown with two decimals; "39.9" and "10" give "￥29.90".
         title.setText(recommendbean.getTitle());
         //折扣价
-        holder.a(R.id.tx2,"￥"+String.format("%.2f", PriceUtils2.parsePrice(recommendbean.getZk_final_price())-PriceUtils2.parsePrice(recommendbean.getCoupon_amount())));
+        holder.setText(R.id.tx2,"￥"+String.format("%.2f", PriceUtils2.parsePrice(recommendbean.getZk_final_price())-PriceUtils2.parsePrice(recommendbean.getCoupon_amount())));
         //原价
-        TextView tx2 = (TextView) holder.a(R.id.tx2_2);
+        TextView tx2 = (TextView) holder.getView(R.id.tx2_2);
         tx2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // The original price is shown as the raw string, with no currency sign.
         tx2.setText(recommendbean.getZk_final_price());

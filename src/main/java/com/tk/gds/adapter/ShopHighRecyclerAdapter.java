@@ -1,5 +1,9 @@
 package com.tk.gds.adapter;
 
+import java.util.List;
+
+import android.content.Context;
+
 import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +55,7 @@ public class ShopHighRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.Taoba
 
     }
 
-    protected ShopHighRecyclerAdapter() {
-        super(null, 0, null);
+    public ShopHighRecyclerAdapter(Context context, int layoutId, List<TaobaoGuestBean.TaobaoGuesChildtBean> datas) {
+        super(context, layoutId, datas);
     }
 }

@@ -28,9 +28,9 @@ public class TimesQgAdapter extends CommonAdapter<String> {
     }
 
     @Override
-    protected void a(final ViewHolder holder, String bean, final int position) {
+    protected void convert(final ViewHolder holder, String bean, final int position) {
 
-        holder.a(R.id.txt_time, bean);
+        holder.setText(R.id.txt_time, bean);
         Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         // Only the hour before the colon counts: "08:00" becomes 8, while "00" is kept and parses
@@ -41,22 +41,22 @@ public class TimesQgAdapter extends CommonAdapter<String> {
         }
         int num = Integer.valueOf(qgTime);
 
-        TextView txtStatus = holder.a(R.id.txt_status);
-        TextView txtTime = holder.a(R.id.txt_time);
+        TextView txtStatus = holder.getView(R.id.txt_status);
+        TextView txtTime = holder.getView(R.id.txt_time);
 
         // Example at 14:xx: slots up to 12 are 已开抢, 13 and 14 are 正在开抢, and 15 and later are 即将开抢.
         if (hour - 2 >= num) {
-            holder.a(R.id.txt_status, "已开抢");
-            txtStatus.setTextColor(i_3.getResources().getColor(R.color.light1_gray));
-            txtTime.setTextColor(i_3.getResources().getColor(R.color.light1_gray));
+            holder.setText(R.id.txt_status, "已开抢");
+            txtStatus.setTextColor(mContext.getResources().getColor(R.color.light1_gray));
+            txtTime.setTextColor(mContext.getResources().getColor(R.color.light1_gray));
         } else if (num > hour) {
-            holder.a(R.id.txt_status, "即将开抢");
-            txtStatus.setTextColor(i_3.getResources().getColor(R.color.light1_gray));
-            txtTime.setTextColor(i_3.getResources().getColor(R.color.light1_gray));
+            holder.setText(R.id.txt_status, "即将开抢");
+            txtStatus.setTextColor(mContext.getResources().getColor(R.color.light1_gray));
+            txtTime.setTextColor(mContext.getResources().getColor(R.color.light1_gray));
         } else {
-            holder.a(R.id.txt_status, "正在开抢");
-            txtStatus.setTextColor(i_3.getResources().getColor(R.color.white));
-            txtTime.setTextColor(i_3.getResources().getColor(R.color.white));
+            holder.setText(R.id.txt_status, "正在开抢");
+            txtStatus.setTextColor(mContext.getResources().getColor(R.color.white));
+            txtTime.setTextColor(mContext.getResources().getColor(R.color.white));
             // This is set only while binding, so it holds the last bound row in the current window
             // and stays 0 until one binds.
             activePosition = position;

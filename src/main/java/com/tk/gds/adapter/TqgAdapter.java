@@ -40,23 +40,22 @@ public class TqgAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtBe
     }
 
     @Override
-    protected void a(final ViewHolder holder, final TaobaoGuestBean.TaobaoGuesChildtBean bean, final int position) {
+    protected void convert(final ViewHolder holder, final TaobaoGuestBean.TaobaoGuesChildtBean bean, final int position) {
 
-        ImageView imageView = holder.a(R.id.image);
-        com.bumptech.glide.i.b(i_3)
-                .a(bean.getPic_url())
-                .d().a(imageView);
+        ImageView imageView = holder.getView(R.id.image);
+        Glide.with(mContext).load(bean.getPic_url())
+                .centerCrop().into(imageView);
         // Four spaces reserve room for the label, though the DrawableSpan below covers only the
         // first character.
         titleSpan = new SpannableString("    " + bean.getTitle());  //开始的4个格子预留给图标
         if (bean.isIs_tmall()) {
-            labelDrawable = i_3.getResources().getDrawable(R.mipmap.label_tm);
+            labelDrawable = mContext.getResources().getDrawable(R.mipmap.label_tm);
         } else {
-            labelDrawable = i_3.getResources().getDrawable(R.mipmap.label_tb);
+            labelDrawable = mContext.getResources().getDrawable(R.mipmap.label_tb);
         }
 
 
-        ProgressBar pb = holder.a(R.id.pb_progressbar);
+        ProgressBar pb = holder.getView(R.id.pb_progressbar);
         // Both values must be integer strings.
         pb.setMax(Integer.valueOf(bean.getTotal_amount()));
         pb.setProgress(Integer.valueOf(bean.getSold_num()));
@@ -64,32 +63,32 @@ public class TqgAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtBe
         // Example: 37 sold of 120 gives 0.3083, shown as "30.83%". The grouping and decimal marks
         // follow the default locale.
         float percentage = Integer.valueOf(bean.getSold_num()).floatValue() / Integer.valueOf(bean.getTotal_amount()).intValue();
-        holder.a(R.id.txt_percent, percentFormat.format(percentage * 100) + "%");
+        holder.setText(R.id.txt_percent, percentFormat.format(percentage * 100) + "%");
 
 
         // Bounds must be set first, because a drawable fetched from resources has empty bounds and
         // would draw nothing.
         labelDrawable.setBounds(0, 0, labelDrawable.getMinimumWidth(), labelDrawable.getMinimumHeight());
         titleSpan.setSpan(new DrawableSpan(labelDrawable), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.<TextView>a(R.id.title_child).setText(titleSpan);
-        holder.a(R.id.tx2, "￥" + bean.getZk_final_price());
-        TextView tx2_2 = holder.a(R.id.tx2_2);
+        holder.<TextView>getView(R.id.title_child).setText(titleSpan);
+        holder.setText(R.id.tx2, "￥" + bean.getZk_final_price());
+        TextView tx2_2 = holder.getView(R.id.tx2_2);
         tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tx2_2.setText("原价:￥" + bean.getReserve_price());
-        TextView tx3 = holder.a(R.id.tx3);
+        TextView tx3 = holder.getView(R.id.tx3);
 
         tx3.setText(bean.getCoupon_amount() + "元");
-        holder.a(R.id.tx4, "奖:" + String.format("%.2f", Double.valueOf(bean.getCommission())) + "元");
-        holder.a(R.id.tx5, "已售:" + bean.getSold_num() + "件");
+        holder.setText(R.id.tx4, "奖:" + String.format("%.2f", Double.valueOf(bean.getCommission())) + "元");
+        holder.setText(R.id.tx5, "已售:" + bean.getSold_num() + "件");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 // The detail page receives the item id under "num_iid".
                 bundle.putString("num_iid", bean.getNum_iid());
-                Intent intent = new Intent(i_3, PromotionDetailsActivity.class);
+                Intent intent = new Intent(mContext, PromotionDetailsActivity.class);
                 intent.putExtras(bundle);
-                i_3.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

@@ -23,8 +23,8 @@ public class ZeroBuyAdapter extends BaseQuickAdapter<ZeroBuyBean.Item, BaseViewH
     protected void convert(BaseViewHolder helper, ZeroBuyBean.Item item) {
         ImageView imageView =helper.getView(R.id.image);
         Glide.with(mContext).load(item.pict_url)
-                .a(R.drawable.no_banner)
-                .d()
+                .placeholder(R.drawable.no_banner)
+                .centerCrop()
                 .into(imageView);
 
         ((TextView)helper.getView(R.id.title_child)).setText(item.goods_name);

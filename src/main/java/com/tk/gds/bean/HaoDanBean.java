@@ -13,4 +13,7 @@ public class HaoDanBean implements Serializable {
     public String itemsale;
     public String tkrates;
     public String shoptype;
+    public String videoid;
+    public String couponnum;
+    public String couponreceive;
 }

@@ -1,0 +1,66 @@
+package com.tk.gds.channels;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tk.gds.R;
+import com.tk.gds.TestSupport;
+import com.tk.gds.activity.BaoYouActivity;
+import com.tk.gds.activity.PromotionDetailsActivity;
+import com.tk.gds.activity.ZeroBuyActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The single-list channel screens: each shows the stand-in's goods, and a tap opens the goods detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ListChannelsTest {
+    @Before
+    public void signIn() {
+        TestSupport.server();
+        TestSupport.signIn("1001");
+    }
+
+    static RecyclerView listOf(Activity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString().trim();
+    }
+
+    @Test
+    public void baoYouListsTheGoodsOfItsTypeAndOpensTheDetail() {
+        Intent intent = new Intent().putExtra("type", "20");
+        BaoYouActivity activity = Robolectric.buildActivity(BaoYouActivity.class, intent).setup().get();
+        RecyclerView list = listOf(activity, 2);
+        assertEquals("9.9包邮 数据线", text(list, 1, R.id.title_child));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.play_img).getVisibility());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PromotionDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("500002", started.getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void zeroBuyListsOnlyTheGoodsTheSubsidyPaysFor() {
+        ZeroBuyActivity activity = Robolectric.buildActivity(ZeroBuyActivity.class).setup().get();
+        RecyclerView list = listOf(activity, 2);
+        assertEquals("牙刷 4支装", text(list, 0, R.id.title_child));
+        assertEquals("补贴￥8.00", text(list, 1, R.id.tx4));
+    }
+}
