@@ -21,6 +21,17 @@ final class ChannelRoutes {
             JsonArray page = page(where(server, "sales_goods", "type", p.get("type")), p, "min_id", "back", 10);
             return AppServer.ok(page);
         });
+        server.route("Haodanku.getGoodsList", p -> {
+            List<JsonObject> rows = where(server, "sales_goods", "type", null);
+            sortBy(rows, p.getOrDefault("sort", "itemsale"), false);
+            return AppServer.ok(page(rows, p, "min_id", "back", 20));
+        });
+        server.route("Tbk.getTopList", p -> {
+            // The ranking: the category's goods by sales, best first.
+            List<JsonObject> rows = where(server, "top_goods", "cat_id", p.get("cat_id"));
+            sortBy(rows, "volume", false);
+            return AppServer.ok(page(rows, p, "page", "page_size", 10));
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.BaoYouActivity;
+import com.tk.gds.activity.CommissionPhbActivity;
+import com.tk.gds.activity.PHBActivity;
 import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.activity.ZeroBuyActivity;
 
@@ -62,5 +64,26 @@ public class ListChannelsTest {
         RecyclerView list = listOf(activity, 2);
         assertEquals("牙刷 4支装", text(list, 0, R.id.title_child));
         assertEquals("补贴￥8.00", text(list, 1, R.id.tx4));
+    }
+
+    @Test
+    public void rankingListsTheCategoryBestSellersFirst() {
+        PHBActivity activity = Robolectric.buildActivity(PHBActivity.class).setup().get();
+        RecyclerView list = listOf(activity, 3);
+        assertEquals("衬衫 长袖", text(list, 0, R.id.title_child));
+        assertEquals("已售:2.50万", text(list, 0, R.id.tx5));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("700002", shadowOf(activity).getNextStartedActivity().getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void commissionRankingPutsTheHighestRateFirstAndOpensIt() {
+        CommissionPhbActivity activity = Robolectric.buildActivity(CommissionPhbActivity.class).setup().get();
+        RecyclerView list = listOf(activity, 3);
+        assertEquals("9.9包邮 数据线", text(list, 0, R.id.txt_nine));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PromotionDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("500002", started.getStringExtra("num_iid"));
     }
 }

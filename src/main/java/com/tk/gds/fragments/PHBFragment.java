@@ -1,0 +1,147 @@
+package com.tk.gds.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tk.gds.R;
+import com.tk.gds.activity.PromotionDetailsActivity;
+import com.tk.gds.adapter.PHBAdapterList;
+import com.tk.gds.api.ApiUrls;
+import com.tk.gds.base.BaseLazyFragment;
+import com.tk.gds.bean.PhbBean;
+import com.tk.gds.bean.Response;
+import com.tk.gds.bean.ShopTabsBean;
+import com.tk.gds.bean.ShopTabsChildBean;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The ranking lists: one tab per top category, the best sellers of the chosen one, paged. */
+public class PHBFragment extends BaseLazyFragment {
+    RecyclerView recyclerView;
+    SmartRefreshLayout refreshLayout;
+    ImageView rightIcon;
+    TabLayout tabBarMy;
+    private final List<PhbBean> goods = new ArrayList<>();
+    private final List<ShopTabsChildBean> cats = new ArrayList<>();
+    private PHBAdapterList adapter;
+    private Unbinder unbinder;
+    private int page = 1;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_phb, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new PHBAdapterList(getActivity(), R.layout.item_jd, goods);
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Intent intent = new Intent(context, PromotionDetailsActivity.class);
+                intent.putExtra("num_iid", goods.get(position).getNum_iid());
+                startActivity(intent);
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return false;
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                page = 1;
+                loadGoods();
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                page++;
+                loadGoods();
+            }
+        });
+        tabBarMy.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                refreshLayout.autoRefresh();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        isPrepared = true;
+        return view;
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        ApiClient.request(ApiUrls.topCatListUrl, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
+        }) {
+            @Override
+            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
+                if (!response.isSuccess() || tabBarMy == null) return;
+                cats.clear();
+                cats.addAll(response.getData().getList());
+                for (ShopTabsChildBean cat : cats) tabBarMy.addTab(tabBarMy.newTab().setText(cat.getName()));
+            }
+        });
+    }
+
+    private void loadGoods() {
+        RequestParams params = new RequestParams();
+        params.put("cat_id", cats.get(tabBarMy.getSelectedTabPosition()).getTaobao_cat_id());
+        params.put("page", page);
+        params.put("page_size", 10);
+        ApiClient.request(ApiUrls.tbkTopListUrl, params, new JsonCallback<List<PhbBean>>(new TypeToken<Response<List<PhbBean>>>() {
+        }) {
+            @Override
+            public void onSuccess(int statusCode, Response<List<PhbBean>> response) {
+                if (page == 1) goods.clear();
+                if (response.isSuccess()) goods.addAll(response.getData());
+                else showToast(response.getMsg());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFinish() {
+                if (refreshLayout == null) return;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+        });
+    }
+
+    void onViewClicked(View view) {
+        recyclerView.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
