@@ -32,6 +32,28 @@ final class ChannelRoutes {
             sortBy(rows, "volume", false);
             return AppServer.ok(page(rows, p, "page", "page_size", 10));
         });
+        server.route("Haodanku.getBrandList", p -> {
+            JsonArray brands = new JsonArray();
+            for (JsonObject b : where(server, "brands", "id", null)) {
+                JsonObject brand = b.deepCopy();
+                JsonArray items = new JsonArray();
+                for (JsonObject g : where(server, "brand_goods", "brand_id", b.get("id").getAsString())) {
+                    if (items.size() < 3) items.add(g);
+                }
+                brand.add("item", items);
+                brands.add(brand);
+            }
+            return AppServer.ok(brands);
+        });
+        server.route("Haodanku.getBrandMsg", p -> {
+            JsonObject b = server.find("brands", "id", p.get("id"));
+            if (b == null) return AppServer.fail(1, "品牌不存在");
+            JsonObject brand = b.deepCopy();
+            JsonArray items = new JsonArray();
+            for (JsonObject g : where(server, "brand_goods", "brand_id", p.get("id"))) items.add(g);
+            brand.add("item", items);
+            return AppServer.ok(brand);
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();

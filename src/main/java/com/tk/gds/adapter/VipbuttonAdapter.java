@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tk.gds.R;
 import com.tk.gds.activity.BrandlistActivity;
 import com.tk.gds.bean.Vippptype;
@@ -56,7 +57,7 @@ public class VipbuttonAdapter extends RecyclerView.Adapter {
 
     public void bindBrandViewHolder(final BrandViewHolder brandViewHolder, final int i) {
         brandViewHolder.nameView.setText(brands.get(i).tb_brand_name);
-        com.bumptech.glide.i.b(context).a(brands.get(i).brand_logo).a(brandViewHolder.logoView);
+        Glide.with(context).load(brands.get(i).brand_logo).into(brandViewHolder.logoView);
         //创建并设置实际的 RecycleViewAdapter
 
         itemAdapter = new VipbuttonitemAdapter(context,brands.get(i).item);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.BaoYouActivity;
+import com.tk.gds.activity.BrandlistActivity;
+import com.tk.gds.activity.PinPaiActivity;
 import com.tk.gds.activity.CommissionPhbActivity;
 import com.tk.gds.activity.PHBActivity;
 import com.tk.gds.activity.PromotionDetailsActivity;
@@ -85,5 +87,23 @@ public class ListChannelsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PromotionDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("500002", started.getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void brandsShowTheirFirstGoodsAndMoreOpensTheBrandList() {
+        PinPaiActivity activity = Robolectric.buildActivity(PinPaiActivity.class).setup().get();
+        RecyclerView brands = listOf(activity, 2);
+        View first = brands.findViewHolderForAdapterPosition(0).itemView;
+        RecyclerView goods = first.findViewById(R.id.itemvipbutton_recy);
+        assertEquals(3, goods.getAdapter().getItemCount());
+        first.findViewById(R.id.itemvipbutton_more).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("优衣库", started.getStringExtra("title"));
+
+        BrandlistActivity brand = Robolectric.buildActivity(BrandlistActivity.class, started).setup().get();
+        RecyclerView list = listOf(brand, 4);
+        assertEquals("袜子 3双", text(list, 3, R.id.title_child));
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("800004", shadowOf(brand).getNextStartedActivity().getStringExtra("num_iid"));
     }
 }
