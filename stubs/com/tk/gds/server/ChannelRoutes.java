@@ -54,6 +54,14 @@ final class ChannelRoutes {
             brand.add("item", items);
             return AppServer.ok(brand);
         });
+        server.route("Article.getArticleMsg", p -> {
+            // Without an id: the about-us article.
+            JsonObject article = p.containsKey("article_id") ? server.find("articles", "article_id", p.get("article_id"))
+                    : server.find("articles", "is_about", "1");
+            if (article == null) return AppServer.fail(1, "文章不存在");
+            article.addProperty("clicknum", article.get("clicknum").getAsInt() + 1);
+            return AppServer.ok(article);
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();
