@@ -57,7 +57,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshing || loading) return false;
         refreshing = true;
         noMoreData = false;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        // As the library's header animation does, the listener is called once the pull has been
+        // shown (on the next main-loop turn), so a listener set after autoRefresh() still gets it.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null) refreshListener.onRefresh(SmartRefreshLayout.this);
+            }
+        });
         return true;
     }
 

@@ -61,8 +61,12 @@ public final class AppServer {
         return instance;
     }
 
+    /**
+     * Under a first path segment, so that the app's "base + /c=X&a=Y" (a double slash) stays a
+     * path: a URL whose path starts with "//" is read as an authority by the JDK server.
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app/";
     }
 
     public void route(String controllerAndAction, Route route) {
@@ -118,7 +122,7 @@ public final class AppServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String path = exchange.getRequestURI().getRawPath();
-        parseForm(path.replaceFirst("^/+", ""), params);
+        parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         Route route = routes.get(params.get("c") + "." + params.get("a"));
