@@ -1,4 +1,4 @@
-// Stand-in for HMS account's HuaweiIdAuthParams (sign-in service: not rebuilt).
+// Stand-in for HMS account kit's HuaweiIdAuthParams (what a HUAWEI ID sign-in asks for).
 package com.huawei.hms.support.hwid.request;
 
 public class HuaweiIdAuthParams {
@@ -9,7 +9,7 @@ public class HuaweiIdAuthParams {
         this.authorizationCode = authorizationCode;
     }
 
-    public boolean isAuthorizationCode() {
+    public boolean isAuthorizationCodeRequested() {
         return authorizationCode;
     }
 }
