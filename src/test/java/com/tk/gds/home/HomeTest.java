@@ -1,7 +1,6 @@
 package com.tk.gds.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,10 @@ import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.BaoYouActivity;
+import com.tk.gds.activity.GoodKindActivity;
 import com.tk.gds.activity.QdActivity;
+import com.tk.gds.activity.SearchActivity;
+import com.tk.gds.activity.TkCourseActivity;
 import com.tk.gds.fragments.MainHomeFragment;
 
 import java.time.LocalDate;
@@ -106,6 +108,20 @@ public class HomeTest {
     }
 
     @Test
+    public void headerLinksOpenCourseCategoriesAndSearch() {
+        main.findViewById(R.id.teach).performClick();
+        Intent course = nextStarted();
+        assertEquals(TkCourseActivity.class.getName(), course.getComponent().getClassName());
+        TkCourseActivity courseScreen = Robolectric.buildActivity(TkCourseActivity.class, course).setup().get();
+        assertEquals(4, ((TabLayout) courseScreen.findViewById(R.id.tabLayout)).getTabCount());
+
+        main.findViewById(R.id.icon_menu).performClick();
+        assertEquals(GoodKindActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.tv_title_content).performClick();
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void redPacketIsPaidIntoTheBalanceAndShown() {
         user.remove("bonus_date");
         user.addProperty("balance", "12.50");
@@ -130,6 +146,5 @@ public class HomeTest {
         assertEquals("0.00", started.getStringExtra("money"));
         assertEquals("今天的红包已经领过了", started.getStringExtra("mess"));
         assertEquals("12.50", user.get("balance").getAsString());
-        assertFalse(started.getStringExtra("mess").isEmpty());
     }
 }
