@@ -62,6 +62,14 @@ final class ChannelRoutes {
             article.addProperty("clicknum", article.get("clicknum").getAsInt() + 1);
             return AppServer.ok(article);
         });
+        server.route("Haodanku.getDouHuoCat", p -> AppServer.ok(listOf(server.table("douhuo_cats"))));
+        server.route("Haodanku.getDouHuoItemList", p -> {
+            // Category "0" is all of them; the most sold first.
+            String cat = "0".equals(p.get("cat_id")) ? null : p.get("cat_id");
+            List<JsonObject> rows = where(server, "douhuo_goods", "cat_id", cat);
+            sortBy(rows, "itemsale", false);
+            return AppServer.ok(page(rows, p, "min_id", "back", 10));
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();

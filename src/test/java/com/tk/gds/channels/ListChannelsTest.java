@@ -15,6 +15,7 @@ import com.tk.gds.activity.BaoYouActivity;
 import com.tk.gds.activity.BrandlistActivity;
 import com.tk.gds.activity.PinPaiActivity;
 import com.tk.gds.activity.CommissionPhbActivity;
+import com.tk.gds.activity.DouActivity;
 import com.tk.gds.activity.PHBActivity;
 import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.activity.ZeroBuyActivity;
@@ -105,5 +106,16 @@ public class ListChannelsTest {
         assertEquals("袜子 3双", text(list, 3, R.id.title_child));
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals("800004", shadowOf(brand).getNextStartedActivity().getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void douGoodsOfTheChosenCategoryMostSoldFirst() {
+        DouActivity activity = Robolectric.buildActivity(DouActivity.class, new Intent().putExtra("", "0")).setup().get();
+        listOf(activity, 3);
+        android.support.design.widget.TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        RecyclerView list = listOf(activity, 2);
+        assertEquals("口红 哑光", text(list, 0, R.id.title_child));
+        assertEquals("月售800", text(list, 1, R.id.tx5));
     }
 }
