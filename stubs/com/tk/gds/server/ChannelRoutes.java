@@ -70,6 +70,12 @@ final class ChannelRoutes {
             sortBy(rows, "itemsale", false);
             return AppServer.ok(page(rows, p, "min_id", "back", 10));
         });
+        server.route("Tbk.getTbkList_new", p -> {
+            // Recommended: the category's goods that earn the most commission first.
+            List<JsonObject> rows = where(server, "top_goods", "cat_id", p.get("cat_id"));
+            sortBy(rows, "commission", false);
+            return AppServer.ok(page(rows, p, "page", "page_size", 20));
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();

@@ -14,6 +14,7 @@ import com.tk.gds.TestSupport;
 import com.tk.gds.activity.BaoYouActivity;
 import com.tk.gds.activity.BrandlistActivity;
 import com.tk.gds.activity.PinPaiActivity;
+import com.tk.gds.activity.RecommentActivity;
 import com.tk.gds.activity.CommissionPhbActivity;
 import com.tk.gds.activity.DouActivity;
 import com.tk.gds.activity.PHBActivity;
@@ -117,5 +118,19 @@ public class ListChannelsTest {
         RecyclerView list = listOf(activity, 2);
         assertEquals("口红 哑光", text(list, 0, R.id.title_child));
         assertEquals("月售800", text(list, 1, R.id.tx5));
+    }
+
+    @Test
+    public void recommendedTabsListTheCategoryGoodsAndOpenThem() {
+        RecommentActivity activity = Robolectric.buildActivity(RecommentActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = activity.findViewById(R.id.viewpager);
+        TestSupport.waitFor(() -> pager.getChildCount() > 0 && ((RecyclerView) pager.getChildAt(0)).getAdapter().getItemCount() == 3);
+        RecyclerView list = (RecyclerView) pager.getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals("连衣裙 夏季", text(list, 0, R.id.title_child));
+        assertEquals("￥109.00", text(list, 0, R.id.tx2));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("700001", shadowOf(activity).getNextStartedActivity().getStringExtra("num_iid"));
     }
 }
