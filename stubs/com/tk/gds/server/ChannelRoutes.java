@@ -76,6 +76,16 @@ final class ChannelRoutes {
             sortBy(rows, "commission", false);
             return AppServer.ok(page(rows, p, "page", "page_size", 20));
         });
+        server.route("Tbk.get99List", p -> {
+            // 9.9: the goods that cost at most 9.9 after the coupon, cheapest first.
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject g : where(server, "top_goods", "cat_id", null)) {
+                double pay = g.get("zk_final_price").getAsDouble() - g.get("coupon_amount").getAsDouble();
+                if (pay <= 9.9) rows.add(g);
+            }
+            rows.sort(Comparator.comparingDouble(g -> g.get("zk_final_price").getAsDouble() - g.get("coupon_amount").getAsDouble()));
+            return AppServer.ok(page(rows, p, "page", "page_size", 10));
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();

@@ -1,7 +1,94 @@
 package com.tk.gds.activity;
 
-import com.tk.gds.base.BaseActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-/** A screen the home opens; its content is another issue's work. */
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tk.gds.R;
+import com.tk.gds.adapter.NineAdapter;
+import com.tk.gds.api.ApiUrls;
+import com.tk.gds.base.BaseActivity;
+import com.tk.gds.bean.Response;
+import com.tk.gds.bean.TaobaoGuestBean;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The newcomer list: the 9.9 goods a new user starts with, two a row, paged. */
 public class NewClassActivity extends BaseActivity {
+    @BindView(R.id.bg_head)
+    LinearLayout bg_head;
+    @BindView(R.id.tv_left)
+    TextView tvLeft;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refresh_layout)
+    SmartRefreshLayout refreshLayout;
+    private final List<TaobaoGuestBean.TaobaoGuesChildtBean> goods = new ArrayList<>();
+    private NineAdapter adapter;
+    private int page = 1;
+
+    @Override
+    protected void initView() {
+        setContentView(R.layout.activity_channel_list);
+        ButterKnife.bind(this);
+        tvTitle.setText("新人专享");
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new NineAdapter(this, R.layout.item_jd, goods);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                page = 1;
+                loadGoods();
+            }
+
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                page++;
+                loadGoods();
+            }
+        });
+        refreshLayout.autoRefresh();
+    }
+
+    private void loadGoods() {
+        RequestParams params = new RequestParams();
+        params.put("page", page);
+        params.put("page_size", 10);
+        ApiClient.request(ApiUrls.list99Url, params, new JsonCallback<List<TaobaoGuestBean.TaobaoGuesChildtBean>>(
+                new TypeToken<Response<List<TaobaoGuestBean.TaobaoGuesChildtBean>>>() {
+                }) {
+            @Override
+            public void onSuccess(int statusCode, Response<List<TaobaoGuestBean.TaobaoGuesChildtBean>> response) {
+                if (page == 1) goods.clear();
+                if (response.isSuccess()) goods.addAll(response.getData());
+                else showToast(response.getMsg());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFinish() {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+            }
+        });
+    }
+
+    void onViewClicked() {
+        finish();
+    }
 }

@@ -17,6 +17,7 @@ import com.tk.gds.activity.PinPaiActivity;
 import com.tk.gds.activity.RecommentActivity;
 import com.tk.gds.activity.CommissionPhbActivity;
 import com.tk.gds.activity.DouActivity;
+import com.tk.gds.activity.NewClassActivity;
 import com.tk.gds.activity.PHBActivity;
 import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.activity.ZeroBuyActivity;
@@ -132,5 +133,14 @@ public class ListChannelsTest {
         assertEquals("￥109.00", text(list, 0, R.id.tx2));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("700001", shadowOf(activity).getNextStartedActivity().getStringExtra("num_iid"));
+    }
+
+    @Test
+    public void newcomerListShowsTheNinePointNineGoodsCheapestFirst() {
+        NewClassActivity activity = Robolectric.buildActivity(NewClassActivity.class).setup().get();
+        RecyclerView list = listOf(activity, 2);
+        assertEquals("饼干 整箱", text(list, 0, R.id.txt_nine));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(PromotionDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
