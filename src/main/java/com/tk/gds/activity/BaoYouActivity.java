@@ -1,16 +1,12 @@
 package com.tk.gds.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.NineAdapterListNew;
 import com.tk.gds.api.ApiUrls;
@@ -19,7 +15,6 @@ import com.tk.gds.bean.HaoDanBean;
 import com.tk.gds.bean.Response;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +25,6 @@ public class BaoYouActivity extends BaseActivity {
     private NineAdapterListNew adapter;
     private SmartRefreshLayout refreshLayout;
     private String type;
-    private int page = 1;
 
     @Override
     protected void initView() {
@@ -41,38 +35,14 @@ public class BaoYouActivity extends BaseActivity {
         RecyclerView list = findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NineAdapterListNew(this, R.layout.item_jd, goods);
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent intent = new Intent(getContext(), PromotionDetailsActivity.class);
-                intent.putExtra("num_iid", goods.get(position).itemid);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
+        ChannelLists.openGoodsOnTap(adapter, this, position -> goods.get(position).itemid);
         list.setAdapter(adapter);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout layout) {
-                page = 1;
-                loadGoods();
-            }
-
-            @Override
-            public void onLoadMore(RefreshLayout layout) {
-                page++;
-                loadGoods();
-            }
-        });
+        ChannelLists.pageOnPull(refreshLayout, this::loadGoods);
         refreshLayout.autoRefresh();
     }
 
-    private void loadGoods() {
+    private void loadGoods(final int page) {
         RequestParams params = new RequestParams();
         params.put("type", type);
         params.put("min_id", page);
@@ -92,8 +62,7 @@ public class BaoYouActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                ChannelLists.finishPull(refreshLayout);
             }
         });
     }

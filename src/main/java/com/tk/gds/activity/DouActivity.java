@@ -1,17 +1,13 @@
 package com.tk.gds.activity;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.NineAdapterListNew;
 import com.tk.gds.api.ApiUrls;
@@ -22,7 +18,6 @@ import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +29,6 @@ public class DouActivity extends BaseActivity {
     private NineAdapterListNew adapter;
     private SmartRefreshLayout refreshLayout;
     private TabLayout tabs;
-    private int page = 1;
 
     @Override
     protected void initView() {
@@ -44,34 +38,10 @@ public class DouActivity extends BaseActivity {
         RecyclerView list = findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NineAdapterListNew(this, R.layout.item_jd, goods);
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent intent = new Intent(getContext(), PromotionDetailsActivity.class);
-                intent.putExtra("num_iid", goods.get(position).itemid);
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
+        ChannelLists.openGoodsOnTap(adapter, this, position -> goods.get(position).itemid);
         list.setAdapter(adapter);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout layout) {
-                page = 1;
-                loadGoods();
-            }
-
-            @Override
-            public void onLoadMore(RefreshLayout layout) {
-                page++;
-                loadGoods();
-            }
-        });
+        ChannelLists.pageOnPull(refreshLayout, this::loadGoods);
         tabs = findViewById(R.id.tabLayout);
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -102,7 +72,7 @@ public class DouActivity extends BaseActivity {
         });
     }
 
-    private void loadGoods() {
+    private void loadGoods(final int page) {
         RequestParams params = new RequestParams();
         params.put("cat_id", cats.get(tabs.getSelectedTabPosition()).getId());
         params.put("min_id", page);
@@ -119,8 +89,7 @@ public class DouActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                ChannelLists.finishPull(refreshLayout);
             }
         });
     }

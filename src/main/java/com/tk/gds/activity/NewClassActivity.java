@@ -11,8 +11,6 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.NineAdapter;
 import com.tk.gds.api.ApiUrls;
@@ -39,7 +37,6 @@ public class NewClassActivity extends BaseActivity {
     SmartRefreshLayout refreshLayout;
     private final List<TaobaoGuestBean.TaobaoGuesChildtBean> goods = new ArrayList<>();
     private NineAdapter adapter;
-    private int page = 1;
 
     @Override
     protected void initView() {
@@ -49,23 +46,11 @@ public class NewClassActivity extends BaseActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new NineAdapter(this, R.layout.item_jd, goods);
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout layout) {
-                page = 1;
-                loadGoods();
-            }
-
-            @Override
-            public void onLoadMore(RefreshLayout layout) {
-                page++;
-                loadGoods();
-            }
-        });
+        ChannelLists.pageOnPull(refreshLayout, this::loadGoods);
         refreshLayout.autoRefresh();
     }
 
-    private void loadGoods() {
+    private void loadGoods(final int page) {
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("page_size", 10);
@@ -82,8 +67,7 @@ public class NewClassActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                ChannelLists.finishPull(refreshLayout);
             }
         });
     }

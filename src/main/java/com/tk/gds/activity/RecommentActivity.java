@@ -1,7 +1,6 @@
 package com.tk.gds.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -33,7 +32,6 @@ import com.tk.gds.widget.indicator.buildins.commonnavigator.abs.CommonNavigatorA
 import com.tk.gds.widget.indicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.tk.gds.widget.indicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.tk.gds.widget.indicator.buildins.commonnavigator.titles.ClipPagerTitleView;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,19 +122,7 @@ public class RecommentActivity extends BaseActivity {
     private void loadPage(final RecyclerView page, String catId) {
         final List<Recommendbean> goods = new ArrayList<>();
         final RecmomendAdapterList adapter = new RecmomendAdapterList(this, R.layout.item_jd, goods);
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent intent = new Intent(getContext(), PromotionDetailsActivity.class);
-                intent.putExtra("num_iid", goods.get(position).getNum_iid());
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
+        ChannelLists.openGoodsOnTap(adapter, this, position -> goods.get(position).getNum_iid());
         page.setAdapter(adapter);
         RequestParams params = new RequestParams();
         params.put("cat_id", catId);

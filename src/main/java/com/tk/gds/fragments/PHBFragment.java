@@ -1,6 +1,5 @@
 package com.tk.gds.fragments;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,10 +15,8 @@ import butterknife.Unbinder;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
-import com.tk.gds.activity.PromotionDetailsActivity;
+import com.tk.gds.activity.ChannelLists;
 import com.tk.gds.adapter.PHBAdapterList;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseLazyFragment;
@@ -29,7 +26,6 @@ import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +40,6 @@ public class PHBFragment extends BaseLazyFragment {
     private final List<ShopTabsChildBean> cats = new ArrayList<>();
     private PHBAdapterList adapter;
     private Unbinder unbinder;
-    private int page = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,33 +47,9 @@ public class PHBFragment extends BaseLazyFragment {
         unbinder = ButterKnife.bind(this, view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PHBAdapterList(getActivity(), R.layout.item_jd, goods);
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                Intent intent = new Intent(context, PromotionDetailsActivity.class);
-                intent.putExtra("num_iid", goods.get(position).getNum_iid());
-                startActivity(intent);
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
-            }
-        });
+        ChannelLists.openGoodsOnTap(adapter, getActivity(), position -> goods.get(position).getNum_iid());
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout layout) {
-                page = 1;
-                loadGoods();
-            }
-
-            @Override
-            public void onLoadMore(RefreshLayout layout) {
-                page++;
-                loadGoods();
-            }
-        });
+        ChannelLists.pageOnPull(refreshLayout, this::loadGoods);
         tabBarMy.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -111,7 +82,7 @@ public class PHBFragment extends BaseLazyFragment {
         });
     }
 
-    private void loadGoods() {
+    private void loadGoods(final int page) {
         RequestParams params = new RequestParams();
         params.put("cat_id", cats.get(tabBarMy.getSelectedTabPosition()).getTaobao_cat_id());
         params.put("page", page);
@@ -128,9 +99,7 @@ public class PHBFragment extends BaseLazyFragment {
 
             @Override
             public void onFinish() {
-                if (refreshLayout == null) return;
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                ChannelLists.finishPull(refreshLayout);
             }
         });
     }
