@@ -86,6 +86,11 @@ final class ChannelRoutes {
             rows.sort(Comparator.comparingDouble(g -> g.get("zk_final_price").getAsDouble() - g.get("coupon_amount").getAsDouble()));
             return AppServer.ok(page(rows, p, "page", "page_size", 10));
         });
+        server.route("TaobaoCat.getSubListByParent", p -> {
+            JsonArray subs = new JsonArray();
+            for (JsonObject c : where(server, "sub_cats", "pid", p.get("pid"))) subs.add(c);
+            return AppServer.ok(subs);
+        });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
             JsonArray free = new JsonArray();

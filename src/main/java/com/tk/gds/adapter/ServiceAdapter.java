@@ -8,8 +8,9 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.bean.SubListByParentChildBean;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.widget.CircleImageView;
-import com.zhy.adapter.a.a_2;
-import com.zhy.adapter.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Category grid that keeps a reference to the one label highlighted after a search.
  */
-public class ServiceAdapter extends a_2<SubListByParentChildBean> {
+public class ServiceAdapter extends CommonAdapter<SubListByParentChildBean> {
 
     /**
      * 记录控件的引用
@@ -43,17 +44,17 @@ public class ServiceAdapter extends a_2<SubListByParentChildBean> {
     }
 
     @Override
-    protected void a(c_2 holder, SubListByParentChildBean bean, int position) {
+    protected void convert(ViewHolder holder, SubListByParentChildBean bean, int position) {
 
-        CircleImageView titleCiv = (CircleImageView) holder.a(R.id.service_icon);
-        com.bumptech.glide.i.b(a).a(ApiUrls.baseUrl + bean.getIcon()).d().a(titleCiv);
-        holder.a(R.id.service_name, bean.getName());
+        CircleImageView titleCiv = (CircleImageView) holder.getView(R.id.service_icon);
+        Glide.with(mContext).load(ApiUrls.baseUrl + bean.getIcon()).centerCrop().into(titleCiv);
+        holder.setText(R.id.service_name, bean.getName());
         // The matching name turns red1 and becomes highlightedView. Clearing search_name right
         // after means only the first matching bind is highlighted.
-        if(bean.getName().equals(SpHelper.get(a,"search_name",""))){
-            highlightedView=(TextView) holder.a(R.id.service_name);
-            ((TextView) holder.a(R.id.service_name)).setTextColor(a.getResources().getColor(R.color.red1));
-            SpHelper.put(a, "search_name", "");
+        if(bean.getName().equals(SpHelper.get(mContext,"search_name",""))){
+            highlightedView=(TextView) holder.getView(R.id.service_name);
+            ((TextView) holder.getView(R.id.service_name)).setTextColor(mContext.getResources().getColor(R.color.red1));
+            SpHelper.put(mContext, "search_name", "");
         }
 
         // Local category icon resolved by name: kind_<pid>_<taobao_cat_id>
@@ -65,7 +66,7 @@ public class ServiceAdapter extends a_2<SubListByParentChildBean> {
             Field drawa=R.mipmap.class.getField("kind_"+parentId+"_"+childId);
             // The field is static, so the instance passed to getInt is ignored.
             int c=drawa.getInt(new R.mipmap());
-            com.bumptech.glide.i.b(a).a(Integer.valueOf(c)).d().a(titleCiv);
+            Glide.with(mContext).load(Integer.valueOf(c)).centerCrop().into(titleCiv);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
