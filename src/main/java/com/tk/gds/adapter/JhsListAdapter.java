@@ -49,7 +49,7 @@ public class JhsListAdapter extends CommonAdapter<JhsListbean> {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("",jhsListbean.getItem_id());
+                bundle.putString("num_iid",jhsListbean.getItem_id());
                 Intent intent = new Intent(mContext,PromotionDetailsActivity.class);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

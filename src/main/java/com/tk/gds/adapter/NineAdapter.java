@@ -31,7 +31,7 @@ public class NineAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtB
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                bundle.putString("",item.getNum_iid());
+                bundle.putString("num_iid",item.getNum_iid());
                 Intent intent = new Intent(mContext,PromotionDetailsActivity.class);
                 intent.putExtras(bundle);
                 mContext.startActivity(intent);

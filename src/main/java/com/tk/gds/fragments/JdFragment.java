@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import c.a.a.a.a.a.b_2;
-import app.product.i;
+import app.product.SkuItem;
 
 import com.google.gson.Gson;
 import com.jd.b.a.a.a_2;
@@ -53,7 +53,7 @@ public class JdFragment extends BaseLazyFragment {
     ImageView rightIcon;
     private GridLayoutManager layoutManager;
     private JDAdapterList adapter;
-    List<i> goodsList = new ArrayList<>();
+    List<SkuItem> goodsList = new ArrayList<>();
     /**
      * Page 1 means a fresh list, and loadGoods clears goodsList for it. Higher pages append.
      */
@@ -142,7 +142,7 @@ public class JdFragment extends BaseLazyFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes goodsList directly, which works because the adapter was built
                 // on this same list.
-                i item = goodsList.get(position);
+                SkuItem item = goodsList.get(position);
                 if (item != null) {
                     Intent goodIntent = new Intent(context, JdDetailsActivity.class);
                     Bundle bundle = new Bundle();

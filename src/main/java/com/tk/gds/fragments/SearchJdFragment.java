@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.product.i;
+import app.product.SkuItem;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
@@ -38,7 +38,7 @@ import java.util.List;
 public class SearchJdFragment extends SearchBaseFragment {
 
     private GridLayoutManager layoutManager;
-    List<i> goodsList = new ArrayList<>();
+    List<SkuItem> goodsList = new ArrayList<>();
     private JDAdapterList adapter;
     private int pageNumber = 1;
     private boolean hasMore = true;
@@ -185,7 +185,7 @@ public class SearchJdFragment extends SearchBaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes goodsList directly, so the list must match what the adapter
                 // shows.
-                i goods = goodsList.get(position);
+                SkuItem goods = goodsList.get(position);
                 if (goods != null){
                     Intent intent = new Intent(getActivity(), JdDetailsActivity.class);
                     Bundle bundle1 = new Bundle();

@@ -151,7 +151,7 @@ public class SearchTbFragment extends SearchBaseFragment {
                 HaoDanBean o = haoDanList.get(position);
                 if(o!=null){
                     Bundle bundle = new Bundle();
-                    bundle.putString("",o.itemid);
+                    bundle.putString("num_iid",o.itemid);
                     bundle.putSerializable("bean", o);
                     openActivity(PromotionDetailsActivity.class,bundle);
                 }
