@@ -1,4 +1,4 @@
-// Stand-in for Aliyun Sophix's SophixManager: hot-fix service not rebuilt; there is never a patch to load.
+// Stand-in for Aliyun Sophix's SophixManager (hot-fix service: not rebuilt); there is never a patch.
 package com.taobao.sophix;
 
 public class SophixManager {

@@ -1,4 +1,4 @@
-// Stand-in for Qiyu's unicorn.api.ImageLoaderListener (result of an asynchronous image load).
+// Stand-in for the Qiyu SDK's ImageLoaderListener.
 package com.qiyukf.unicorn.api;
 
 import android.graphics.Bitmap;

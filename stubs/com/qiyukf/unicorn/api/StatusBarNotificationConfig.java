@@ -1,4 +1,4 @@
-// Stand-in for Qiyu's unicorn.api.StatusBarNotificationConfig (notification settings; the app keeps the defaults).
+// Stand-in for the Qiyu SDK's StatusBarNotificationConfig.
 package com.qiyukf.unicorn.api;
 
 public class StatusBarNotificationConfig {

@@ -1,5 +1,5 @@
 // Stand-in for Qiyu's unicorn.api.Unicorn: the customer-service service and its chat screen are not rebuilt.
-// init keeps the options and image loader; openServiceActivity opens nothing and logs the request.
+// init keeps the options (read by the SDK core) and image loader; openServiceActivity opens nothing and logs the request.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
@@ -17,5 +17,10 @@ public class Unicorn {
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
         Log.i("Unicorn", "customer service requested: " + title + " from " + source.sourceTitle);
+    }
+
+    /** The options given to init, which the SDK core reads. */
+    public static YSFOptions getOptions() {
+        return options;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Qiyu's unicorn.api.UnicornImageLoader (the app's image loader handed to the customer-service SDK).
+// Stand-in for the Qiyu SDK's UnicornImageLoader (the app hands in its image loader).
 package com.qiyukf.unicorn.api;
 
 import android.graphics.Bitmap;

@@ -1,6 +1,7 @@
-// Stand-in for Qiyu's unicorn.api.YSFOptions (customer-service SDK options).
+// Stand-in for the Qiyu SDK's YSFOptions.
 package com.qiyukf.unicorn.api;
 
 public class YSFOptions {
     public StatusBarNotificationConfig statusBarNotificationConfig;
+    public UICustomization uiCustomization;
 }

@@ -1,15 +1,10 @@
-// Stand-in for JAnalytics' Event (base of the events the app counts).
+// Stand-in for JAnalytics' Event base class.
 package cn.jiguang.analytics.android.api;
 
 public abstract class Event {
-    protected final String eventId;
+    final String name;
 
-    protected Event(String eventId) {
-        this.eventId = eventId;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + eventId + "}";
+    protected Event(String name) {
+        this.name = name;
     }
 }

@@ -19,6 +19,6 @@ public class HuaweiIdAuthService {
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN).setPackage("com.huawei.hwid")
                 .putExtra("client_package", context.getPackageName())
-                .putExtra("authorization_code", params.isAuthorizationCodeRequested());
+                .putExtra("authorization_code", params.isAuthorizationCode());
     }
 }
