@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 public class QuickLogin {
+    private static final String NO_NUMBER = "no mobile number on this device";
     private static QuickLogin instance;
     private final Handler main = new Handler(Looper.getMainLooper());
     private JSONObject extendData;
@@ -44,34 +45,19 @@ public class QuickLogin {
     }
 
     public void prefetchMobileNumber(final QuickLoginPreMobileListener listener) {
-        final String number = simNumber();
-        final String token = UUID.randomUUID().toString();
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (number.length() < 7) {
-                    listener.onGetMobileNumberError(token, "no mobile number on this device");
-                } else {
-                    listener.onGetMobileNumberSuccess(token, number.substring(0, 3) + "****" + number.substring(number.length() - 4));
-                }
-            }
+        final String number = simNumber(), token = UUID.randomUUID().toString();
+        main.post(() -> {
+            if (number.length() < 7) listener.onGetMobileNumberError(token, NO_NUMBER);
+            else listener.onGetMobileNumberSuccess(token, number.substring(0, 3) + "****" + number.substring(number.length() - 4));
         });
     }
 
     public void onePass(final QuickLoginTokenListener listener) {
-        final String number = simNumber();
-        final String token = UUID.randomUUID().toString();
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (number.length() < 7) {
-                    listener.onGetTokenError(token, "no mobile number on this device");
-                    return;
-                }
-                String accessCode = Base64.encodeToString(number.getBytes(),
-                        Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
-                listener.onGetTokenSuccess(token, accessCode);
-            }
+        final String number = simNumber(), token = UUID.randomUUID().toString();
+        main.post(() -> {
+            if (number.length() < 7) listener.onGetTokenError(token, NO_NUMBER);
+            else listener.onGetTokenSuccess(token, Base64.encodeToString(number.getBytes(),
+                    Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
         });
     }
 }

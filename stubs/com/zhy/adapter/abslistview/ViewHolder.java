@@ -2,14 +2,12 @@
 package com.zhy.adapter.abslistview;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
     protected int mPosition;
 
@@ -31,12 +29,7 @@ public class ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
+        return (T) mConvertView.findViewById(viewId);
     }
 
     public View getConvertView() {

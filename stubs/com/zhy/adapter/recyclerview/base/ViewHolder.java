@@ -1,9 +1,8 @@
-// Stand-in for zhy base-rvadapter's recyclerview.base.ViewHolder (view lookup cache for one item).
+// Stand-in for zhy base-rvadapter's recyclerview.base.ViewHolder (finds and fills the views of one item).
 package com.zhy.adapter.recyclerview.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
 
     public ViewHolder(Context context, View itemView) {
@@ -25,12 +23,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
+        return (T) mConvertView.findViewById(viewId);
     }
 
     public View getConvertView() {
