@@ -1,14 +1,14 @@
-// Stand-in for Qiyu's unicorn.api.ConsultSource (where a customer-service chat was opened from).
+// Stand-in for the Qiyu SDK's ConsultSource: where a service chat was opened from.
 package com.qiyukf.unicorn.api;
 
 public class ConsultSource {
-    public final String sourceUrl;
-    public final String sourceTitle;
+    public final String uri;
+    public final String title;
     public final String custom;
 
-    public ConsultSource(String sourceUrl, String sourceTitle, String custom) {
-        this.sourceUrl = sourceUrl;
-        this.sourceTitle = sourceTitle;
+    public ConsultSource(String uri, String title, String custom) {
+        this.uri = uri;
+        this.title = title;
         this.custom = custom;
     }
 }

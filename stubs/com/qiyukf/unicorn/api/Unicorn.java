@@ -1,13 +1,14 @@
-// Stand-in for Qiyu's unicorn.api.Unicorn: the customer-service service and its chat screen are not rebuilt.
-// init keeps the options (read by the SDK core) and image loader; openServiceActivity opens nothing and logs the request.
+// Stand-in for the Qiyu (Unicorn) customer-service SDK entry point: not rebuilt. It keeps its options and
+// image loader; opening the service chat records the request (title and source) instead of a chat screen.
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
-import android.util.Log;
 
 public class Unicorn {
     private static YSFOptions options;
     private static UnicornImageLoader imageLoader;
+    private static String lastTitle;
+    private static ConsultSource lastSource;
 
     public static boolean init(Context context, String appKey, YSFOptions ysfOptions, UnicornImageLoader loader) {
         options = ysfOptions;
@@ -16,11 +17,16 @@ public class Unicorn {
     }
 
     public static void openServiceActivity(Context context, String title, ConsultSource source) {
-        Log.i("Unicorn", "customer service requested: " + title + " from " + source.sourceTitle);
+        lastTitle = title;
+        lastSource = source;
     }
 
     /** The options given to init, which the SDK core reads. */
     public static YSFOptions getOptions() {
         return options;
+    }
+
+    public static String getLastServiceTitle() {
+        return lastTitle;
     }
 }

@@ -1,17 +1,17 @@
-// Stand-in for JAnalytics' JAnalyticsInterface (analytics service: not rebuilt); logs the events it gets.
+// Stand-in for JAnalytics' JAnalyticsInterface: the analytics service is not rebuilt; events go to the log.
 package cn.jiguang.analytics.android.api;
 
 import android.content.Context;
 import android.util.Log;
 
 public class JAnalyticsInterface {
-    public static void setDebugMode(boolean debugMode) {
+    public static void setDebugMode(boolean debug) {
     }
 
     public static void init(Context context) {
     }
 
     public static void onEvent(Context context, Event event) {
-        Log.d("JAnalytics", event.name);
+        Log.i("JAnalytics", "event " + event);
     }
 }

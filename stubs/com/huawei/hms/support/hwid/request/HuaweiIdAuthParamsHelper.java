@@ -1,4 +1,4 @@
-// Stand-in for HMS account's HuaweiIdAuthParamsHelper.
+// Stand-in for HMS account kit's HuaweiIdAuthParamsHelper (builds sign-in params).
 package com.huawei.hms.support.hwid.request;
 
 public class HuaweiIdAuthParamsHelper {
