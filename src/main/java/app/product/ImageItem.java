@@ -2,14 +2,11 @@ package app.product;
 
 import java.io.Serializable;
 
+/** One picture of a JD goods item. */
 public class ImageItem implements Serializable {
     private String url;
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getUrl() {
-        return this.url;
+        return url;
     }
 }

@@ -15,9 +15,29 @@ import java.util.Map;
 
 final class DetailRoutes {
     static void register(AppServer server) {
-        System.setProperty("gds.jd.router", server.baseUrl());
-        server.route("JdRouter.jd.union.open.goods.query", p -> goodsQuery(server, p));
-        server.route("JdRouter.jd.union.open.promotion.bysubunionid.get", p -> promotionLink(server, p));
+        System.setProperty("jd.union.serverUrl", server.baseUrl() + "c=JdRouter&a=router");
+        server.route("JdRouter.router", p -> {
+            String method = String.valueOf(p.get("method"));
+            JsonObject result;
+            if (method.equals("jd.union.open.goods.query")) {
+                result = goodsQuery(server, p);
+            } else if (method.equals("jd.union.open.promotion.bysubunionid.get")) {
+                result = promotionLink(server, p);
+            } else {
+                JsonObject error = new JsonObject();
+                error.addProperty("code", "19");
+                error.addProperty("zh_desc", "不存在的方法名");
+                JsonObject reply = new JsonObject();
+                reply.add("error_response", error);
+                return reply;
+            }
+            JsonObject wrapped = new JsonObject();
+            wrapped.addProperty("code", "0");
+            wrapped.addProperty("result", result.toString());
+            JsonObject reply = new JsonObject();
+            reply.add(method.replace('.', '_') + "_response", wrapped);
+            return reply;
+        });
         server.route("Pdd.getGoodsDetail", p -> pddDetail(server, p));
         server.route("Tbk.getGoodsMsg", p -> {
             JsonObject goods = server.find("tb_goods", "num_iid", p.get("num_iid"));

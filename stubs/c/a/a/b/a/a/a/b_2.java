@@ -1,6 +1,9 @@
-// Stand-in for the JD union open SDK's promotion link request (jd.union.open.promotion.bysubunionid.get).
+// Stand-in for the JD union SDK's promotion link request, jd.union.open.promotion.bysubunionid.get
+// (obfuscated c.a.a.b.a.a.a.b_2, as the code names it).
 package c.a.a.b.a.a.a;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jd.b.a.a.JdRequest;
 
 public class b_2 implements JdRequest<c.a.a.b.a.a.b.b_2> {
@@ -16,8 +19,10 @@ public class b_2 implements JdRequest<c.a.a.b.a.a.b.b_2> {
     }
 
     @Override
-    public Object getParam() {
-        return this;
+    public String getAppJsonParams() {
+        JsonObject params = new JsonObject();
+        params.add("promotionCodeReq", new Gson().toJsonTree(promotionCodeReq));
+        return params.toString();
     }
 
     @Override
