@@ -5,10 +5,10 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
-import com.huawei.tasks.core.ExecutorProvider;
-import com.huawei.tasks.core.OnFailureListener;
-import com.huawei.tasks.core.OnSuccessListener;
-import com.huawei.tasks.core.Task;
+import com.huawei.hmf.tasks.TaskExecutors;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.agconnect.core.service.auth.AuthProvider;
@@ -294,8 +294,8 @@ class CertificateService {
 
         final SyncListener<Token> listener = new SyncListener<>();
         // Both outcomes count down the same latch, so success or failure releases the wait.
-        task.addOnSuccessListener(ExecutorProvider.getExecutor(), listener)
-                .addOnFailureListener(ExecutorProvider.getExecutor(), listener);
+        task.addOnSuccessListener(TaskExecutors.immediate(), listener)
+                .addOnFailureListener(TaskExecutors.immediate(), listener);
 
         // Blocks the calling thread for at most 3 seconds. On timeout the empty default token is
         // returned instead of waiting further.

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.huawei.tasks.core.Task;
-import com.huawei.tasks.core.Tasks;
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.Tasks;
 import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 
 import java.util.AbstractMap;
@@ -179,7 +179,7 @@ public class CloudDBZone {
             }
             // fieldType is compared as a string, so the text type code is converted with
             // String.valueOf before matching.
-            if (String.valueOf(FieldType.OBJECT_FIELD_TYPE_TEXT.getCode()).equals(item.getString("fieldType"))) {
+            if (String.valueOf(FieldType.OBJECT_FIELD_TYPE_TEXT.getValue()).equals(item.getString("fieldType"))) {
                 Log.w(TAG, "checkSubscribeQuery: not support EqualTo condition on text field.");
                 throw new IllegalArgumentException("Invalid query object. Not support EqualTo condition on text field.");
             }

@@ -93,12 +93,12 @@ public abstract class CloudDBZoneObject {
         // data slot i come from the same field, so they stay aligned.
         Field[] fields = this.getClass().getDeclaredFields();
         final int fieldsLen = fields.length;
-        final int dataMapSize = fieldsLen + CloudDBZoneObjectSchema.SystemFields.DEFAULT_SYSTEM_FIELDS_COUNT;
+        final int dataMapSize = fieldsLen + CloudDBZoneObjectSchema.SystemFields.defaultSystemFieldCount;
         ObjectData objectData = new ObjectData(dataMapSize);
 
         // Slot 0 holds the row id; user fields follow, system fields come last.
         String[] nameTable = new String[dataMapSize];
-        nameTable[0] = CloudDBZoneObjectSchema.SystemFields.ROW_ID_FIELD_NAME;
+        nameTable[0] = CloudDBZoneObjectSchema.SystemFields.rowIdFieldName;
         // The size is reset here, so a repeated call does not add to the previous total.
         mObjectSize = INVALID_HANDLE;
         try {
@@ -145,15 +145,15 @@ public abstract class CloudDBZoneObject {
     }
 
     private void addDefaultFieldNames(int fieldsLen, String[] nameTable) {
-        nameTable[fieldsLen + 1] = CloudDBZoneObjectSchema.SystemFields.VERSION_FIELD_NAME;
-        nameTable[fieldsLen + 2] = CloudDBZoneObjectSchema.SystemFields.CHANGED_FIELDS_FIELD_NAME;
-        nameTable[fieldsLen + 3] = CloudDBZoneObjectSchema.SystemFields.SYNC_STATUS_FIELD_NAME;
-        nameTable[fieldsLen + 4] = CloudDBZoneObjectSchema.SystemFields.DELETED_FIELD_NAME;
-        nameTable[fieldsLen + 5] = CloudDBZoneObjectSchema.SystemFields.OPERATION_TYPE_FIELD_NAME;
-        nameTable[fieldsLen + 6] = CloudDBZoneObjectSchema.SystemFields.ACCESS_TIME_FIELD_NAME;
-        nameTable[fieldsLen + 7] = CloudDBZoneObjectSchema.SystemFields.OPERATION_TIME_FIELD_NAME;
-        nameTable[fieldsLen + 8] = CloudDBZoneObjectSchema.SystemFields.CREATOR_FIELD_NAME;
-        nameTable[fieldsLen + 9] = CloudDBZoneObjectSchema.SystemFields.LAST_MODIFIER_FIELD_NAME;
+        nameTable[fieldsLen + 1] = CloudDBZoneObjectSchema.SystemFields.versionFieldName;
+        nameTable[fieldsLen + 2] = CloudDBZoneObjectSchema.SystemFields.changedFieldsFieldName;
+        nameTable[fieldsLen + 3] = CloudDBZoneObjectSchema.SystemFields.syncStatusFieldName;
+        nameTable[fieldsLen + 4] = CloudDBZoneObjectSchema.SystemFields.deletedFieldName;
+        nameTable[fieldsLen + 5] = CloudDBZoneObjectSchema.SystemFields.operationTypeFieldName;
+        nameTable[fieldsLen + 6] = CloudDBZoneObjectSchema.SystemFields.accessTimeFieldName;
+        nameTable[fieldsLen + 7] = CloudDBZoneObjectSchema.SystemFields.operationTimeFieldName;
+        nameTable[fieldsLen + 8] = CloudDBZoneObjectSchema.SystemFields.creatorFieldName;
+        nameTable[fieldsLen + 9] = CloudDBZoneObjectSchema.SystemFields.lastModifierFieldName;
     }
 
     private void checkObjectSizeValidate() {

@@ -94,14 +94,14 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
     }
 
     /**
-     * Compares FieldType indexes, not enum identity, with the type parsed from the field's generic
+     * Compares FieldType codes, not enum identity, with the type parsed from the field's generic
      * type string. A mismatch throws before anything is added to the query.
      */
     private void checkFieldValidity(String fieldName, FieldType fieldType) {
         Field field = checkFieldValidity(fieldName);
         String stringFieldType = field.getGenericType().toString();
-        FieldType curFieldType = ArgumentChecker.parseFieldType(stringFieldType);
-        if (curFieldType.getIndex() != fieldType.getIndex()) {
+        FieldType curFieldType = ArgumentChecker.toFieldType(stringFieldType);
+        if (curFieldType.getValue() != fieldType.getValue()) {
             throw new IllegalArgumentException("The field type mismatches the value type.");
         }
     }
@@ -113,7 +113,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
     private void checkNumericFieldTypeValidity(String fieldName) {
         Field field = checkFieldValidity(fieldName);
         String stringFieldType = field.getGenericType().toString();
-        FieldType curFieldType = ArgumentChecker.parseFieldType(stringFieldType);
+        FieldType curFieldType = ArgumentChecker.toFieldType(stringFieldType);
         boolean isNumericType = curFieldType == FieldType.OBJECT_FIELD_TYPE_SHORT
                 || curFieldType == FieldType.OBJECT_FIELD_TYPE_INT
                 || curFieldType == FieldType.OBJECT_FIELD_TYPE_LONG
@@ -1580,13 +1580,13 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
     }
 
     /**
-     * One JSON entry per filter call. fieldType is stored as its index, and value is the caller's
+     * One JSON entry per filter call. fieldType is stored as its type code, and value is the caller's
      * value or array as given.
      */
     private void addQueryCondition(String fieldName, String conditionType, FieldType fieldType, Object value) {
         JSONObject conditionJsonObject = new JSONObject();
         conditionJsonObject.put("fieldName", fieldName);
-        conditionJsonObject.put("fieldType", fieldType.getIndex());
+        conditionJsonObject.put("fieldType", fieldType.getValue());
         conditionJsonObject.put("conditionType", conditionType);
         conditionJsonObject.put("value", value);
         queryConditions.add(conditionJsonObject);

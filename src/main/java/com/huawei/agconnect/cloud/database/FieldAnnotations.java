@@ -40,7 +40,7 @@ final class FieldAnnotations {
         DataValue dataValue = null;
         // The field type is resolved from the generic type's string form.
         FieldType fieldType =
-            ArgumentChecker.getFieldType(field.getGenericType().toString());
+            ArgumentChecker.toFieldType(field.getGenericType().toString());
         switch (fieldType) {
             case OBJECT_FIELD_TYPE_STRING:
                 // At most 200 characters are allowed. A length of 200 passes and 201 throws.
