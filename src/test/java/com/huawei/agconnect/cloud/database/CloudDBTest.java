@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import android.app.Application;
+
 import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 import com.huawei.agconnect.cloud.database.CloudDBZoneConfig.CloudDBZoneAccessProperty;
 import com.huawei.agconnect.cloud.database.CloudDBZoneConfig.CloudDBZoneSyncProperty;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,6 +32,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CloudDBTest {
     private static int zoneCount;
     private AGConnectCloudDB cloudDB;
@@ -202,15 +206,16 @@ public class CloudDBTest {
         boolean done = await(zone.runTransaction(transaction -> {
             try {
                 List<Book> books = transaction.executeQuery(CloudDBZoneQuery.where(Book.class).equalTo("id", 1));
+                List<Book> second = transaction.executeQuery(CloudDBZoneQuery.where(Book.class).equalTo("id", 2));
                 if (attempts[0]++ == 0) {
-                    await(zone.executeUpsert(new Book(1, "Ann", "Rivers", 13.0)));
+                    Tasks.await(zone.executeUpsert(new Book(1, "Ann", "Rivers", 13.0)));
                 }
                 books.get(0).setPrice(books.get(0).getPrice() + 1);
                 transaction.executeUpsert(books);
-                transaction.executeDelete(transaction.executeQuery(CloudDBZoneQuery.where(Book.class).equalTo("id", 2)));
+                transaction.executeDelete(second);
                 return true;
-            } catch (AGConnectCloudDBException | IllegalStateException e) {
-                throw new AssertionError(e);
+            } catch (AGConnectCloudDBException | ExecutionException | InterruptedException e) {
+                throw new IllegalStateException(e);
             }
         }));
         assertTrue(done);
