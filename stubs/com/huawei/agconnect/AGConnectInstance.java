@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * Holds the app context and the services of the AGConnect parts. A part's ServiceRegistrar is
  * named in the manifest as application meta-data whose value is
- * "com.huawei.agconnect.core.ServiceRegistrar" and whose name is the registrar class.
+ * "com.huawei.agconnect.core.ServiceRegistrar" and whose name is the registrar class; registrars
+ * run in the order of their names, a later one's service replacing an earlier one's of the same type.
  */
 public class AGConnectInstance {
     private static final String REGISTRAR = "com.huawei.agconnect.core.ServiceRegistrar";
@@ -35,11 +36,12 @@ public class AGConnectInstance {
         this.context = context;
     }
 
+    /** Makes the instance for the app of the context (again only when the app is another one). */
     public static synchronized void initialize(Context context) {
-        if (instance != null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance != null && instance.context == app) {
             return;
         }
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         AGConnectInstance created = new AGConnectInstance(app);
         created.register(Service.builder(CredentialsProvider.class, LocalCredentialsProvider.class).build());
         for (ServiceRegistrar registrar : created.findRegistrars()) {
@@ -122,7 +124,8 @@ public class AGConnectInstance {
         if (meta == null) {
             return result;
         }
-        for (String key : meta.keySet()) {
+        // By class name, so that where two registrars offer one type the result does not hang on map order.
+        for (String key : new java.util.TreeSet<>(meta.keySet())) {
             if (!REGISTRAR.equals(String.valueOf(meta.get(key)))) {
                 continue;
             }
