@@ -191,12 +191,14 @@ public class CloudDBTest {
             assertEquals(13, e.getCode());
         }
         handler.remove();
-        try {
-            zone.subscribeSnapshot(CloudDBZoneQuery.where(Book.class).greaterThan("price", 1.0),
-                CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY, (s, e) -> { });
-            fail();
-        } catch (IllegalArgumentException expected) {
-            assertNull(snapshots.poll(200, TimeUnit.MILLISECONDS));
+        for (CloudDBZoneQuery<Book> unsupported : Arrays.asList(CloudDBZoneQuery.where(Book.class).greaterThan("price", 1.0),
+            CloudDBZoneQuery.where(Book.class).equalTo("summary", new Text("About Rivers")))) {
+            try {
+                zone.subscribeSnapshot(unsupported, CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY, (s, e) -> { });
+                fail();
+            } catch (IllegalArgumentException expected) {
+                assertNull(snapshots.poll(100, TimeUnit.MILLISECONDS));
+            }
         }
     }
 
