@@ -134,7 +134,7 @@ public class HomeTest {
         assertEquals("0.88", ((TextView) qd.findViewById(R.id.txt_money)).getText().toString());
         assertEquals("新年红包已存至余额~", ((TextView) qd.findViewById(R.id.txt_mess)).getText().toString());
         qd.findViewById(R.id.btn_ok).performClick();
-        assertTrue(qd.isFinishing());
+        TestSupport.waitFor(qd::isFinishing);
     }
 
     @Test
