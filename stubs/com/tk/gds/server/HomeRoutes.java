@@ -1,5 +1,6 @@
 // Stand-in server routes for the main screen and its home tab: hot searches, category tabs, the icon
-// grid, the haodanku goods pages, the user message and the daily red packet (signed requests).
+// grid, the haodanku goods pages, the user message, binding a superior by invite code and the daily
+// red packet (signed requests).
 package com.tk.gds.server;
 
 import com.google.gson.JsonArray;
@@ -52,6 +53,22 @@ final class HomeRoutes {
             JsonObject data = new JsonObject();
             data.add("user_msg", user);
             return AppServer.ok(data);
+        });
+        server.route("UserAccount.bindUserAuthCode", params -> {
+            JsonObject user = server.userByToken(params);
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
+            JsonObject superior = server.find("users", "auth_code", params.get("code"));
+            if (superior == null || superior == user) return AppServer.fail(1, "邀请码无效");
+            if ("1".equals(user.get("is_bind_up").getAsString())) return AppServer.fail(1, "已经绑定过上级了");
+            user.addProperty("superior_uid", superior.get("uid").getAsString());
+            user.addProperty("is_bind_up", "1");
+            return AppServer.ok(null);
+        });
+        server.route("UserAccount.notNoticeBind", params -> {
+            JsonObject user = server.userByToken(params);
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
+            user.addProperty("is_notice", "0");
+            return AppServer.ok(null);
         });
         server.route("UserBalanceRecord.receiveBonus", params -> {
             JsonObject reply;

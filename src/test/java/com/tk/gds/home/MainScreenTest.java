@@ -3,6 +3,10 @@ package com.tk.gds.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -42,4 +47,23 @@ public class MainScreenTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
     }
 
+
+    @Test
+    public void superiorIsBoundByTheInviteCodeTyped() {
+        JsonObject user = TestSupport.server().find("users", "uid", "1001");
+        JsonObject superior = TestSupport.server().gson.fromJson("{uid:'1002',auth_code:'A1002',token:'tok-1002'}", JsonObject.class);
+        TestSupport.server().table("users").add(superior);
+        try {
+            Dialog dialog = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BindSuperiorDialog).findFirst().get();
+            ((EditText) dialog.findViewById(R.id.auth_code)).setText("A1002");
+            dialog.findViewById(R.id.btn_sure).performClick();
+            TestSupport.waitFor(() -> !dialog.isShowing());
+            assertEquals("1002", user.get("superior_uid").getAsString());
+            assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestSupport.server().table("users").remove(superior);
+            user.remove("superior_uid");
+            user.addProperty("is_bind_up", "0");
+        }
+    }
 }
