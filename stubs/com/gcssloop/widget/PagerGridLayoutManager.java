@@ -15,11 +15,17 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager {
     private int currentPage = -1;
     private RecyclerView recyclerView;
     private PageListener pageListener;
+    private boolean changeSelectInScrolling;
 
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
         this.rows = rows;
         this.columns = columns;
         this.onePage = rows * columns;
+    }
+
+    /** Whether the selected page changes while scrolling rather than once it settles; kept only. */
+    public void setChangeSelectInScrolling(boolean changeSelectInScrolling) {
+        this.changeSelectInScrolling = changeSelectInScrolling;
     }
 
     public void setPageListener(PageListener listener) {

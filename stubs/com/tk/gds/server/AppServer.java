@@ -46,6 +46,7 @@ public final class AppServer {
         server.start();
         AccountRoutes.register(this);
         DetailRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -139,6 +140,7 @@ public final class AppServer {
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
