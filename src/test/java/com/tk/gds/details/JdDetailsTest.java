@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.JdDetailsActivity;
+import com.tk.gds.activity.WebViewActivity;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.server.AppServer;
 
@@ -48,6 +49,13 @@ public class JdDetailsTest {
         assertEquals(".00元", text(activity, R.id.after_coupon_tv_1));
         TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.erweima_tv)).getDrawable() != null);
         TestSupport.waitFor(() -> text(activity, R.id.ll_right).equals("收藏"));
+
+        // No JD app here: the coupon's promotion link opens in the in-app web page.
+        activity.findViewById(R.id.get_coupon_lay).performClick();
+        Intent coupon = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), coupon.getComponent().getClassName());
+        assertTrue(coupon.getStringExtra("url").startsWith("https://u.jd.example/"));
+        TestSupport.waitFor(() -> true);
 
         activity.findViewById(R.id.collection_lay).performClick();
         TestSupport.waitFor(() -> text(activity, R.id.ll_right).equals("已收藏"));
