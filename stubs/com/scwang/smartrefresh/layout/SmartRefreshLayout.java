@@ -75,7 +75,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshing || loading) return false;
         refreshing = true;
         noMoreData = false;
-        if (refreshListener != null) refreshListener.onRefresh(this);
+        // As the real layout, the refresh starts after its header animation: the listener set
+        // right after this call is the one that runs.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (refreshListener != null) refreshListener.onRefresh(SmartRefreshLayout.this);
+            }
+        });
         return true;
     }
 

@@ -1,17 +1,21 @@
 package com.tk.gds.activity;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.google.gson.Gson;
 import com.tk.gds.R;
+import com.tk.gds.adapter.BalanceRecordAdapter;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
+import com.tk.gds.bean.BalanceRecordListBean;
 import com.tk.gds.http.ApiClient;
 
 import cz.msebera.android.httpclient.Header;
@@ -47,22 +51,22 @@ public class BalanceDetailActivity extends BaseActivity {
     }
 
     private void loadBalanceDetail() {
-        p params = new p();
-        ApiClient.request(ApiUrls.balanceRecordUrl, params, new t() {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.balanceRecordUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 showLoading();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 hideLoading();
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     // "data" is read before "code" is checked. A reply without a data object
                     // therefore lands in the catch and shows the generic toast, not msg.
@@ -75,6 +79,8 @@ public class BalanceDetailActivity extends BaseActivity {
                         txt_balance.setText(dataObjs.getString("balance") + "元");
                         tx_ing.setText(dataObjs.getString("user_drawing_money") + "元");
                         lj.setText(dataObjs.getString("balance_all") + "元");
+                        BalanceRecordListBean records = new Gson().fromJson(dataObjs.toString(), BalanceRecordListBean.class);
+                        ((ListView) findViewById(R.id.record_list)).setAdapter(new BalanceRecordAdapter(BalanceDetailActivity.this, R.layout.item_balance_record, records.list));
                     } else {
                         showToast(jsonObj.getString("msg"));
                         // Only this exact msg closes the screen. Any other non-zero code just
@@ -90,7 +96,7 @@ public class BalanceDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String response,
+            public void onFailure(int statusCode, Header[] headers, String response,
                           Throwable e) {
             }
         });

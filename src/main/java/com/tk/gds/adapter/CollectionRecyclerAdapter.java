@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class CollectionRecyclerAdapter extends CommonAdapter<CollectionBean> {
     protected void convert(ViewHolder holder, final CollectionBean shopListBean, final int position) {
         ImageView image = holder.getView(R.id.image);
 
-        com.bumptech.glide.i.b(mContext).a(shopListBean.goods_img_url).a(R.mipmap.icon_defult_boy).d().a(image);
+        com.bumptech.glide.Glide.with(mContext).load(shopListBean.goods_img_url).placeholder(R.mipmap.icon_defult_boy).centerCrop().into(image);
         ImageView shopImage = holder.getView(R.id.shop_image);
         //标题前留出空白给商品类型图标
         titleSpan = new SpannableString("      " + shopListBean.goods_title);
@@ -53,6 +54,12 @@ public class CollectionRecyclerAdapter extends CommonAdapter<CollectionBean> {
         ((TextView) holder.getView(R.id.title_child)).setText(titleSpan);
         ((TextView) holder.getView(R.id.tx2)).setText("￥" + shopListBean.goods_price);
         ((TextView) holder.getView(R.id.tx5)).setText("销量" + shopListBean.goods_sales);
+        holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) listener.onDelete(v, position);
+            }
+        });
     }
 
     public void setListener(ShopRecyclerAdapter.OnDeleteListener listener) {

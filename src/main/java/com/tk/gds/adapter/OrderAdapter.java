@@ -102,9 +102,9 @@ public class OrderAdapter extends BaseAdapter {
         // Values starting with "http" are used as given. Anything else is appended to
         // ApiUrls.baseUrl as a relative path.
         if (item.tbk_goods_img_url != null && item.tbk_goods_img_url.startsWith("http")) {
-            com.bumptech.glide.i.b(context).a(item.tbk_goods_img_url).d().a(holder.ivShop);
+            com.bumptech.glide.Glide.with(context).load(item.tbk_goods_img_url).centerCrop().into(holder.ivShop);
         }else{
-            com.bumptech.glide.i.b(context).a(ApiUrls.baseUrl + item.tbk_goods_img_url).a(R.drawable.no_banner).d().a(holder.ivShop);
+            com.bumptech.glide.Glide.with(context).load(ApiUrls.baseUrl + item.tbk_goods_img_url).placeholder(R.drawable.no_banner).centerCrop().into(holder.ivShop);
         }
         // Listeners are set again on every bind so a recycled row copies the order number of the
         // item it now shows.

@@ -36,13 +36,13 @@ public class RedPacketAdapter extends CommonAdapter<RedPacketExchangeBean> {
 
 
     @Override
-    protected void a(ViewHolder holder, final RedPacketExchangeBean bean, int position) {
-        TextView money = (TextView) holder.a(R.id.red_packet_value);
+    protected void convert(ViewHolder holder, final RedPacketExchangeBean bean, int position) {
+        TextView money = (TextView) holder.getView(R.id.red_packet_value);
         money.setText("￥"+bean.money_hundred_unit);
 
-        TextView time = (TextView) holder.a(R.id.time);
+        TextView time = (TextView) holder.getView(R.id.time);
         time.setText("到期日期 "+bean.end_time);
-        TextView btn_action = (TextView) holder.a(R.id.btn_action);
+        TextView btn_action = (TextView) holder.getView(R.id.btn_action);
         // status must not be null: "0" is unused, "1" is returned and "2" is used. Any other value
         // leaves the button's text, colour and background untouched, so a recycled row keeps
         // showing the previous packet's state.

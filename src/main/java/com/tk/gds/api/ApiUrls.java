@@ -185,6 +185,10 @@ public class ApiUrls {
      */
     public static final String drawApplyUrl = baseUrl + "/c=UserDrawApply&a=draw";
     /**
+     * 意见反馈/商务合作url
+     */
+    public static final String feedbackUrl = baseUrl + "/c=Feedback&a=add";
+    /**
      * 获取热门搜索词url
      */
     public static final String hotSearchUrl = baseUrl + "/c=Tbk&a=getHotSearch";

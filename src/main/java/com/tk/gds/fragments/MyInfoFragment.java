@@ -149,7 +149,7 @@ public class MyInfoFragment extends BaseLazyFragment {
         rootView = inflater.inflate(R.layout.fragment_my_info, container, false);
         // The views must be bound before loadUserInfo, which writes to tb_auth and civ_head.
         ButterKnife.bind(this, rootView);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
         loadUserInfo();
         onLazyLoad();
 
@@ -181,10 +181,10 @@ public class MyInfoFragment extends BaseLazyFragment {
         // The avatar is loaded only when non-empty. Otherwise the image from the layout stays.
         if (userData2.getAvatar() != null && userData2.getAvatar().length() > 0) {
             Glide.with(context)
-                    .a(userData2.getAvatar())
-                    .a(R.drawable.no_banner)
-                    .d()
-                    .a(civ_head);
+                    .load(userData2.getAvatar())
+                    .placeholder(R.drawable.no_banner)
+                    .centerCrop()
+                    .into(civ_head);
 
         }
         // Profit is loaded on creation and again on every refresh through initRefresh.
@@ -192,14 +192,14 @@ public class MyInfoFragment extends BaseLazyFragment {
     }
 
     private void initRefresh() {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadProfit();
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
         });
     }
@@ -273,7 +273,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                     Bundle bundle = new Bundle();
                     // profitBean is set only after loadProfit has succeeded at least once.
                     bundle.putString("balance", profitBean.balance);
-                    openActivityWithExtras(PutForwardActivity.class, bundle);
+                    openActivity(PutForwardActivity.class, bundle);
                 }
 
                 break;
@@ -315,7 +315,7 @@ public class MyInfoFragment extends BaseLazyFragment {
     private void checkTaobaoBinding(final boolean fromOrder) {
 
 
-        String url = ApiUrls.CHECK_TAOBAO_BINDING;
+        String url = ApiUrls.checkTaobaoBindingUrl;
         OkHttpClient okHttpClient = new OkHttpClient();
 
         RequestBody body = new FormBody.Builder()
@@ -378,13 +378,11 @@ public class MyInfoFragment extends BaseLazyFragment {
                                     if (length > 6) {
                                         // tb_uid is the last six characters of the user id, reordered
                                         userid = userid.substring(length - 6, length);
-                                        // This indexing relies on split("") returning a leading
-                                        // empty string before the characters, so
-                                        // split[1]..split[6] are the six characters in order. For
-                                        // example, "abcdef" gives ["", "a", "b", "c", "d", "e",
-                                        // "f"], and tb_uid becomes "abefcd".
+                                        // split("") gives the six characters from index 0, e.g.
+                                        // "abcdef" gives ["a", "b", "c", "d", "e", "f"], and
+                                        // tb_uid becomes "abefcd".
                                         String[] split = userid.split("");
-                                        tb_uid = split[1] + split[2] + split[5] + split[6] + split[3] + split[4];
+                                        tb_uid = split[0] + split[1] + split[4] + split[5] + split[2] + split[3];
                                         bindTaobaoAccount(tb_uid, fromOrder);
                                     }
                                 }
@@ -421,7 +419,7 @@ public class MyInfoFragment extends BaseLazyFragment {
     }
 
     private void bindTaobaoAccount(String tb_uid, final boolean fromOrder) {
-        String url = ApiUrls.BIND_TAOBAO_ACCOUNT;
+        String url = ApiUrls.bindTaobaoUrl;
         OkHttpClient okHttpClient = new OkHttpClient();
 
         RequestBody body = new FormBody.Builder()
@@ -483,19 +481,19 @@ public class MyInfoFragment extends BaseLazyFragment {
 
     private void loadProfit() {
         RequestParams param = new RequestParams();
-        ApiClient.request(ApiUrls.USER_PROFIT, param, new TextHttpResponseHandler() {
+        ApiClient.request(ApiUrls.balanceStatisticsUrl, param, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 

@@ -10,10 +10,11 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.OrderAdapter;
 import com.tk.gds.api.ApiUrls;
@@ -23,8 +24,7 @@ import com.tk.gds.bean.Response;
 import com.tk.gds.bean.TbOrderBean;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
-import com.tk.gds.common.PrefsHelper;
-import com.tk.gds.common.ScreenUtils;
+import com.tk.gds.utils.ScreenUtils;
 import com.tk.gds.common.SpHelper;
 
 import cz.msebera.android.httpclient.Header;
@@ -72,14 +72,14 @@ public class InvalidOrderFragment extends BaseFragment {
     private List<TbOrderBean.Item> jdList=new ArrayList<>();  //京东  list
     private int jdPage=1; //京东订单页数
     private boolean jdHasMore=true;
-    private PrefsHelper userPrefs;
+    private SpHelper userPrefs;
     String token;
     private View rootView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_order_audit, container, false);
         ButterKnife.bind(this,rootView);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
         initListener();
         return rootView;
@@ -87,9 +87,9 @@ public class InvalidOrderFragment extends BaseFragment {
 
     private void initListener(){
 
-        refresh_layout.a(new e() {
+        refresh_layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (MyOrderActivity.currentTab==0){
                     // Append mode, so the next tab-0 result goes after the items already shown.
                     refreshMode=0;
@@ -98,7 +98,7 @@ public class InvalidOrderFragment extends BaseFragment {
                         loadOrders();
                     }else{
                         showToast("没有更多数据了");
-                        refreshLayout.d(1000);
+                        refreshLayout.finishLoadMore(1000);
                     }
 
                 }else if (MyOrderActivity.currentTab==1){   //拼多多
@@ -108,7 +108,7 @@ public class InvalidOrderFragment extends BaseFragment {
 
                     }else{
                         showToast("没有更多数据了");
-                        refreshLayout.d(1000);
+                        refreshLayout.finishLoadMore(1000);
                     }
                 }else{     //京东
                     if (jdHasMore) {
@@ -117,14 +117,14 @@ public class InvalidOrderFragment extends BaseFragment {
 
                     }else{
                         showToast("没有更多数据了");
-                        refreshLayout.d(1000);
+                        refreshLayout.finishLoadMore(1000);
                     }
                 }
 
             }
 
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (MyOrderActivity.currentTab==0){
                     refreshMode = 1;
                     orderPage=1;
@@ -151,7 +151,7 @@ public class InvalidOrderFragment extends BaseFragment {
      * place and pass the same object again after every response.
      */
     private void initData() {
-        userPrefs = PrefsHelper.getInstance(getActivity());
+        userPrefs = SpHelper.getInstance(getActivity());
         token= userPrefs.getString("token");
         orderAdapter = new OrderAdapter(getActivity());
         orderAdapter.setItems(orderList);
@@ -167,7 +167,7 @@ public class InvalidOrderFragment extends BaseFragment {
         lv_jd.setAdapter(jdAdapter);
 
 
-        refresh_layout.i();
+        refresh_layout.autoRefresh();
     }
 
 
@@ -175,8 +175,8 @@ public class InvalidOrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -186,7 +186,7 @@ public class InvalidOrderFragment extends BaseFragment {
             return;
         }
 
-        p params = new p();
+        RequestParams params = new RequestParams();
         // The token sent is read from SpHelper at request time, not from the token field set in
         // initData. Only the tab-0 request sends a token.
         params.put("token", SpHelper.get(context,"token",""));
@@ -198,7 +198,7 @@ public class InvalidOrderFragment extends BaseFragment {
         // three requests share MyOrderActivity's type and search key.
         params.put("trade_id", MyOrderActivity.searchKey);
 
-        ApiClient.request(ApiUrls.ORDER_LIST, params,new JsonCallback<TbOrderBean>(new TypeToken<Response<TbOrderBean>>(){}) {
+        ApiClient.request(ApiUrls.taobaoOrderListUrl, params,new JsonCallback<TbOrderBean>(new TypeToken<Response<TbOrderBean>>(){}) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
@@ -231,9 +231,9 @@ public class InvalidOrderFragment extends BaseFragment {
                 // refreshMode picks which of its two calls runs.
                 if(refresh_layout!=null){
                     if (refreshMode == 1) {
-                        refresh_layout.g();
+                        refresh_layout.finishRefresh();
                     }else{
-                        refresh_layout.h();
+                        refresh_layout.finishLoadMore();
                     }
                 }
             }
@@ -246,7 +246,7 @@ public class InvalidOrderFragment extends BaseFragment {
             showToast(getResources().getString(R.string.error_network));
             return;
         }
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("order_status", "4");
         params.put("p", pddPage);
         params.put("per", pageSize);
@@ -254,7 +254,7 @@ public class InvalidOrderFragment extends BaseFragment {
         params.put("order_sn", MyOrderActivity.searchKey);
 
 
-        ApiClient.request(ApiUrls.PDD_ORDER_LIST, params,new JsonCallback<TbOrderBean>(new TypeToken<Response<TbOrderBean>>(){}) {
+        ApiClient.request(ApiUrls.pddOrderListUrl, params,new JsonCallback<TbOrderBean>(new TypeToken<Response<TbOrderBean>>(){}) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
@@ -281,9 +281,9 @@ public class InvalidOrderFragment extends BaseFragment {
                 pddAdapter.setItems(pddList);
                 if(refresh_layout!=null){
                     if (pddPage==1){
-                        refresh_layout.g();
+                        refresh_layout.finishRefresh();
                     }else{
-                        refresh_layout.h();
+                        refresh_layout.finishLoadMore();
                     }
                 }
 
@@ -297,7 +297,7 @@ public class InvalidOrderFragment extends BaseFragment {
             showToast(getResources().getString(R.string.error_network));
             return;
         }
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("order_status", "");
         params.put("p", jdPage);
         params.put("per", pageSize);
@@ -305,7 +305,7 @@ public class InvalidOrderFragment extends BaseFragment {
         params.put("order_sn", MyOrderActivity.searchKey);
 
 
-        ApiClient.request(ApiUrls.JD_ORDER_LIST, params,new JsonCallback<TbOrderBean>(new TypeToken<Response<TbOrderBean>>(){}) {
+        ApiClient.request(ApiUrls.jingdongOrderListUrl, params,new JsonCallback<TbOrderBean>(new TypeToken<Response<TbOrderBean>>(){}) {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
@@ -337,9 +337,9 @@ public class InvalidOrderFragment extends BaseFragment {
                 jdAdapter.setItems(jdList);
                 if(refresh_layout!=null){
                     if (jdPage==1){
-                        refresh_layout.g();
+                        refresh_layout.finishRefresh();
                     }else{
-                        refresh_layout.h();
+                        refresh_layout.finishLoadMore();
                     }
                 }
 
@@ -356,21 +356,21 @@ public class InvalidOrderFragment extends BaseFragment {
                 lv_jd.setVisibility(View.GONE);
                 lv_pdd.setVisibility(View.GONE);
                 if(orderList.size()<=0) {
-                    refresh_layout.i();
+                    refresh_layout.autoRefresh();
                 }
             }else if (MyOrderActivity.currentTab==1){
                 lv_order.setVisibility(View.GONE);
                 lv_jd.setVisibility(View.GONE);
                 lv_pdd.setVisibility(View.VISIBLE);
                 if(pddList.size()<=0){
-                    refresh_layout.i();
+                    refresh_layout.autoRefresh();
                 }
             }else{
                 lv_order.setVisibility(View.GONE);
                 lv_jd.setVisibility(View.VISIBLE);
                 lv_pdd.setVisibility(View.GONE);
                 if(jdList.size()<=0){
-                    refresh_layout.i();
+                    refresh_layout.autoRefresh();
                 }
             }
 
@@ -379,22 +379,22 @@ public class InvalidOrderFragment extends BaseFragment {
                 lv_order.setVisibility(View.VISIBLE);
                 lv_jd.setVisibility(View.GONE);
                 lv_pdd.setVisibility(View.GONE);
-                  refresh_layout.i();
+                  refresh_layout.autoRefresh();
 
             }else if(MyOrderActivity.currentTab==1){
                 lv_order.setVisibility(View.GONE);
                 lv_jd.setVisibility(View.GONE);
                 lv_pdd.setVisibility(View.VISIBLE);
-                refresh_layout.i();
+                refresh_layout.autoRefresh();
             }else{
                 lv_order.setVisibility(View.GONE);
                 lv_jd.setVisibility(View.VISIBLE);
                 lv_pdd.setVisibility(View.GONE);
-                refresh_layout.i();
+                refresh_layout.autoRefresh();
             }
         }else{
 
-            refresh_layout.i();
+            refresh_layout.autoRefresh();
         }
     }
 }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
+import com.loopj.android.http.RequestParams;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,7 +32,7 @@ import com.tk.gds.http.JsonCallback;
 import com.tk.gds.base.BaseLazyFragment;
 import com.tk.gds.bean.GoodsSmoke;
 import com.tk.gds.bean.Response;
-import com.tk.gds.common.ScreenUtils;
+import com.tk.gds.utils.ScreenUtils;
 import com.tk.gds.login.WelActivity;
 import com.tk.gds.utils.MyScrollView;
 
@@ -99,7 +99,7 @@ public class MineFragement extends BaseLazyFragment {
         rootView = inflater.inflate(R.layout.fragment_mine_fragement, container, false);
         ButterKnife.bind(this,rootView);
         initView();
-        refresh_layout.b(false);
+        refresh_layout.setEnableLoadMore(false);
         return rootView;
     }
 
@@ -118,7 +118,7 @@ public class MineFragement extends BaseLazyFragment {
                 openActivity(CollectionActivity.class);
                 break;
             case R.id.row5://帮助与反馈
-                Intent intent = new Intent(activity,FeedBackActivity.class);
+                Intent intent = new Intent(context,FeedBackActivity.class);
                 intent.putExtra("type",1);
                 startActivity(intent);
                 break;
@@ -146,6 +146,7 @@ public class MineFragement extends BaseLazyFragment {
                     openActivity(BindActivity.class);
                 }else {
                     Bundle bundle = new Bundle();
+                    balance = CaiNiaoApplication.getUserData().getBalance();
                     bundle.putString("balance", balance);
                     openActivity(PutForwardActivity.class, bundle);
                 }
@@ -180,7 +181,7 @@ public class MineFragement extends BaseLazyFragment {
                 // Skips only the image load when the activity is gone. The text and the animations
                 // still run.
                 if(!ScreenUtils.isDestroyed(getActivity())) {
-                    Glide.with(getActivity()).load(smokeItems.get(smokeIndex).avatar).b(R.mipmap.app_icon).into(mineimgsmoke);
+                    Glide.with(getActivity()).load(smokeItems.get(smokeIndex).avatar).error(R.mipmap.app_icon).into(mineimgsmoke);
                 }
                 mine_smoketxt.setText("用户"+smokeItems.get(smokeIndex).phone+smokeItems.get(smokeIndex).action);
                 smokeIndex++;
@@ -205,8 +206,8 @@ public class MineFragement extends BaseLazyFragment {
     private void loadSmoke() {
 
 
-        p params = new p();
-        ApiClient.request(ApiUrls.GOODS_SMOKE, params, new JsonCallback<GoodsSmoke>(new TypeToken<Response<GoodsSmoke>>(){}) {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.goodsSmokeUrl, params, new JsonCallback<GoodsSmoke>(new TypeToken<Response<GoodsSmoke>>(){}) {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

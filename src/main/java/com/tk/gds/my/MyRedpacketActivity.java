@@ -9,19 +9,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.RequestParams;
-import com.b.a.a.TextHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.RedPacketAdapter;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.RedPacketExchangeBean;
 import com.tk.gds.common.ToastUtil;
-import com.tk.gds.net.ApiClient;
+import com.tk.gds.http.ApiClient;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -106,21 +106,21 @@ public class MyRedpacketActivity extends BaseActivity {
                 }
             }
         });
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Each call while hasMore is set asks for the next page, e.g. 1, then 2, then 3.
                 if (hasMore){
                     page++;
                     loadRedPackets();
                 }  else {
                     showMessage("没有更多数据了");
-                    refreshLayout.j();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Starts over from page 1, so the response replaces the list instead of appending.
                 page=1;
                 hasMore=true;
@@ -139,19 +139,19 @@ public class MyRedpacketActivity extends BaseActivity {
                 showMessage(responseString);
             }
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 // The field is null once the binding's unbind() has run, so check it before use.
                 if(refreshLayout!=null){
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
@@ -205,13 +205,13 @@ public class MyRedpacketActivity extends BaseActivity {
                 showMessage(responseString);
             }
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {

@@ -1,5 +1,6 @@
 package com.tk.gds.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,17 +8,19 @@ import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.lang.ref.WeakReference;
 
 /**
  * View che può essere utilizzato come marker all'interno del grafico. Basato su RelativeLayout
  */
-public class MarkerView extends RelativeLayout implements com.github.mikephil.charting.components.d_2 {
+public class MarkerView extends RelativeLayout implements IMarker {
 
-    private e offset;
-    private e drawOffset;
+    private MPPointF offset;
+    private MPPointF drawOffset = new MPPointF();
     private WeakReference<Chart> chartView;
 
     /**
@@ -36,18 +39,18 @@ public class MarkerView extends RelativeLayout implements com.github.mikephil.ch
     }
 
     //imposta offset di default
-    public void setOffset(e offset) {
+    public void setOffset(MPPointF offset) {
 
         this.offset = offset;
         // A null offset becomes a new e(), so after any setOffset call getOffset does not return
         // null.
         if (this.offset == null) {
-            this.offset = new e();
+            this.offset = new MPPointF();
         }
     }
 
     //ritorna l'offset
-    public e getOffset() {
+    public MPPointF getOffset() {
         return offset;
     }
 
@@ -64,14 +67,14 @@ public class MarkerView extends RelativeLayout implements com.github.mikephil.ch
     }
 
     // calcola l'offset per disegnare il marker senza uscire dai bordi del grafico
-    public e a(float posx, float posy) {
+    public MPPointF getOffsetForDrawingAtPoint(float posx, float posy) {
 
         // The base offset is copied into drawOffset so clamping never builds up across calls. The
         // same drawOffset object is returned and overwritten each time.
-        e offset = getOffset();
+        MPPointF offset = getOffset();
 
-        drawOffset.a = offset.a;
-        drawOffset.b = offset.b;
+        drawOffset.x = offset.x;
+        drawOffset.y = offset.y;
 
         Chart chart = getChartView();
 
@@ -80,20 +83,20 @@ public class MarkerView extends RelativeLayout implements com.github.mikephil.ch
 
         // The left check wins over the right one. Example: chart width 300, posx 280, marker width
         // 50, offset.a -25 gives 305 > 300, so a becomes -30 and the right edge lands at 300.
-        if (drawOffset.a + posx < 0)
-            drawOffset.a = -posx;
+        if (drawOffset.x + posx < 0)
+            drawOffset.x = -posx;
 
             //se l'offset è oltre il limite destro
-        else if (chart != null && posx + width + drawOffset.a > chart.getWidth())
-            drawOffset.a = chart.getWidth() - posx - width;
+        else if (chart != null && posx + width + drawOffset.x > chart.getWidth())
+            drawOffset.x = chart.getWidth() - posx - width;
 
         // With no chart, only the top limit is applied.
-        if (drawOffset.b + posy < 0)
-            drawOffset.b = -posy;
+        if (drawOffset.y + posy < 0)
+            drawOffset.y = -posy;
 
             //se l'offset è oltre il limite inferiore
-        else if (chart != null && posy + height + drawOffset.b > chart.getHeight())
-            drawOffset.b = chart.getHeight() - posy - height;
+        else if (chart != null && posy + height + drawOffset.y > chart.getHeight())
+            drawOffset.y = chart.getHeight() - posy - height;
 
         return drawOffset;
     }
@@ -102,25 +105,30 @@ public class MarkerView extends RelativeLayout implements com.github.mikephil.ch
      * Measures again on every highlight so the size follows the new content.
      */
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         this.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
     @Override
-    public void a(Canvas canvas, float posx, float posy) {
+    public void draw(Canvas canvas, float posx, float posy) {
 
-        e offset = a(posx, posy);
+        MPPointF offset = getOffsetForDrawingAtPoint(posx, posy);
 
         // restoreToCount undoes the translate, so later chart drawing is unaffected.
         int saveId = canvas.save();
         //trasla in piazzando il markerview all'angolo in alto a sinistra
-        canvas.translate(posx + offset.a, posy + offset.b);
+        canvas.translate(posx + offset.x, posy + offset.y);
         this.draw(canvas);
         canvas.restoreToCount(saveId);
     }
 
     protected MarkerView() {
         super(null);
+    }
+
+    public MarkerView(Context context, int layoutResource) {
+        super(context);
+        setupLayoutResource(layoutResource);
     }
 }

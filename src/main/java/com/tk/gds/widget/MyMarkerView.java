@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.h.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.tk.gds.R;
 import com.tk.gds.utils.PriceUtils2;
 
@@ -16,7 +17,7 @@ import com.tk.gds.utils.PriceUtils2;
  */
 
 @SuppressLint("ViewConstructor")
-public class MyMarkerView extends com.github.mikephil.charting.components.MarkerView {
+public class MyMarkerView extends MarkerView {
 
     private final TextView dateView;
     private final TextView profitView;
@@ -36,28 +37,28 @@ public class MyMarkerView extends com.github.mikephil.charting.components.Marker
 
     // callback ogni volta che il markerview viene ridisegnato, usato per aggiornare il contenuto insieme all'entry
     @Override
-    public void a(Entry e, com.github.mikephil.charting.d.d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
         if (e instanceof CandleEntry) {
 
             CandleEntry ce = (CandleEntry) e;
-            // The cast truncates. Example: compact and e.i() = 5.0 gives getDateByOffset(-2). Not
+            // The cast truncates. Example: compact and e.getX() = 5.0 gives getDateByOffset(-2). Not
             // compact gives -25.
-            dateView.setText(PriceUtils2.getDateByOffset(- ((  compact ? 7 : 30  ) - (int) e.i())));
-            profitView.setText("¥" + PriceUtils2.formatPrice(e.b() + ""));
+            dateView.setText(PriceUtils2.getDateByOffset(- ((  compact ? 7 : 30  ) - (int) e.getX())));
+            profitView.setText("¥" + PriceUtils2.formatPrice(e.getY() + ""));
         } else {
 
-            dateView.setText(PriceUtils2.getDateByOffset(- ((  compact ? 7 : 30  ) - (int) e.i())));
-            profitView.setText("¥" + PriceUtils2.formatPrice(e.b() + ""));
+            dateView.setText(PriceUtils2.getDateByOffset(- ((  compact ? 7 : 30  ) - (int) e.getX())));
+            profitView.setText("¥" + PriceUtils2.formatPrice(e.getY() + ""));
         }
 
-        super.a(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public e getOffset() {
+    public MPPointF getOffset() {
         // Centres the marker over the point and places it above. Integer division: width 81 and
         // height 40 give (-40, -40).
-        return( new e( -(getWidth() / 2), -getHeight()));
+        return( new MPPointF( -(getWidth() / 2), -getHeight()));
     }
 }

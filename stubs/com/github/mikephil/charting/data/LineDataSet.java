@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's data.LineDataSet: the entries of one line.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineDataSet {
+    final List<Entry> entries;
+    final String label;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+}
