@@ -45,6 +45,7 @@ public final class AppServer {
         server.createContext("/", this::serve);
         server.start();
         AccountRoutes.register(this);
+        MineRoutes.register(this);
         HomeRoutes.register(this);
     }
 

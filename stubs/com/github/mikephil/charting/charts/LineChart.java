@@ -40,6 +40,10 @@ public class LineChart extends Chart {
         this.marker = marker;
     }
 
+    public IMarker getMarker() {
+        return marker;
+    }
+
     /** Highlights the entry nearest to x and refreshes the marker with it. */
     public void highlightValue(float x, int dataSetIndex) {
         highlighted = data == null ? null : data.getEntryForX(x);
