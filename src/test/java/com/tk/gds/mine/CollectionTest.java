@@ -1,0 +1,35 @@
+package com.tk.gds.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tk.gds.R;
+import com.tk.gds.TestSupport;
+import com.tk.gds.my.CollectionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionTest {
+    @Test
+    public void collectedGoodsOfEachShop() {
+        JsonObject jd = TestSupport.server().gson.fromJson("{uid:'1001',shop:'jd',goods_id:'100012',goods_title:'蓝牙耳机',goods_price:'99',goods_img_url:'',goods_sales:'30',goods_type:'2'}", JsonObject.class);
+        TestSupport.server().table("collects").add(jd);
+        try {
+            CollectionActivity screen = MineTestSupport.open(CollectionActivity.class, null);
+            RecyclerView list = screen.findViewById(R.id.collection_list);
+            MineTestSupport.click(screen, R.id.tab_jd);
+            TestSupport.waitFor(() -> list.getChildCount() == 1);
+            assertEquals("￥99", ((TextView) list.getChildAt(0).findViewById(R.id.tx2)).getText().toString());
+            MineTestSupport.click(screen, R.id.tab_pdd);
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        } finally {
+            TestSupport.server().table("collects").remove(jd);
+        }
+    }
+}
