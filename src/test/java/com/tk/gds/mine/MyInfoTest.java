@@ -47,6 +47,7 @@ public class MyInfoTest {
     private Intent tap(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(host).getNextStartedActivity();
     }
 
