@@ -48,6 +48,7 @@ public final class AppServer {
         DetailRoutes.register(this);
         HomeRoutes.register(this);
         ChannelRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -141,6 +142,7 @@ public final class AppServer {
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,11 +1,11 @@
-// Stand-in for the JD union open SDK's request type: an API method name, its parameters and the response class.
+// Stand-in for the JD open API SDK's request type (its obfuscated name is never written in the code):
+// the API method, its JSON parameters and the class the reply is read into.
 package com.jd.b.a.a;
 
 public interface JdRequest<T extends com.jd.b.a.a.c.a_2> {
     String getApiMethodName();
 
-    /** The request's parameter object, sent as the param_json form field. */
-    Object getParam();
+    String getAppJsonParams();
 
     Class<T> getResponseClass();
 }

@@ -230,7 +230,7 @@ public class JdFragment extends BaseLazyFragment {
            @Override
            public void run() {
                try{
-                   c.a.a.a.a.b.p response = client.a(request);
+                   app.product.ProductSearchResponse response = client.a(request);
 
                    if (pageNumber == 1){
                        goodsList.clear();

@@ -1,9 +1,13 @@
-// Stand-in for the JD union open SDK's goods query request (jd.union.open.goods.query).
+// Stand-in for the JD union SDK's goods query request, jd.union.open.goods.query (obfuscated c.a.a.a.a.a.b_2).
+// Its reply is app.product.ProductSearchResponse, the response bean the code holds under a readable name.
 package c.a.a.a.a.a;
 
+import app.product.ProductSearchResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jd.b.a.a.JdRequest;
 
-public class b_2 implements JdRequest<c.a.a.a.a.b.p> {
+public class b_2 implements JdRequest<ProductSearchResponse> {
     private a_2 goodsReqDTO;
 
     public void setGoodsReqDTO(a_2 goodsReqDTO) {
@@ -16,12 +20,14 @@ public class b_2 implements JdRequest<c.a.a.a.a.b.p> {
     }
 
     @Override
-    public Object getParam() {
-        return this;
+    public String getAppJsonParams() {
+        JsonObject params = new JsonObject();
+        params.add("goodsReqDTO", new Gson().toJsonTree(goodsReqDTO));
+        return params.toString();
     }
 
     @Override
-    public Class<c.a.a.a.a.b.p> getResponseClass() {
-        return c.a.a.a.a.b.p.class;
+    public Class<ProductSearchResponse> getResponseClass() {
+        return ProductSearchResponse.class;
     }
 }

@@ -1,19 +1,19 @@
-// Stand-in for the JD union open SDK's promotion link response: a message and the short URL.
+// Stand-in for the JD union SDK's promotion link response (obfuscated c.a.a.b.a.a.b.b_2, as the code names it).
 package c.a.a.b.a.a.b;
 
 public class b_2 extends com.jd.b.a.a.c.a_2 {
     private String message;
-    private Data data;
+    private PromotionCodeResp data;
 
     public String getMessage() {
         return message;
     }
 
-    public Data getData() {
+    public PromotionCodeResp getData() {
         return data;
     }
 
-    public static class Data implements java.io.Serializable {
+    public static class PromotionCodeResp implements java.io.Serializable {
         private String shortURL;
 
         public String getShortURL() {
