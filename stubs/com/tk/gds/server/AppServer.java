@@ -47,6 +47,7 @@ public final class AppServer {
         AccountRoutes.register(this);
         HomeRoutes.register(this);
         DetailRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -122,7 +123,7 @@ public final class AppServer {
         parseForm(path.replaceFirst("^/+", ""), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Route route = routes.get(params.get("c") + "." + params.get("a"));
+        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.replaceFirst("^/+", ""));
         byte[] body;
         int status = 200;
         if (route == null) {

@@ -78,6 +78,7 @@ final class DetailRoutes {
         for (JsonElement e : server.table("jd_goods")) {
             JsonObject g = e.getAsJsonObject();
             if (!skuIds.isEmpty() && !skuIds.contains(g.get("skuId").getAsLong())) continue;
+            if (req.has("keyword") && !g.get("skuName").getAsString().contains(req.get("keyword").getAsString())) continue;
             if (req.has("cid1") && num(g, "categoryInfo.cid1") != req.get("cid1").getAsLong()) continue;
             if (req.has("cid2") && num(g, "categoryInfo.cid2") != req.get("cid2").getAsLong()) continue;
             if (req.has("pricefrom") && num(g, "priceInfo.price") < req.get("pricefrom").getAsDouble()) continue;

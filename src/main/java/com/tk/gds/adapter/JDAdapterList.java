@@ -25,7 +25,7 @@ public class JDAdapterList extends CommonAdapter<SkuItem> {
     DecimalFormat priceFormat = new DecimalFormat("0.00");
     SpannableString title;
     Drawable tagDrawable;
-    private ShopRecyclerAdapter.OnItemDeleteListener deleteListener;
+    private ShopRecyclerAdapter.OnDeleteListener deleteListener;
 
     public JDAdapterList(Context context, int layoutId, List<SkuItem> datas) {
         super(context, layoutId, datas);
@@ -36,9 +36,9 @@ public class JDAdapterList extends CommonAdapter<SkuItem> {
 
         ImageView image = holder.getView(R.id.image);
         if (skuItem.getImageInfo() != null && skuItem.getImageInfo().getImageList().length != 0) {
-            Glide.with(mContext).load(skuItem.getImageInfo().getImageList()[0].getUrl()).a(R.drawable.no_banner).d().a(image);
+            Glide.with(mContext).load(skuItem.getImageInfo().getImageList()[0].getUrl()).placeholder(R.drawable.no_banner).centerCrop().into(image);
         } else {
-            Glide.with(mContext).load("").a(R.drawable.no_banner).d().a(image);
+            Glide.with(mContext).load("").placeholder(R.drawable.no_banner).centerCrop().into(image);
         }
         title = new SpannableString("   " + skuItem.getSkuName());
 
@@ -75,7 +75,7 @@ public class JDAdapterList extends CommonAdapter<SkuItem> {
             textTextView2.setText(money[0] + "");
             holder.setText(R.id.tx2_1, "." + money[1]);
         }
-        if (skuItem.getCommissionInfo() != null) {
+        if (skuItem.getCommissionInfo() != null && skuItem.getCommissionInfo().getCouponCommission() != null) {
             int floatcom = Integer.parseInt(CaiNiaoApplication.getUserData().getCommission_rate());
             holder.setText(R.id.tx4, "" + priceFormat.format(skuItem.getCommissionInfo().getCouponCommission().doubleValue() * floatcom / 100.0) + "");
         } else {

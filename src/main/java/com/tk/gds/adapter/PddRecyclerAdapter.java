@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.bean.PDDBean;
@@ -32,13 +32,13 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
 
 
     @Override
-    protected void a(ViewHolder holder, final PDDBean phbData, int position) {
-        final ImageView imageView =  holder.a(R.id.image);
-        i.b(i_3).a(phbData.getGoods_thumbnail_url()).b(R.drawable.no_banner).d().a(imageView);
+    protected void convert(ViewHolder holder, final PDDBean phbData, int position) {
+        final ImageView imageView =  holder.getView(R.id.image);
+        Glide.with(mContext).load(phbData.getGoods_thumbnail_url()).error(R.drawable.no_banner).centerCrop().into(imageView);
 
 
         //商品名称
-        TextView title = (TextView) holder.a(R.id.title_child);
+        TextView title = (TextView) holder.getView(R.id.title_child);
         title.setText(phbData.getGoods_name());
         //券后价，拆成整数和小数两部分显示
         String youhuq = decimalFormat.format(Float.valueOf(phbData.getMin_group_price())/100);
@@ -54,14 +54,14 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         }else{
             xxx[1]=xx[1];
         }
-        holder.a(R.id.tx,"补贴价￥");
-        holder.a(R.id.tx2, xxx[0]+"");
-        holder.a(R.id.tx2_1,"."+ xxx[1]);
-        TextView tx2 = (TextView) holder.a(R.id.tx2_2);
+        holder.setText(R.id.tx,"补贴价￥");
+        holder.setText(R.id.tx2, xxx[0]+"");
+        holder.setText(R.id.tx2_1,"."+ xxx[1]);
+        TextView tx2 = (TextView) holder.getView(R.id.tx2_2);
         tx2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tx2.setText("￥"+decimalFormat.format(Float.valueOf(phbData.getMin_group_price())/100));
         //优惠券
-        TextView tx3 = (TextView) holder.a(R.id.tx3);
+        TextView tx3 = (TextView) holder.getView(R.id.tx3);
         tx3.setText(decimalFormat.format(Float.valueOf(phbData.getCoupon_discount())/100)+"元券");
         //赚
         UserData userData = CaiNiaoApplication.getUserData();
@@ -71,18 +71,18 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         Float z1 =Float.valueOf(Float.valueOf(phbData.getMin_group_price())-Float.valueOf(phbData.getCoupon_discount()));
         Float z=z1*Float.valueOf(phbData.getPromotion_rate())/1000* (Float.valueOf(userData.getCommission_rate())/100)/100;
         String cc = PriceUtils2.formatPrice(z);
-        holder.a(R.id.tx4,"预估赚:"+cc+"元");
+        holder.setText(R.id.tx4,"预估赚:"+cc+"元");
         //销量
-        holder.a(R.id.tx5,phbData.getSales_tip()+"人已抢");
+        holder.setText(R.id.tx5,phbData.getSales_tip()+"人已抢");
 
 
 
 
      //删除
-     holder.a(R.id.tv_delete).setTag(position);
+     holder.getView(R.id.tv_delete).setTag(position);
      // The click reads its index from the tag set on every bind, so a recycled row reports the
      // item bound last. The click does nothing while deleteListener is null.
-     holder.a(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+     holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
              if (deleteListener != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tk.gds.R;
 import com.tk.gds.bean.SearchHistoryBean;
-import com.tk.gds.common.PrefsHelper;
+import com.tk.gds.common.SpHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ public class SearchHistoryAdapter extends BaseAdapter {
     List<SearchHistoryBean> history;
     private final LayoutInflater inflater;
     private Context context;
-    private PrefsHelper cacheManager;
+    private SpHelper cacheManager;
 
     public SearchHistoryAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        cacheManager = PrefsHelper.getInstance(context);
+        cacheManager = SpHelper.getInstance(context);
     }
 
     /**

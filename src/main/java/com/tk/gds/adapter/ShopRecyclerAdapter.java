@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.tk.gds.R;
 import com.tk.gds.bean.TaobaoGuestBean;
 import com.tk.gds.utils.DrawableSpan;
@@ -43,47 +43,47 @@ public class ShopRecyclerAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGue
 
 
     @Override
-    protected void a(ViewHolder holder, final TaobaoGuestBean.TaobaoGuesChildtBean phbData, int position) {
-        final ImageView imageView =  holder.a(R.id.image);
-        i.b(i_3).a(phbData.getPict_url()).a(R.mipmap.icon_defult_boy).d().a(imageView);
+    protected void convert(ViewHolder holder, final TaobaoGuestBean.TaobaoGuesChildtBean phbData, int position) {
+        final ImageView imageView =  holder.getView(R.id.image);
+        Glide.with(mContext).load(phbData.getPict_url()).placeholder(R.mipmap.icon_defult_boy).centerCrop().into(imageView);
         //商品名称
         titleSpan = new SpannableString("    " + phbData.getTitle()) ;
         // The four leading spaces let the span at index 0–1 swap the first one for the badge,
         // leaving a three-space gap. user_type "1" picks icon_b; anything else, including null,
         // picks icon_c.
         if ("1".equals(phbData.getUser_type())){
-            tagDrawable = i_3.getResources().getDrawable(R.mipmap.icon_b) ;
+            tagDrawable = mContext.getResources().getDrawable(R.mipmap.icon_b) ;
         }else{
-            tagDrawable= i_3.getResources().getDrawable(R.mipmap.icon_c) ;
+            tagDrawable= mContext.getResources().getDrawable(R.mipmap.icon_c) ;
         }
 
         // A new Drawable has empty bounds, so it is set to its minimum size before the span uses
         // it.
         tagDrawable.setBounds(0, 0, tagDrawable.getMinimumWidth(), tagDrawable.getMinimumHeight());
         titleSpan.setSpan(new DrawableSpan(tagDrawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) ;
-        TextView title = (TextView) holder.a(R.id.title_child);
+        TextView title = (TextView) holder.getView(R.id.title_child);
         title.setText(titleSpan);
 
 
         //券后价
-        holder.a(R.id.tx2, "￥" + String.format("%.2f", PriceUtils2.parsePrice(phbData.getZk_final_price()) - PriceUtils2.parsePrice(phbData.getCoupon_amount())));
+        holder.setText(R.id.tx2, "￥" + String.format("%.2f", PriceUtils2.parsePrice(phbData.getZk_final_price()) - PriceUtils2.parsePrice(phbData.getCoupon_amount())));
         //原价
-        TextView tx2 = (TextView) holder.a(R.id.tx2_2);
+        TextView tx2 = (TextView) holder.getView(R.id.tx2_2);
         tx2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tx2.setText("原价:￥" + phbData.getZk_final_price());
         //优惠券
-        TextView tx3 = (TextView) holder.a(R.id.tx3);
+        TextView tx3 = (TextView) holder.getView(R.id.tx3);
         tx3.setText(phbData.getCoupon_amount() + "元");
         //佣金
-        holder.a(R.id.tx4, "奖:" + String.format("%.2f", Double.valueOf(phbData.getCommission())) + "元");
+        holder.setText(R.id.tx4, "奖:" + String.format("%.2f", Double.valueOf(phbData.getCommission())) + "元");
 
         //销量
-        holder.a(R.id.tx5, "已售:" + phbData.getVolume());
+        holder.setText(R.id.tx5, "已售:" + phbData.getVolume());
 
         // The tag must be set on every bind, because rows are recycled and the click reports
         // whichever position was bound last. With no listener set, the click does nothing.
-        holder.a(R.id.tv_delete).setTag(position);
-        holder.a(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.tv_delete).setTag(position);
+        holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (deleteListener != null) {

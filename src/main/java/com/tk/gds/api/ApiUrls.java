@@ -18,8 +18,8 @@ public class ApiUrls {
     /** 备用站版本接口地址 */
     public static String backupApiUrl = baseUrl;
 
-    /** 超级搜索接口域名，优先使用本地保存的 v_s */
-    public static String superApiHost = SpHelper.getString(CaiNiaoApplication.getAppContext(),"v_s","").equals("") ? "http://apis.vephp.com" : SpHelper.getString(CaiNiaoApplication.getAppContext(),"v_s","");
+    /** 超级搜索接口域名，优先使用本地保存的 v_s（默认值可由系统属性 gds.vephp 指定） */
+    public static String superApiHost = SpHelper.getString(CaiNiaoApplication.getAppContext(),"v_s","").equals("") ? System.getProperty("gds.vephp", "http://apis.vephp.com") : SpHelper.getString(CaiNiaoApplication.getAppContext(),"v_s","");
     /** 商品排行接口域名，优先使用本地保存的 v_c */
     public static String productApiHost = SpHelper.getString(CaiNiaoApplication.getAppContext(),"v_c","").equals("") ? "http://api.vephp.com" : SpHelper.getString(CaiNiaoApplication.getAppContext(),"v_c","");
 

@@ -11,6 +11,10 @@ import java.util.TreeMap;
 public class PddClient {
     public static String data_type = "JSON";
     public static String version = "V1";
+    public static String client_id = "YOUR_CLIENT_ID";
+    public static String pid = "YOUR_PID";
+    /** The PDD open API gateway; the setting gds.pdd.server points it elsewhere. */
+    public static String serverUrl = System.getProperty("gds.pdd.server", "https://gw-api.pinduoduo.com/api/router");
     private static final String client_secret = "YOUR_CLIENT_SECRET";
 
     public static String getSign1(Map<String, String> params) {

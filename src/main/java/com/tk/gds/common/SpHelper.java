@@ -2,6 +2,14 @@ package com.tk.gds.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 
 /**
  * The app's key-value store (one SharedPreferences file). Used statically with a Context, or as an
@@ -25,6 +33,28 @@ public class SpHelper {
 
     public void put(String key, String value) {
         put(context, key, value);
+    }
+
+    /** Stores an object (a list of records, say) as its serialized form. */
+    public void put(String key, Serializable value) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        put(context, key, Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+    }
+
+    /** The object stored under the key by put(String, Serializable), or null. */
+    public Object getObject(String key) {
+        String text = getString(key);
+        if (text.isEmpty()) return null;
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
+            return in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
+        }
     }
 
     private static SharedPreferences prefs(Context context) {

@@ -16,19 +16,24 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.product.i;
+import app.product.SkuItem;
+
+import com.jd.b.a.a.a_2;
+import com.jd.b.a.a.c_2;
+import com.jd.b.a.a.d_2;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.activity.JdDetailsActivity;
 import com.tk.gds.adapter.JDAdapterList;
 import com.tk.gds.common.ToastUtil;
-import com.tk.gds.utils.ScreenUtils2;
+import com.tk.gds.utils.ScreenUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -38,11 +43,11 @@ import java.util.List;
 public class SearchJdFragment extends SearchBaseFragment {
 
     private GridLayoutManager layoutManager;
-    List<i> goodsList = new ArrayList<>();
+    List<SkuItem> goodsList = new ArrayList<>();
     private JDAdapterList adapter;
     private int pageNumber = 1;
     private boolean hasMore = true;
-    private String sortField = "desc";
+    private String sortField = "commissionShare";
     /**
      * A no-arg Handler runs on the looper of the thread that builds the fragment, and adapter is
      * only set in initRecyclerView, so no message may arrive before onCreateView.
@@ -64,7 +69,7 @@ public class SearchJdFragment extends SearchBaseFragment {
 
     @Override
     protected void setDefaultSort() {
-        sortType = "commissionShare";
+        sortType = "desc";
     }
 
     @Nullable
@@ -84,15 +89,15 @@ public class SearchJdFragment extends SearchBaseFragment {
         // Only reacts while on the first page. After a load-more has raised pageNumber, a new
         // query does nothing here until a pull-to-refresh resets it to 1.
         if (pageNumber == 1){
-            showEmptyToast(query);
+            loadGoods();
         }
 
     }
 
     /**
      * Choosing a label flips the direction from whatever sortType already holds, even when that
-     * value came from another label. From the default "commissionShare", 价格/销量/佣金比例 give "asc" and
-     * 综合 gives "desc", because 综合 tests for "desc" instead.
+     * value came from another label. From the default "desc", 价格/销量/佣金比例 give "asc" and 综合
+     * gives "asc" too, because 综合 tests for "desc" instead.
      */
     @Override
     public void onSortSelected(String value) {
@@ -131,7 +136,7 @@ public class SearchJdFragment extends SearchBaseFragment {
     }
     @Override
     public void stopRefreshing(){
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
     private void initRecyclerView() {
         adapter = new JDAdapterList(getContext(), R.layout.item_jd, goodsList);
@@ -144,7 +149,7 @@ public class SearchJdFragment extends SearchBaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int screenWidth = ScreenUtils2.getScreenWidth(getActivity());
+                int screenWidth = ScreenUtils.getScreenWidth(getActivity());
                 // The vertical offset is compared with half the screen width. For example, on a
                 // 1080 px wide screen, rightIcon shows from an offset of 540 px.
                 if (getScrollOffset() >= screenWidth / 2){
@@ -158,26 +163,26 @@ public class SearchJdFragment extends SearchBaseFragment {
     }
 
     private void initListeners() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                // a() moves to the next page only while hasMore is set. Otherwise it shows the
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // onLoadMore() moves to the next page only while hasMore is set. Otherwise it shows the
                 // no-more-data message.
                 if (hasMore){
                     pageNumber += 1;
-                    showEmptyToast(keyword);
+                    loadGoods();
                 }else {
                     showMessage("没有更多数据了");
-                    refreshLayout.d(1000);
+                    refreshLayout.finishLoadMore(1000);
                 }
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
-                // b() restarts from page 1 and re-enables paging.
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // onRefresh() restarts from page 1 and re-enables paging.
                 pageNumber = 1;
                 hasMore = true;
-                showEmptyToast(keyword);
+                loadGoods();
             }
         });
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -185,7 +190,7 @@ public class SearchJdFragment extends SearchBaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // position indexes goodsList directly, so the list must match what the adapter
                 // shows.
-                i goods = goodsList.get(position);
+                SkuItem goods = goodsList.get(position);
                 if (goods != null){
                     Intent intent = new Intent(getActivity(), JdDetailsActivity.class);
                     Bundle bundle1 = new Bundle();
@@ -215,6 +220,45 @@ public class SearchJdFragment extends SearchBaseFragment {
         int itemHeight = firstVisibleChild.getHeight();
         // For example, item 3 first visible, 200 px tall, top at -50 gives 3*200 + 50 = 650 px.
         return (position) * itemHeight - firstVisibleChild.getTop();
+    }
+
+    /** The JD goods search by keyword, as JdFragment queries a category; an empty result shows the empty toast. */
+    private void loadGoods() {
+        final c_2 client = new a_2("https://router.jd.com/api", "", "YOUR_APP_KEY", "YOUR_APP_SECRET");
+        final c.a.a.a.a.a.b_2 request = new c.a.a.a.a.a.b_2();
+        c.a.a.a.a.a.a_2 goodsReqDTO = new c.a.a.a.a.a.a_2();
+        goodsReqDTO.setKeyword(keyword);
+        goodsReqDTO.setPageSize(10);
+        goodsReqDTO.setPageIndex(pageNumber);
+        goodsReqDTO.setSortName(sortField);
+        goodsReqDTO.setSort(sortType);
+        request.setGoodsReqDTO(goodsReqDTO);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final c.a.a.a.a.b.p response = client.a(request);
+                    notifyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshLayout == null) return;
+                            if (pageNumber == 1) {
+                                goodsList.clear();
+                                refreshLayout.finishRefresh();
+                            } else {
+                                refreshLayout.finishLoadMore();
+                            }
+                            hasMore = response.getData() != null && response.getData().length > 0;
+                            if (hasMore) goodsList.addAll(Arrays.asList(response.getData()));
+                            if (goodsList.isEmpty()) showEmptyToast(keyword);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+                } catch (d_2 exception) {
+                    exception.printStackTrace();
+                }
+            }
+        }).start();
     }
 
     private void showEmptyToast(String query){

@@ -16,12 +16,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.activity.PddDetailsActivity;
@@ -31,7 +31,7 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.bean.PDDBean;
 import com.tk.gds.bean.PddClient;
-import com.tk.gds.utils.ScreenUtils2;
+import com.tk.gds.utils.ScreenUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.text.DecimalFormat;
@@ -121,7 +121,7 @@ public class SearchPddFragment extends SearchBaseFragment {
     }
     @Override
     public void stopRefreshing(){
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
@@ -135,7 +135,7 @@ public class SearchPddFragment extends SearchBaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int screenWidth = ScreenUtils2.getScreenWidth(getContext());
+                int screenWidth = ScreenUtils.getScreenWidth(getContext());
                 if (getScrollOffset() >= screenWidth / 2){
                     rightIcon.setVisibility(View.VISIBLE);
                 }else {
@@ -148,21 +148,21 @@ public class SearchPddFragment extends SearchBaseFragment {
 
 
     private void initListeners() {
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
-                // a() loads the next page while hasMore is set. b() resets to page 1.
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // onLoadMore() loads the next page while hasMore is set. onRefresh() resets to page 1.
                 if (hasMore){
                     page += 1;
                     checkAuthAndLoad();
                 }else {
                     showMessage("没有更多数据了");
-                    refreshLayout.d(1000);
+                    refreshLayout.finishLoadMore(1000);
                 }
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 hasMore = true;
                 checkAuthAndLoad();
@@ -194,13 +194,13 @@ public class SearchPddFragment extends SearchBaseFragment {
         // The local flag only decides whether to ask the server; the server's "bind" value makes
         // the final choice. When it is "0", the web page opens and no goods are loaded.
         if (CaiNiaoApplication.getUserInfo().getIs_bind_pdd().equals("0")) {
-            p params = new p();
+            RequestParams params = new RequestParams();
             params.put("token",CaiNiaoApplication.getUserInfo().getToken());
             params.put("uid",CaiNiaoApplication.getUserInfo().getUid());
 
-            ApiClient.post(ApiUrls.pddBindAuthorityUrl,params,new t() {
+            ApiClient.post(ApiUrls.pddBindAuthorityUrl,params,new TextHttpResponseHandler() {
                 @Override
-                public void a(int statusCode, cz.msebera.android.httpclient.e[] headers, String responseString) {
+                public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
 
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
@@ -223,7 +223,7 @@ public class SearchPddFragment extends SearchBaseFragment {
 
 
                 @Override
-                public void a(int statusCode, cz.msebera.android.httpclient.e[] headers, String responseString, Throwable throwable) {
+                public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 
                 }
 
@@ -238,7 +238,7 @@ public class SearchPddFragment extends SearchBaseFragment {
     private void loadGoods(){
         // Computed once so that the request and the signature carry the same seconds value.
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        p params = new p();
+        RequestParams params = new RequestParams();
         params.put("page",""+page);
         params.put("page_size","20");
         params.put("keyword",keyword);
@@ -272,31 +272,31 @@ public class SearchPddFragment extends SearchBaseFragment {
         map.put("custom_parameters",jsonObject.toString());
 
         // Added last, after the map is built, so the signature is never part of its own input.
-        params.put("sign",PddClient.getSign(map));
+        params.put("sign",PddClient.getSign1(map));
 
-        ApiClient.post(PddClient.serverUrl, params, new t() {
+        ApiClient.post(PddClient.serverUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 // refreshLayout becomes null after unbind, which can happen before the response
-                // arrives. Page 1 calls g(); later pages call h().
+                // arrives. Page 1 calls finishRefresh(); later pages call finishLoadMore().
                 if (refreshLayout != null){
                     if (page == 1){
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
                     }else {
-                        refreshLayout.h();
+                        refreshLayout.finishLoadMore();
                     }
                 }
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.e[] headers, String responseString) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString) {
                 // Returns before the list is cleared, so the items already shown stay.
                 if (responseString.contains("error_response")){
                     Toast.makeText(getContext(),R.string.no_goods,Toast.LENGTH_LONG).show();
@@ -322,9 +322,9 @@ public class SearchPddFragment extends SearchBaseFragment {
                         object.put("commission", priceFormat.format((commission * Integer.parseInt(CaiNiaoApplication.getUserInfo().getCommission_rate())) /100));
                         PDDBean pddBean = gson.fromJson(object.toString(), PDDBean.class);
                         goodsList.add(pddBean);
-                        if (goodsList.size() == 0){
-                            Toast.makeText(getContext(),R.string.no_goods,Toast.LENGTH_LONG);
-                        }
+                    }
+                    if (goodsList.size() == 0){
+                        Toast.makeText(getContext(),R.string.no_goods,Toast.LENGTH_LONG).show();
                     }
                     // Notifies once for the whole page instead of once per item.
                     adapter.notifyDataSetChanged();
@@ -336,7 +336,7 @@ public class SearchPddFragment extends SearchBaseFragment {
             }
 
             @Override
-            public void a(int statusCode, cz.msebera.android.httpclient.e[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
 
             }
 

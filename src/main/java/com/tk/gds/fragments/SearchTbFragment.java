@@ -14,19 +14,19 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.adapter.ShopRecyclerAdapterHd;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.bean.HaoDanBean;
-import com.tk.gds.utils.ScreenUtils2;
+import com.tk.gds.utils.ScreenUtils;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import cz.msebera.android.httpclient.Header;
@@ -77,28 +77,28 @@ public class SearchTbFragment extends SearchBaseFragment {
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.i();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void onSortChanged(String sort) {
         super.onSortChanged(sort);
-        if(sort.equals("")){
+        if(sort.equals("价格")){
             if(sortType.equals("5")){
                 sortType="4";
             }else {
                 sortType="5";
             }
 
-        }else if(sort.equals("")){
+        }else if(sort.equals("销量")){
             if(sortType.equals("2")){
                 sortType="3";
             }else {
                 sortType="2";
             }
-        }else if(sort.equals("")){
+        }else if(sort.equals("佣金比例")){
             sortType="6";
-        }else if(sort.equals("")){
+        }else if(sort.equals("综合")){
             sortType="0";
         }
     }
@@ -113,7 +113,7 @@ public class SearchTbFragment extends SearchBaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int sh = ScreenUtils2.getScreenHeight(getContext());
+                int sh = ScreenUtils.getScreenHeight(getContext());
                 // show the right icon once the list has scrolled past half a screen
                 if(getScrollDistance() >= sh/2){
                     rightIcon.setVisibility(View.VISIBLE);
@@ -126,20 +126,20 @@ public class SearchTbFragment extends SearchBaseFragment {
     }
 
     private void initListeners(){
-        refreshLayout.a(new e() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (haoDanList.size()>=10) {
                     page++;
                     reloadData();
                 }else {
                     showToast("没有更多数据了");
-                    refreshLayout.d(2000);
+                    refreshLayout.finishLoadMore(2000);
                 }
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 reloadData();
             }
@@ -151,7 +151,7 @@ public class SearchTbFragment extends SearchBaseFragment {
                 HaoDanBean o = haoDanList.get(position);
                 if(o!=null){
                     Bundle bundle = new Bundle();
-                    bundle.putString("",o.itemid);
+                    bundle.putString("num_iid",o.itemid);
                     bundle.putSerializable("bean", o);
                     openActivity(PromotionDetailsActivity.class,bundle);
                 }
@@ -174,36 +174,36 @@ public class SearchTbFragment extends SearchBaseFragment {
     }
 
     private void loadData() {
-        p requestParams = new p();
+        RequestParams requestParams = new RequestParams();
         requestParams.put("keyword",keyword);
         requestParams.put("back","20");
         requestParams.put("is_coupon","1");
         requestParams.put("sort",sortType);
         requestParams.put("min_id",page>1?minId:page);
         requestParams.put("",page>1?nextPageKey:page);
-        ApiClient.request(ApiUrls.haodankuSearchUrl, requestParams, new t() {
+        ApiClient.request(ApiUrls.haodankuSearchUrl, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, String response, Throwable e) {
+            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
                 showToast(e.getMessage());
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 Log.d("", "");
                 if (refreshLayout != null) {
-                    refreshLayout.g();
-                    refreshLayout.h();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if ("1".equals(jsonObject.getString("code"))) {

@@ -13,6 +13,7 @@ public class a_2 {
     private Double pricefrom;
     private Long cid1;
     private Long cid2;
+    private String keyword;
 
     public void setSkuIds(Long[] skuIds) { this.skuIds = skuIds; }
     public void setPageIndex(Integer pageIndex) { this.pageIndex = pageIndex; }
@@ -25,4 +26,5 @@ public class a_2 {
     public void setPricefrom(Double pricefrom) { this.pricefrom = pricefrom; }
     public void setCid1(Long cid1) { this.cid1 = cid1; }
     public void setCid2(Long cid2) { this.cid2 = cid2; }
+    public void setKeyword(String keyword) { this.keyword = keyword; }
 }
