@@ -3,7 +3,7 @@ package com.tk.gds.activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +31,7 @@ import java.util.List;
 public class SearchActivity extends BaseActivity {
     private static final String HISTORY_KEY = "HISTORICAL_RECORDS";
     private EditText etSearch;
-    private LinearLayout hotLayout;
+    private ViewGroup hotLayout;
     private List<SearchHistoryBean> history;
     private SearchHistoryAdapter historyAdapter;
 
