@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.product.ProductSearchResponse;
 import app.product.SkuItem;
 
 import com.jd.b.a.a.a_2;
@@ -237,7 +238,7 @@ public class SearchJdFragment extends SearchBaseFragment {
             @Override
             public void run() {
                 try {
-                    final c.a.a.a.a.b.p response = client.a(request);
+                    final ProductSearchResponse response = client.a(request);
                     notifyHandler.post(new Runnable() {
                         @Override
                         public void run() {
