@@ -45,8 +45,9 @@ public final class AppServer {
         server.createContext("/", this::serve);
         server.start();
         AccountRoutes.register(this);
-        HomeRoutes.register(this);
+        MineRoutes.register(this);
         DetailRoutes.register(this);
+        HomeRoutes.register(this);
         SearchRoutes.register(this);
     }
 
@@ -63,8 +64,12 @@ public final class AppServer {
         return instance;
     }
 
+    /**
+     * Under a first path segment, so that the app's "base + /c=X&a=Y" (a double slash) stays a
+     * path: a URL whose path starts with "//" is read as an authority by the JDK server.
+     */
     public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/app/";
     }
 
     public void route(String controllerAndAction, Route route) {
@@ -120,7 +125,7 @@ public final class AppServer {
     private void serve(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         String path = exchange.getRequestURI().getRawPath();
-        parseForm(path.replaceFirst("^/+", ""), params);
+        parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.replaceFirst("^/+", ""));
@@ -137,6 +142,7 @@ public final class AppServer {
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -52,6 +52,7 @@ public class StartTest {
         assertEquals(4, rg.getChildCount());
         assertEquals(R.id.rb_home, rg.getCheckedRadioButtonId());
         main.switchTab(3);
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab3") != null);
         assertEquals(R.id.rb_mine, rg.getCheckedRadioButtonId());
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("tab3");
         assertTrue(mine.isAdded() && !mine.isHidden());

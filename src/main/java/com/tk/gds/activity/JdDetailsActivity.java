@@ -998,7 +998,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
             @Override
             public void run() {
                 try {
-                    c.a.a.a.a.b.p rep = josClient.a(request);
+                    app.product.ProductSearchResponse rep = josClient.a(request);
                     if (rep.getData() == null) {
                         ToastUtil.show(getContext(), "该商品没有优惠券或奖");
                         return;
