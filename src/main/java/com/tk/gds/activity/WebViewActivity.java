@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.github.anzewei.parallaxbacklayout.b_2;
+import com.github.anzewei.parallaxbacklayout.ParallaxHelper;
 import com.tk.gds.R;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.common.SpHelper;
@@ -51,7 +51,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Called before reading the views below.
-        b_2.a(this);
+        ParallaxHelper.disableParallaxBack(this);
         fullscreenContainer = (FrameLayout) findViewById(R.id.mFrameLayout);
         tvLeft.setVisibility(View.VISIBLE);
         tvTitle.setText(getIntent().getStringExtra("title"));
