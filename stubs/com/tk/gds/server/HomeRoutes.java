@@ -50,8 +50,10 @@ final class HomeRoutes {
         server.route("User.getUserMsg", params -> {
             JsonObject user = server.userByToken(params);
             if (user == null) return AppServer.fail(105, "登录信息已过期");
+            JsonObject msg = user.deepCopy();
+            msg.remove("password");
             JsonObject data = new JsonObject();
-            data.add("user_msg", user);
+            data.add("user_msg", msg);
             return AppServer.ok(data);
         });
         server.route("UserAccount.bindUserAuthCode", params -> {

@@ -14,7 +14,6 @@ import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
-import com.tk.gds.common.SpHelper;
 import com.tk.gds.fragments.MainHomeFragment;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
@@ -46,11 +45,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Loads the signed-in user's profile from the user message endpoint for getUserInfo()'s readers. */
+    /** Loads the signed-in user's profile (ApiClient sends the token) for getUserInfo()'s readers. */
     private void loadUserInfo() {
-        RequestParams params = new RequestParams();
-        params.put("token", SpHelper.getString(this, "token", ""));
-        ApiClient.request(ApiUrls.userMsgUrl, params, new JsonCallback<UserInfoBean>(new TypeToken<Response<UserInfoBean>>() {
+        ApiClient.request(ApiUrls.userMsgUrl, new RequestParams(), new JsonCallback<UserInfoBean>(new TypeToken<Response<UserInfoBean>>() {
         }) {
             @Override
             public void onSuccess(int statusCode, Response<UserInfoBean> response) {
