@@ -49,6 +49,7 @@ public final class AppServer {
         HomeRoutes.register(this);
         ChannelRoutes.register(this);
         MineRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -128,7 +129,7 @@ public final class AppServer {
         parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Route route = routes.get(params.get("c") + "." + params.get("a"));
+        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.replaceFirst("^/+", ""));
         byte[] body;
         int status = 200;
         if (route == null) {
@@ -142,7 +143,6 @@ public final class AppServer {
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
-        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

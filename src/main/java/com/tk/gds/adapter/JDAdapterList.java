@@ -75,7 +75,7 @@ public class JDAdapterList extends CommonAdapter<SkuItem> {
             textTextView2.setText(money[0] + "");
             holder.setText(R.id.tx2_1, "." + money[1]);
         }
-        if (skuItem.getCommissionInfo() != null) {
+        if (skuItem.getCommissionInfo() != null && skuItem.getCommissionInfo().getCouponCommission() != null) {
             int floatcom = Integer.parseInt(CaiNiaoApplication.getUserData().getCommission_rate());
             holder.setText(R.id.tx4, "" + priceFormat.format(skuItem.getCommissionInfo().getCouponCommission().doubleValue() * floatcom / 100.0) + "");
         } else {

@@ -22,6 +22,10 @@ public class ShopTabsChildBean {
         return name;
     }
 
+    public String getIcon() {
+        return icon;
+    }
+
     public String getTaobao_cat_id() {
         return taobao_cat_id;
     }

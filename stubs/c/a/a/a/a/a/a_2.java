@@ -13,6 +13,7 @@ public class a_2 {
     private Double pricefrom;
     private Long cid1;
     private Long cid2;
+    private String keyword;
 
     public void setSkuIds(Long[] skuIds) {
         this.skuIds = skuIds;
@@ -56,5 +57,9 @@ public class a_2 {
 
     public void setCid2(Long cid2) {
         this.cid2 = cid2;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 }
