@@ -17,6 +17,8 @@ import com.tk.gds.activity.PinPaiActivity;
 import com.tk.gds.activity.RecommentActivity;
 import com.tk.gds.activity.CommissionPhbActivity;
 import com.tk.gds.activity.DouActivity;
+import com.tk.gds.activity.GoodKindActivity;
+import com.tk.gds.activity.SearchResultActivity;
 import com.tk.gds.activity.NewClassActivity;
 import com.tk.gds.activity.PHBActivity;
 import com.tk.gds.activity.PromotionDetailsActivity;
@@ -142,5 +144,17 @@ public class ListChannelsTest {
         assertEquals("饼干 整箱", text(list, 0, R.id.txt_nine));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(PromotionDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryPagerShowsTheSubCategoriesAndSearchesOne() {
+        GoodKindActivity activity = Robolectric.buildActivity(GoodKindActivity.class).setup().get();
+        android.support.v4.view.ViewPager pages = activity.findViewById(R.id.ver_page);
+        TestSupport.waitFor(() -> pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getAdapter().getCount() == 2);
+        android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(0);
+        grid.performItemClick(null, 1, 1);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("衬衫", started.getStringExtra("content"));
     }
 }
