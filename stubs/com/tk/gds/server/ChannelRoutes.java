@@ -1,4 +1,5 @@
-// Stand-in server routes for the channel screens the home icons open: the JD and PDD category lists,
+// Stand-in server routes for the channel screens the home icons open: the JD and PDD category lists
+// (their goods come from the JD router and PDD gateway stand-ins, with this file's goods added),
 // the haodanku channel lists (9.9 / free shipping, rankings, brands), the zero-buy list and articles.
 // Lists filter the seeded goods by category, sort and page as asked.
 package com.tk.gds.server;
@@ -16,7 +17,9 @@ final class ChannelRoutes {
     static void register(AppServer server) {
         // The JD goods the channel shows are served by the JD router stand-in's goods query.
         for (JsonElement e : server.table("channel_jd_goods")) server.table("jd_goods").add(e);
+        for (JsonElement e : server.table("channel_pdd_goods")) server.table("pdd_goods").add(e);
         server.route("JingdongCat.getTopCatList", p -> AppServer.ok(listOf(server.table("jd_cats"))));
+        server.route("Pdd.getTopCatList", p -> AppServer.ok(listOf(server.table("pdd_cats"))));
         server.route("Haodanku.getSalesList", p -> {
             JsonArray page = page(where(server, "sales_goods", "type", p.get("type")), p, "min_id", "back", 10);
             return AppServer.ok(page);

@@ -35,8 +35,10 @@ final class SearchRoutes {
             if (!bound) data.addProperty("mobile_url", "https://mobile.yangkeduo.example/authorize?state=" + uid);
             return AppServer.ok(data);
         });
-        server.route("api/router", p -> pddRouter(server, p));
-        server.route("super", p -> superSearch(server, p));
+        // Path routes are keyed by the whole path, under the server's first segment.
+        String prefix = java.net.URI.create(base).getPath().substring(1);
+        server.route(prefix + "api/router", p -> pddRouter(server, p));
+        server.route(prefix + "super", p -> superSearch(server, p));
     }
 
     private static double num(JsonObject row, String field) {
@@ -115,7 +117,8 @@ final class SearchRoutes {
     private static String sign(String secret, Map<String, String> p) throws Exception {
         StringBuilder text = new StringBuilder(secret);
         for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            if (!e.getKey().equals("sign")) text.append(e.getKey()).append(e.getValue());
+            // The app's ApiClient adds the user token after signing; it is not a PDD parameter.
+            if (!e.getKey().equals("sign") && !e.getKey().equals("token")) text.append(e.getKey()).append(e.getValue());
         }
         text.append(secret);
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
@@ -132,6 +135,7 @@ final class SearchRoutes {
         if (!"pdd.ddk.goods.search".equals(p.get("type"))) return pddError(10001, "不支持的接口");
         String keyword = p.getOrDefault("keyword", "");
         List<JsonObject> hits = filter(server.table("pdd_goods"), g -> text(g, "goods_name").contains(keyword)
+                && (!p.containsKey("opt_id") || p.get("opt_id").equals(text(g, "opt_id")))
                 && (!"true".equals(p.get("with_coupon")) || num(g, "coupon_discount") > 0));
         switch (p.getOrDefault("sort_type", "0")) {
             case "1": sort(hits, "promotion_rate", false); break;
