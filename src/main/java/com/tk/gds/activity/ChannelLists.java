@@ -2,13 +2,31 @@ package com.tk.gds.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
+import com.tk.gds.R;
+import com.tk.gds.adapter.GoodListPagerAdapter;
+import com.tk.gds.base.BaseActivity;
+import com.tk.gds.bean.Response;
+import com.tk.gds.bean.ShopTabsBean;
+import com.tk.gds.bean.ShopTabsChildBean;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The wiring the channel lists share: paging on pull, and the tap that opens a Taobao goods. */
 public final class ChannelLists {
@@ -18,6 +36,10 @@ public final class ChannelLists {
 
     public interface GoodsIds {
         String at(int position);
+    }
+
+    public interface CategoryPage {
+        Fragment of(ShopTabsChildBean category);
     }
 
     private ChannelLists() {
@@ -60,6 +82,30 @@ public final class ChannelLists {
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
+            }
+        });
+    }
+
+    /** A tabbed channel (layout activity_channel_tabs): one page per category that the url lists. */
+    public static void categoryTabs(final BaseActivity activity, String title, String url, final CategoryPage pages) {
+        activity.setContentView(R.layout.activity_channel_tabs);
+        ((TextView) activity.findViewById(R.id.tv_title)).setText(title);
+        activity.findViewById(R.id.tv_left).setOnClickListener(v -> activity.finish());
+        ApiClient.request(url, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
+        }) {
+            @Override
+            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
+                if (!response.isSuccess() || activity.isFinishing()) {
+                    activity.showToast(response.getMsg());
+                    return;
+                }
+                List<Fragment> fragments = new ArrayList<>();
+                for (ShopTabsChildBean cat : response.getData().getList()) fragments.add(pages.of(cat));
+                ViewPager pager = activity.findViewById(R.id.viewpager);
+                pager.setAdapter(new GoodListPagerAdapter(activity.getSupportFragmentManager(), fragments));
+                TabLayout tabs = activity.findViewById(R.id.tabLayout);
+                tabs.setupWithViewPager(pager);
+                for (int i = 0; i < fragments.size(); i++) tabs.getTabAt(i).setText(response.getData().getList().get(i).getName());
             }
         });
     }
