@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
+import com.tk.gds.fragments.MessageFragment;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
@@ -97,6 +98,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new MessageFragment();
             default:
                 return new Fragment();
         }

@@ -24,7 +24,7 @@ public class XtAdapter extends CommonAdapter<MessageCenterBean.MessageCenterChil
     @Override
     protected void convert(ViewHolder holder, final MessageCenterBean.MessageCenterChildBean bean, int position) {
         // The image path is relative and is prefixed with ApiUrls.baseUrl.
-        Glide.with(mContext).load(ApiUrls.baseUrl + bean.getImg()).b(R.drawable.xt).into((ImageView) holder.getView(R.id.round_img));
+        Glide.with(mContext).load(ApiUrls.baseUrl + bean.getImg()).error(R.drawable.xt).into((ImageView) holder.getView(R.id.round_img));
         holder.setText(R.id.txt_name, bean.getTitle());
         // Drops the last three characters of pubtime, so a 19-character value shows 16. pubtime
         // must be non-null and at least 3 characters long, or substring throws.

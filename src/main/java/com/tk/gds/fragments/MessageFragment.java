@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
@@ -34,7 +34,7 @@ import com.tk.gds.common.SpHelper;
 import com.tk.gds.login.WelActivity;
 import com.tk.gds.my.MyOrderActivity;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 
@@ -128,33 +128,37 @@ public class MessageFragment extends BaseLazyFragment {
      */
     private void loadMessages() {
 
-        p params = new p();
-        ApiClient.request(ApiUrls.defaultUserMessageListUrl, params, new t() {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.defaultUserMessageListUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 JSONObject jo = null;
                 try {
                     jo = new JSONObject(responseString);
                     int code = jo.optInt("code");
                     String msg = jo.optString("msg");
                     String result = jo.optString("data");
+                    if (code != 0) {
+                        showToast(msg);
+                        return;
+                    }
                     Gson gson = new Gson();
                     // "data" is read as a string and parsed a second time by Gson, so it must
                     // itself be a JSON object in MessageBean's shape.
@@ -299,12 +303,12 @@ public class MessageFragment extends BaseLazyFragment {
                                 if (len > 6) {
                                     // reorder the last six characters of the user id
                                     String uid = userId.substring(len - 6, len);
-                                    // When split("") yields a leading empty element, splits[1..6]
-                                    // are the six characters, so "123456" becomes "125634".
+                                    // splits[0..5] are the six characters, so "123456" becomes
+                                    // "125634".
                                     String splits[] = uid.split("");
                                     String tb_uid =
-                                            splits[1] + splits[2] + splits[5] + splits[6] +
-                                                    splits[3] + splits[4];
+                                            splits[0] + splits[1] + splits[4] + splits[5] +
+                                                    splits[2] + splits[3];
                                     bindTaobaoAccount(tb_uid, isLogin);
                                 }
                             }
