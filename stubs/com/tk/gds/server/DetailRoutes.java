@@ -48,7 +48,7 @@ final class DetailRoutes {
         collectRoutes(server, "TbGoodsCollect", "tb");
         server.route("User.whetherBindingTaobao", p -> {
             JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(101, "用户不存在");
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
             JsonObject data = new JsonObject();
             data.addProperty("is_binding", server.find("taobao_bindings", "uid", uid(user)) == null ? "N" : "Y");
             return AppServer.ok(data);
