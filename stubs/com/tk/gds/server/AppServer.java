@@ -46,6 +46,7 @@ public final class AppServer {
         server.start();
         AccountRoutes.register(this);
         DetailRoutes.register(this);
+        MineRoutes.register(this);
         HomeRoutes.register(this);
         MessageRoutes.register(this);
     }
