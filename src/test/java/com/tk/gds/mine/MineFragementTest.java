@@ -42,6 +42,7 @@ public class MineFragementTest {
         assertEquals("用户138****0001购买了纯棉短袖T恤", ticker.getText().toString());
 
         host.findViewById(R.id.tixian_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(PutForwardActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12.50", started.getStringExtra("balance"));
