@@ -8,19 +8,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
-import com.tk.gds.net.ApiClient;
+import com.tk.gds.http.ApiClient;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.RedPacketBean;
 import com.tk.gds.common.ToastUtil;
 import com.tk.gds.my.MyRedpacketActivity;
 import com.tk.gds.widget.SubsidyDetailDialog;
 
-import cz.msebera.android.httpclient.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,26 +161,26 @@ public class RedPaperExchangeActivity extends BaseActivity {
     }
 
     private void loadRedPackets() {
-        p params = new p();
-        ApiClient.request(ApiUrls.pointRedpacketRulesUrl, params, new t() {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.pointRedpacketRulesUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 // Hands the raw body to onRequestFailed without parsing it here.
                 RedPaperExchangeActivity.this.onRequestFailed(responseString);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 // The response can arrive after the screen has closed, so this returns before
                 // touching any views.
                 if (RedPaperExchangeActivity.this.getActivity().isDestroyed()) {

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
@@ -140,28 +140,28 @@ public class IntegrationMallFragment extends BaseLazyFragment {
     }
 
     private void loadSignInfo(){
-        p params = new p();
+        RequestParams params = new RequestParams();
 
-        ApiClient.request(ApiUrls.signInfosUrl, params, new t() {
+        ApiClient.request(ApiUrls.signInfosUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 IntegrationMallFragment.this.onRequestFailed(responseString);
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONObject json = new JSONObject(responseString);
                     int code = json.optInt("code");
@@ -249,21 +249,21 @@ public class IntegrationMallFragment extends BaseLazyFragment {
 
 
     private void signIn() {
-        p params = new p();
-        ApiClient.request(ApiUrls.signInUrl, params, new t() {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.signInUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONObject json = new JSONObject(responseString);
                     int code_0 = json.optInt("code");
@@ -281,28 +281,28 @@ public class IntegrationMallFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });
     }
 
     private void loadSignStatus(){
-        p params = new p();
-        ApiClient.request(ApiUrls.isSignTodayUrl, params, new t() {
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.isSignTodayUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("dfasd", responseString);
                 try {
                     JSONObject json = new JSONObject(responseString);
@@ -319,7 +319,7 @@ public class IntegrationMallFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 
             }
         });

@@ -4,8 +4,13 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
+import com.tk.gds.CaiNiaoApplication;
+import com.tk.gds.common.SpHelper;
 
-/** The app's one HTTP client: form posts and gets through the loopj async client. */
+/**
+ * The app's one HTTP client: form posts and gets through the loopj async client. Every request
+ * carries the signed-in user's token (the server knows the user by it) unless it names one itself.
+ */
 public class ApiClient {
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
@@ -13,19 +18,26 @@ public class ApiClient {
         client.setTimeout(20 * 1000);
     }
 
+    private static RequestParams withToken(RequestParams params) {
+        if (params == null) params = new RequestParams();
+        String token = CaiNiaoApplication.getAppContext() == null ? "" : SpHelper.getString(CaiNiaoApplication.getAppContext(), "token", "");
+        if (!params.has("token") && token != null && !token.isEmpty()) params.put("token", token);
+        return params;
+    }
+
     public static void request(String url, RequestParams params, ResponseHandlerInterface handler) {
         post(url, params, handler);
     }
 
     public static void post(String url, RequestParams params, ResponseHandlerInterface handler) {
-        client.post(url, params, handler);
+        client.post(url, withToken(params), handler);
     }
 
     public static void get(String url, RequestParams params, ResponseHandlerInterface handler) {
-        client.get(url, params, handler);
+        client.get(url, withToken(params), handler);
     }
 
     public static void postBytes(String url, RequestParams params, AsyncHttpResponseHandler handler) {
-        client.post(url, params, handler);
+        client.post(url, withToken(params), handler);
     }
 }

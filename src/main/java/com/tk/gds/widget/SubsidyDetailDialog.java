@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
@@ -77,24 +77,24 @@ public class SubsidyDetailDialog extends Dialog {
     }
 
     public void exchange() {
-        p params = new p();
+        RequestParams params = new RequestParams();
         // Only rule_id is sent. requiredPoint and price are used only on this side.
         params.put("rule_id", ruleId);
 
 
-        ApiClient.request(ApiUrls.pointExchangeRedpacketUrl, params, new t() {
+        ApiClient.request(ApiUrls.pointExchangeRedpacketUrl, params, new TextHttpResponseHandler() {
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseString);
 
@@ -130,7 +130,7 @@ public class SubsidyDetailDialog extends Dialog {
             }
 
             @Override
-            public void a(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
             }
         });
     }
