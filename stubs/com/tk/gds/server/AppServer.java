@@ -46,6 +46,7 @@ public final class AppServer {
         server.start();
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        PointsRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */

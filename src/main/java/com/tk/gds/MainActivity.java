@@ -15,6 +15,7 @@ import com.tk.gds.bean.Response;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
 import com.tk.gds.common.SpHelper;
+import com.tk.gds.fragments.IntegrationMallFragment;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
 import com.tk.gds.widget.BindSuperiorDialog;
@@ -97,6 +98,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new IntegrationMallFragment();
             default:
                 return new Fragment();
         }
