@@ -20,6 +20,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean refreshing;
     private boolean loading;
     private boolean noMoreData;
+    private boolean autoLoadMore;
+    private float headerHeight;
     private float downY;
     private final int touchSlop;
 
@@ -51,6 +53,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
+    }
+
+    /** The header's height in dp; the stand-in draws no header, so it is kept only. */
+    public SmartRefreshLayout setHeaderHeight(float heightDp) {
+        headerHeight = heightDp;
+        return this;
+    }
+
+    /** Whether reaching the bottom loads more by itself; kept only (a pull up loads more). */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        autoLoadMore = enabled;
+        return this;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     public boolean autoRefresh() {
