@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
 import com.tk.gds.R;
 import com.tk.gds.adapter.TeamInfoAdapter;
 import com.tk.gds.api.ApiUrls;
@@ -92,8 +92,8 @@ public class MyMarketActivity extends BaseActivity {
     }
 
     private void loadTeamInfo(){
-        p params = new p();
-        ApiClient.request(ApiUrls.TEAM_INFO, params,
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.myTeamInfoUrl, params,
                 new JsonCallback<TeamInfoBean>(new TypeToken<Response<TeamInfoBean>>() {
                 }) {
                     @Override
@@ -121,7 +121,7 @@ public class MyMarketActivity extends BaseActivity {
                                 // Without an avatar URL, teacher_head keeps whatever it already
                                 // shows.
                                 if(data.referrer_avatar!=null) {
-                                    Glide.with(MyMarketActivity.this).load(data.referrer_avatar).d().into(teacher_head);
+                                    Glide.with(MyMarketActivity.this).load(data.referrer_avatar).centerCrop().into(teacher_head);
                                 }
                             }
                         } else {
@@ -147,8 +147,8 @@ public class MyMarketActivity extends BaseActivity {
     }
 
     private void loadTeamList(){
-        p params = new p();
-        ApiClient.request(ApiUrls.TEAM_LIST, params,
+        RequestParams params = new RequestParams();
+        ApiClient.request(ApiUrls.teamListUrl, params,
                 new JsonCallback<TeamListBean>(new TypeToken<Response<TeamListBean>>() {
                 }) {
                     @Override
@@ -171,13 +171,14 @@ public class MyMarketActivity extends BaseActivity {
                                 twoPersonTv.setText(String.format("%s\n二级粉丝", data.getTeam2_num()));
                                 // Clearing first keeps entries from the two levels from piling up
                                 // across taps.
-                                teamList.clear();
+                                teamInfo.teamlist1.clear();
                                 // level 1 shows the first-level fans, any other level the second-level ones
                                 if(teamLevel==1){
-                                    teamList.addAll(data.getTeamlist1());
+                                    teamInfo.teamlist1.addAll(data.getTeamlist1());
                                 }else{
-                                    teamList.addAll(data.getTeamlist2());
+                                    teamInfo.teamlist1.addAll(data.getTeamlist2());
                                 }
+                                mListView.setVisibility(teamInfo.teamlist1.size()<=0?View.GONE:View.VISIBLE);
                                 // Only a null name hides tutor_layer. An empty name keeps it
                                 // visible while my_teacher is hidden.
                                 tutor_layer.setVisibility(data.getEferrer_name()==null?View.GONE:View.VISIBLE);

@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.p;
-import com.b.a.a.t;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.adapter.CardPagerAdapter;
@@ -104,7 +104,7 @@ public class VipCenterActivity extends BaseActivity {
 
         // Null or empty avatar skips the load, leaving the view's default image.
         if(userData.getAvatar()!=null&&userData.getAvatar().length()>0){
-            i.a(this).a(userData.getAvatar()).a(R.drawable.no_banner).d().a(img_head);
+            Glide.with(this).load(userData.getAvatar()).placeholder(R.drawable.no_banner).centerCrop().into(img_head);
         }
 //给上线赋值
         String referrer_phone=userData.getReferrer_phone();
@@ -138,31 +138,31 @@ public class VipCenterActivity extends BaseActivity {
      * 加载VIP等级数据
      */
     private void loadVipLevels() {
-        p requestParams = new p();
+        RequestParams requestParams = new RequestParams();
         // Each successful response appends to vipLevels without clearing it, then rebuilds the
         // pager once.
-        ApiClient.request(ApiUrls.groupListUrl, requestParams, new t() {
+        ApiClient.request(ApiUrls.groupListUrl, requestParams, new TextHttpResponseHandler() {
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showMessage(throwable.getMessage());
 
 
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
 
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
 
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try {
                     JSONObject jo = new JSONObject(responseString);
                     JSONObject data = jo.getJSONObject("data");
@@ -248,7 +248,7 @@ public class VipCenterActivity extends BaseActivity {
                 txt_profit_2_1.setText("收益提升" + vipLevels.get(currentPosition).fee_share_buy + "%");
 
                 txt_profit_3_1.setText("收益提升" + vipLevels.get(currentPosition).fee_direct_member_buy + "%");
-                txt_profit_4_1.setText("收益提升" + vipLevels.get(currentPosition).fee_direct_member_buy + "%");
+                txt_profit_4_1.setText("收益提升" + vipLevels.get(currentPosition).fee_indirect_member_buy + "%");
 
 
             }
@@ -263,7 +263,7 @@ public class VipCenterActivity extends BaseActivity {
         txt_profit_2_1.setText("收益提升" + vipLevels.get(currentLevel).fee_share_buy + "%");
 
         txt_profit_3_1.setText("收益提升" + vipLevels.get(currentLevel).fee_direct_member_buy + "%");
-        txt_profit_4_1.setText("收益提升" + vipLevels.get(currentLevel).fee_direct_member_buy + "%");
+        txt_profit_4_1.setText("收益提升" + vipLevels.get(currentLevel).fee_indirect_member_buy + "%");
 
 
         // Only the exact value "Y" gets the done style; any other value shows the to-do style.

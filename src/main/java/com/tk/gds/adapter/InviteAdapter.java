@@ -131,7 +131,7 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
         int position = (int) v.getTag();
         for(int i=0;i<items.size()&&i<checkBoxes.size();i++){
             if(i!=position){
-                items.get(position).setChecked(0);
+                items.get(i).setChecked(0);
                 checkBoxes.get(i).setChecked(false);
             }else{
                 items.get(position).setChecked(items.get(position).getChecked()==0?1:0);
@@ -145,19 +145,19 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
     private static BitMatrix cropMatrix(BitMatrix matrix) {
 
         //黑点大小范围，和矩阵偏移
-        int[] bd = matrix.c();
+        int[] bd = matrix.getEnclosingRectangle();
         int wid = bd[2] + 1;
         int hei = bd[3] + 1;
 
         //最小矩阵
         BitMatrix result = new BitMatrix(wid, hei);
-        result.a(); //生成的board初始化全0
+        result.clear(); //生成的board初始化全0
 
         //遍历生成最小矩阵，注意左移和上移的偏移
         for (int i = 0; i < wid; i++) {
             for (int j = 0; j < hei; j++) {
-                if (matrix.a(bd[0] + i, bd[1] + j)){ //此处一定注意，偏移
-                    result.b(i, j);
+                if (matrix.get(bd[0] + i, bd[1] + j)){ //此处一定注意，偏移
+                    result.set(i, j);
                 }
             }
         }
@@ -175,12 +175,12 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
             hst.put(EncodeHintType.MARGIN, 1);
             BitMatrix ma = new QRCodeWriter().encode(shareText, BarcodeFormat.QR_CODE, 20, 20, hst);
             BitMatrix matrix = cropMatrix(ma);
-            int w = matrix.f(); // 获得二维码矩阵宽度
-            int h = matrix.g(); // 获得二维码矩阵高度
+            int w = matrix.getWidth(); // 获得二维码矩阵宽度
+            int h = matrix.getHeight(); // 获得二维码矩阵高度
             int[] p = new int[w * h]; // 设置二维码颜色数组大小
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         p[y * w + x] = 0xff000000;
                     } else {
                         p[y * w + x] = 0xffffffff;
@@ -266,11 +266,10 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Bitmap bitmap2 = createShareImage(resource);
                 holder.icon.setImageBitmap(bitmap2);
-                if(bitmaps.size()<position){
-                    bitmaps.add(bitmap2);
-                }else{
-                    bitmaps.add(position, bitmap2);
+                while(bitmaps.size()<=position){
+                    bitmaps.add(null);
                 }
+                bitmaps.set(position, bitmap2);
             }
         });
     }

@@ -23,8 +23,8 @@ public class TeamInfoAdapter extends CommonAdapter<TeamInfoBean.Item> {
         ImageView circleImageView = (ImageView) holder.getView(R.id.image_icon);
         // A null avatar is passed as an empty string, and this load skips the memory cache.
         Glide.with(mContext).load(bean.avatar == null ? "" : bean.avatar)
-                .d()
-                .b(R.mipmap.icon_defult_boy)
+                .centerCrop()
+                .error(R.mipmap.icon_defult_boy)
                 .skipMemoryCache(true)
                 .into(circleImageView);
         // The trailing spaces keep the name apart from the cart drawable on the right.

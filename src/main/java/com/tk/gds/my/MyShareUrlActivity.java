@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import cn.jiguang.analytics.android.api.CountEvent;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 
-import com.b.a.a.RequestParams;
 import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.RequestParams;
 import com.lljjcoder.style.citylist.Toast.ToastUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -32,8 +32,8 @@ import com.tk.gds.bean.BannerBean;
 import com.tk.gds.bean.Response;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.common.ToastUtil;
-import com.tk.gds.net.ApiClient;
-import com.tk.gds.net.JsonCallback;
+import com.tk.gds.http.ApiClient;
+import com.tk.gds.http.JsonCallback;
 import com.tk.gds.utils.BitmapUtils;
 import com.tk.gds.utils.WeChatShare;
 import com.tk.gds.wmm.QqShare;
@@ -159,7 +159,7 @@ public class MyShareUrlActivity extends BaseActivity implements IUiListener{
             }
 
             @Override
-            public void onResponse(int code, Response<BannerBean> response) {
+            public void onSuccess(int code, Response<BannerBean> response) {
                 if (response.isSuccess()) {
                     banners.clear();
                     // The server list replaces the old banners in place, because the adapter holds
