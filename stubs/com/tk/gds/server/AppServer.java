@@ -48,6 +48,7 @@ public final class AppServer {
         MineRoutes.register(this);
         HomeRoutes.register(this);
         DetailRoutes.register(this);
+        MineExtraRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */

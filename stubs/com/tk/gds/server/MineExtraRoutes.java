@@ -1,0 +1,89 @@
+// Stand-in server routes for the my tab's fans, VIP centre and invite posters: the signed-in user's
+// team (first and second level fans, the referrer), the VIP levels with the upgrade tasks, and the
+// banner list by category.
+package com.tk.gds.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class MineExtraRoutes {
+    static void register(AppServer server) {
+        server.route("User.getMyTeamInfo", params -> {
+            JsonObject user = server.userByToken(params);
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
+            JsonArray level1 = fans(server, uids(user));
+            JsonArray level2 = fans(server, uids(level1));
+            JsonObject data = referrer(server, user);
+            data.addProperty("team_num", String.valueOf(level1.size() + level2.size()));
+            data.addProperty("team_num1", String.valueOf(level1.size()));
+            data.addProperty("team_num2", String.valueOf(level2.size()));
+            data.add("teamlist1", level1);
+            return AppServer.ok(data);
+        });
+        server.route("User.getTeamList", params -> {
+            JsonObject user = server.userByToken(params);
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
+            JsonArray level1 = fans(server, uids(user));
+            JsonArray level2 = fans(server, uids(level1));
+            JsonObject data = referrer(server, user);
+            data.addProperty("referrer_num", String.valueOf(level1.size() + level2.size()));
+            data.addProperty("team1_num", String.valueOf(level1.size()));
+            data.addProperty("team2_num", String.valueOf(level2.size()));
+            data.add("teamlist1", level1);
+            data.add("teamlist2", level2);
+            return AppServer.ok(data);
+        });
+        server.route("UserGroup.getGroupList", params -> {
+            JsonObject data = new JsonObject();
+            data.add("list", server.table("user_groups"));
+            data.add("task_list", server.store.get("upgrade_tasks"));
+            return AppServer.ok(data);
+        });
+        server.route("Banner.getBannerList", params -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : server.table("banners")) {
+                if (e.getAsJsonObject().get("cat_id").getAsString().equals(params.get("cat_id"))) list.add(e);
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return AppServer.ok(data);
+        });
+    }
+
+    private static Set<String> uids(JsonElement rows) {
+        Set<String> uids = new HashSet<>();
+        if (rows.isJsonObject()) {
+            uids.add(rows.getAsJsonObject().get("uid").getAsString());
+        } else {
+            for (JsonElement e : rows.getAsJsonArray()) uids.add(e.getAsJsonObject().get("uid").getAsString());
+        }
+        return uids;
+    }
+
+    /** The members referred by any of these users, each with the count of members they referred. */
+    private static JsonArray fans(AppServer server, Set<String> referrers) {
+        JsonArray fans = new JsonArray();
+        for (JsonElement e : server.table("team_members")) {
+            JsonObject member = e.getAsJsonObject();
+            if (!referrers.contains(member.get("referrer_uid").getAsString())) continue;
+            JsonObject fan = member.deepCopy();
+            fan.addProperty("referrer_num", String.valueOf(fans(server, uids(member)).size()));
+            fans.add(fan);
+        }
+        return fans;
+    }
+
+    private static JsonObject referrer(AppServer server, JsonObject user) {
+        JsonObject data = new JsonObject();
+        JsonElement referrerUid = user.get("referrer_uid");
+        JsonObject referrer = referrerUid == null ? null : server.find("team_members", "uid", referrerUid.getAsString());
+        data.addProperty("referrer_name", referrer == null ? "" : referrer.get("name").getAsString());
+        data.addProperty("referrer_phone", referrer == null ? "" : referrer.get("phone").getAsString());
+        data.addProperty("referrer_avatar", referrer == null ? "" : referrer.get("avatar").getAsString());
+        return data;
+    }
+}
