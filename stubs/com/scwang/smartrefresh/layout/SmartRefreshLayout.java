@@ -75,8 +75,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (refreshing || loading) return false;
         refreshing = true;
         noMoreData = false;
-        // As the real layout, the refresh starts after its header animation: the listener set
-        // right after this call is the one that runs.
+        // As the library's header animation does, the listener is called once the pull has been
+        // shown (on the next main-loop turn), so a listener set after autoRefresh() still gets it.
         post(new Runnable() {
             @Override
             public void run() {
