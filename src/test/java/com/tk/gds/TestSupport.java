@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.server.AppServer;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the server stand-in, waiting for async replies, a signed-in user. */
@@ -16,7 +19,22 @@ public final class TestSupport {
     }
 
     public static AppServer server() {
+        enableClicks();
         return AppServer.start();
+    }
+
+    /**
+     * ButterKnife's click debounce is turned back on by a runnable on the main looper; a test that ends
+     * right after a click drops it, and later tests' clicks are ignored. Each test starts with clicks on.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive from worker threads). */

@@ -16,6 +16,7 @@ import com.tk.gds.activity.AttendRecordActivity;
 import com.tk.gds.activity.BindActivity;
 import com.tk.gds.activity.RedPaperExchangeActivity;
 import com.tk.gds.common.SpHelper;
+import com.tk.gds.my.MyShareUrlActivity;
 import com.tk.gds.server.AppServer;
 
 import java.time.LocalDate;
@@ -111,6 +112,7 @@ public class PointsTest {
     @Test
     public void taskButtonsOpenTheirScreens() {
         assertStarts(R.id.btn_1, BindActivity.class);
+        assertStarts(R.id.btn_3, MyShareUrlActivity.class);
         assertStarts(R.id.txt_change_package, RedPaperExchangeActivity.class);
         assertStarts(R.id.record_detail, AttendRecordActivity.class);
         tap(R.id.btn_2);
