@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
@@ -17,6 +19,7 @@ import com.tk.gds.activity.BindActivity;
 import com.tk.gds.activity.RedPaperExchangeActivity;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.my.MyShareUrlActivity;
+import com.tk.gds.my.PutForwardActivity;
 import com.tk.gds.server.AppServer;
 
 import java.time.LocalDate;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The points tab: sign info, signing in, the browse counter and the task buttons. */
@@ -35,6 +39,7 @@ public class PointsTest {
     private AppServer server;
     private JsonObject saved;
     private JsonObject user;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
 
     @Before
@@ -46,7 +51,8 @@ public class PointsTest {
         user.addProperty("sign_streak", 3);
         user.addProperty("last_sign_date", LocalDate.now().minusDays(1).toString());
         TestSupport.signIn("1001");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         main.findViewById(R.id.rb_integration).performClick();
         TestSupport.waitFor(() -> "立即签到".equals(text(R.id.sign_rightnow)) && "300".equals(text(R.id.own_integration)));
     }
@@ -112,6 +118,8 @@ public class PointsTest {
     @Test
     public void taskButtonsOpenTheirScreens() {
         assertStarts(R.id.btn_1, BindActivity.class);
+        CaiNiaoApplication.getUserData().setAlipay_account("xm@example.com");
+        assertEquals("12.50", assertStarts(R.id.btn_1, PutForwardActivity.class).getStringExtra("balance"));
         assertStarts(R.id.btn_3, MyShareUrlActivity.class);
         assertStarts(R.id.txt_change_package, RedPaperExchangeActivity.class);
         assertStarts(R.id.record_detail, AttendRecordActivity.class);
@@ -119,8 +127,17 @@ public class PointsTest {
         assertFalse(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
     }
 
-    private void assertStarts(int button, Class<? extends Activity> screen) {
+    private Intent assertStarts(int button, Class<? extends Activity> screen) {
         tap(button);
-        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void resumeShowsTheServersRefusalOfTheSignStatus() {
+        user.addProperty("token", "tok-elsewhere");
+        screen.pause().resume();
+        TestSupport.waitFor(() -> "登录信息已过期".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
