@@ -48,6 +48,8 @@ public final class AppServer {
         DetailRoutes.register(this);
         MineRoutes.register(this);
         HomeRoutes.register(this);
+        PointsRoutes.register(this);
+        MineExtraRoutes.register(this);
         MessageRoutes.register(this);
     }
 

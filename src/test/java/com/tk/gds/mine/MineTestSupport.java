@@ -34,7 +34,7 @@ final class MineTestSupport {
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        // ButterKnife's click debouncing re-enables clicks in a posted task: let it run.
+        // ButterKnife's click debounce re-enables clicks on the next main-loop turn.
         shadowOf(Looper.getMainLooper()).idle();
     }
 
