@@ -14,12 +14,14 @@ import java.io.Serializable;
 
 /**
  * A fragment that loads its data the first time it is shown. A subclass sets isPrepared once its
- * views exist; the lazy hooks (lazyLoad, onLazyLoad, onLazyInit: one job, three names) run when the
- * fragment is visible and prepared.
+ * views exist and runs its hook then; the lazy hooks (lazyLoad, onLazyLoad, onLazyInit: one job,
+ * three names) also run when a pager shows the fragment, once its views exist. A tab that is only
+ * hidden and shown again handles onHiddenChanged itself.
  */
 public class BaseLazyFragment extends Fragment {
     protected boolean isPrepared;
     protected boolean isVisible;
+    private boolean inPager;
     protected Context mContext;
     protected Context context;
     private LoadingDialog loadingDialog;
@@ -35,6 +37,7 @@ public class BaseLazyFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        inPager = true;
         isVisible = isVisibleToUser;
         if (isVisibleToUser) onVisible();
     }
@@ -43,16 +46,13 @@ public class BaseLazyFragment extends Fragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isVisible = !hidden;
-        if (!hidden) onVisible();
     }
 
+    /** A pager may have shown the fragment before its views existed: the hooks run now. */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (getUserVisibleHint() && !isHidden()) {
-            isVisible = true;
-            onVisible();
-        }
+        if (inPager && getUserVisibleHint()) onVisible();
     }
 
     protected void onVisible() {

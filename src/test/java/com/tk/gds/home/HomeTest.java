@@ -9,6 +9,9 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -81,6 +84,8 @@ public class HomeTest {
 
         JsonObject added = TestSupport.server().gson.fromJson("{itemid:'9000',cat_id:'30',itemtitle:'新到衬衫',itemprice:'9',itemendprice:'5',shoptype:'B'}", JsonObject.class);
         TestSupport.server().table("goods").add(added);
+        main.findViewById(R.id.rb_integration).performClick();
+        main.findViewById(R.id.rb_home).performClick();
         try {
             ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
             TestSupport.waitFor(() -> goodsShown() == 5);
@@ -89,12 +94,25 @@ public class HomeTest {
         }
     }
 
+    @Test
+    public void pullUpLoadsTheNextPageOfGoods() {
+        TestSupport.waitFor(() -> goodsShown() == 10);
+        View refresh = main.findViewById(R.id.refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 100, 0));
+        TestSupport.waitFor(() -> goodsShown() == 12);
+    }
+
     private RecyclerView currentGoodsList() {
         ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
         return (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
     private int goodsShown() {
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        if (pager.getAdapter() == null) return 0;
         RecyclerView list = currentGoodsList();
         return list == null ? 0 : list.getAdapter().getItemCount();
     }
