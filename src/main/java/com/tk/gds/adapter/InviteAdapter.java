@@ -131,7 +131,7 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
         int position = (int) v.getTag();
         for(int i=0;i<items.size()&&i<checkBoxes.size();i++){
             if(i!=position){
-                items.get(position).setChecked(0);
+                items.get(i).setChecked(0);
                 checkBoxes.get(i).setChecked(false);
             }else{
                 items.get(position).setChecked(items.get(position).getChecked()==0?1:0);
@@ -266,11 +266,10 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Bitmap bitmap2 = createShareImage(resource);
                 holder.icon.setImageBitmap(bitmap2);
-                if(bitmaps.size()<position){
-                    bitmaps.add(bitmap2);
-                }else{
-                    bitmaps.add(position, bitmap2);
+                while(bitmaps.size()<=position){
+                    bitmaps.add(null);
                 }
+                bitmaps.set(position, bitmap2);
             }
         });
     }

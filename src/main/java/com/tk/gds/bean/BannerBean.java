@@ -2,28 +2,24 @@ package com.tk.gds.bean;
 
 import java.util.List;
 
-/** A banner or poster image ({"list": [...]} from the banner list); checked marks the poster picked to share. */
+/** A banner (an invite poster under cat 3); the banner list reply holds them in list. */
 public class BannerBean {
-    private List<BannerBean> list;
     private String id;
-    private String img;
     private String key;
+    private String img;
     private int checked;
-
-    public List<BannerBean> getList() {
-        return list;
-    }
+    private List<BannerBean> list;
 
     public String getId() {
         return id;
     }
 
-    public String getImg() {
-        return img;
-    }
-
     public String getKey() {
         return key;
+    }
+
+    public String getImg() {
+        return img;
     }
 
     public int getChecked() {
@@ -32,5 +28,9 @@ public class BannerBean {
 
     public void setChecked(int checked) {
         this.checked = checked;
+    }
+
+    public List<BannerBean> getList() {
+        return list;
     }
 }
