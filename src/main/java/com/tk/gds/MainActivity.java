@@ -14,6 +14,7 @@ import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
+import com.tk.gds.fragments.IntegrationMallFragment;
 import com.tk.gds.fragments.MainHomeFragment;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
@@ -97,6 +98,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return new MainHomeFragment();
+            case 1:
+                return new IntegrationMallFragment();
             default:
                 return new Fragment();
         }
