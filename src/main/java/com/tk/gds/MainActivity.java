@@ -48,11 +48,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Loads the signed-in user's profile from the user message endpoint for getUserInfo()'s readers. */
+    /** Loads the signed-in user's profile (ApiClient sends the token) for getUserInfo()'s readers. */
     private void loadUserInfo() {
-        RequestParams params = new RequestParams();
-        params.put("token", SpHelper.getString(this, "token", ""));
-        ApiClient.request(ApiUrls.userMsgUrl, params, new JsonCallback<UserInfoBean>(new TypeToken<Response<UserInfoBean>>() {
+        ApiClient.request(ApiUrls.userMsgUrl, new RequestParams(), new JsonCallback<UserInfoBean>(new TypeToken<Response<UserInfoBean>>() {
         }) {
             @Override
             public void onSuccess(int statusCode, Response<UserInfoBean> response) {
