@@ -128,7 +128,7 @@ public final class AppServer {
         parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.replaceFirst("^/+", ""));
+        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.substring(path.lastIndexOf('/') + 1));
         byte[] body;
         int status = 200;
         if (route == null) {

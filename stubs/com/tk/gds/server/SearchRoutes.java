@@ -21,9 +21,9 @@ import java.util.function.Predicate;
 
 final class SearchRoutes {
     static void register(AppServer server) {
-        String base = server.baseUrl();
-        System.setProperty("gds.pdd.server", base + "api/router");
-        System.setProperty("gds.vephp", base.substring(0, base.length() - 1));
+        String host = server.baseUrl().replaceFirst("^(https?://[^/]+)/.*$", "$1");
+        System.setProperty("gds.pdd.server", host + "/api/router");
+        System.setProperty("gds.vephp", host);
         server.route("Haodanku.supersearch", p -> haodanku(server, p));
         server.route("Pdd.getBindAuthorityResule", p -> {
             JsonObject user = server.userByToken(p);
@@ -35,7 +35,7 @@ final class SearchRoutes {
             if (!bound) data.addProperty("mobile_url", "https://mobile.yangkeduo.example/authorize?state=" + uid);
             return AppServer.ok(data);
         });
-        server.route("api/router", p -> pddRouter(server, p));
+        server.route("router", p -> pddRouter(server, p));
         server.route("super", p -> superSearch(server, p));
     }
 
