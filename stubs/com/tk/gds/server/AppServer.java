@@ -46,8 +46,10 @@ public final class AppServer {
         server.start();
         AccountRoutes.register(this);
         MineRoutes.register(this);
-        DetailRoutes.register(this);
         HomeRoutes.register(this);
+        PointsRoutes.register(this);
+        DetailRoutes.register(this);
+        MineExtraRoutes.register(this);
         SearchRoutes.register(this);
     }
 
