@@ -51,6 +51,7 @@ public final class AppServer {
         PointsRoutes.register(this);
         MineExtraRoutes.register(this);
         MessageRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -130,7 +131,7 @@ public final class AppServer {
         parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Route route = routes.get(params.get("c") + "." + params.get("a"));
+        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.substring(path.lastIndexOf('/') + 1));
         byte[] body;
         int status = 200;
         if (route == null) {

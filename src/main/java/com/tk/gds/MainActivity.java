@@ -15,7 +15,6 @@ import com.tk.gds.fragments.MessageFragment;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
-import com.tk.gds.common.SpHelper;
 import com.tk.gds.fragments.IntegrationMallFragment;
 import com.tk.gds.fragments.MainHomeFragment;
 import com.tk.gds.http.ApiClient;
