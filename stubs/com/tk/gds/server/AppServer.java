@@ -45,9 +45,12 @@ public final class AppServer {
         server.createContext("/", this::serve);
         server.start();
         AccountRoutes.register(this);
-        MineRoutes.register(this);
         DetailRoutes.register(this);
+        MineRoutes.register(this);
         HomeRoutes.register(this);
+        PointsRoutes.register(this);
+        MineExtraRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -141,7 +144,6 @@ public final class AppServer {
             body = reply.toString().getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         }
-        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
