@@ -6,11 +6,14 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.Gson;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.server.AppServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the server stand-in, waiting for async replies, a signed-in user. */
@@ -20,7 +23,22 @@ public final class TestSupport {
 
     public static AppServer server() {
         enableClicks();
+        resetGlide();
         return AppServer.start();
+    }
+
+    /** Glide keeps its singleton and application request manager across tests, bound to the first test's application. */
+    private static void resetGlide() {
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+            Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+            manager.setAccessible(true);
+            manager.set(RequestManagerRetriever.get(), null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
