@@ -46,9 +46,12 @@ public final class AppServer {
         server.start();
         AccountRoutes.register(this);
         DetailRoutes.register(this);
+        MineRoutes.register(this);
         HomeRoutes.register(this);
         ChannelRoutes.register(this);
-        MineRoutes.register(this);
+        PointsRoutes.register(this);
+        MineExtraRoutes.register(this);
+        MessageRoutes.register(this);
         SearchRoutes.register(this);
     }
 
@@ -129,7 +132,7 @@ public final class AppServer {
         parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.replaceFirst("^/+", ""));
+        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.substring(path.lastIndexOf('/') + 1));
         byte[] body;
         int status = 200;
         if (route == null) {

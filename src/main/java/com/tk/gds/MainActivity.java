@@ -11,9 +11,11 @@ import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
+import com.tk.gds.fragments.MessageFragment;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
+import com.tk.gds.fragments.IntegrationMallFragment;
 import com.tk.gds.fragments.MainHomeFragment;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
@@ -97,6 +99,10 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return new MainHomeFragment();
+            case 1:
+                return new IntegrationMallFragment();
+            case 2:
+                return new MessageFragment();
             default:
                 return new Fragment();
         }
