@@ -65,6 +65,7 @@ public class PHBFragment extends BaseLazyFragment {
             }
         });
         isPrepared = true;
+        onLazyLoad();
         return view;
     }
 
