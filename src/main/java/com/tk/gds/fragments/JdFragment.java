@@ -128,7 +128,7 @@ public class JdFragment extends BaseLazyFragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page only advances while more data is expected. Otherwise the user gets a
-                // message and d(1000) is called on the layout.
+                // message and finishLoadMore(1000) is called on the layout.
                 if (hasMore){
                     pageNumber++;
                     loadGoods();
