@@ -2,6 +2,7 @@ package com.tk.gds;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -9,11 +10,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.tk.gds.http.ApiClient;
 import com.tk.gds.bean.UserData;
 import com.tk.gds.server.AppServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: the server stand-in, waiting for async replies, a signed-in user. */
@@ -21,10 +29,36 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static Application lastApplication;
+
     public static AppServer server() {
-        enableClicks();
-        resetGlide();
+        if (RuntimeEnvironment.getApplication() != lastApplication) {
+            lastApplication = RuntimeEnvironment.getApplication();
+            dropEarlierTestsWork();
+            enableClicks();
+            resetGlide();
+        }
         return AppServer.start();
+    }
+
+    /**
+     * A request that an earlier test left running would deliver its reply to that test's screens on this
+     * test's main looper: cancel such requests, wait for their threads, and drop what they posted.
+     */
+    private static void dropEarlierTestsWork() {
+        try {
+            Field field = ApiClient.class.getDeclaredField("client");
+            field.setAccessible(true);
+            AsyncHttpClient client = (AsyncHttpClient) field.get(null);
+            client.cancelAllRequests(true);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
+            long end = System.currentTimeMillis() + 5_000;
+            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
     }
 
     /** Glide keeps its singleton and application request manager across tests, bound to the first test's application. */
