@@ -17,6 +17,7 @@ import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
+import com.tk.gds.common.ToastUtil;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
 
@@ -40,6 +41,10 @@ public final class ChannelLists {
 
     public interface CategoryPage {
         Fragment of(ShopTabsChildBean category);
+    }
+
+    public interface Categories {
+        void show(List<ShopTabsChildBean> categories);
     }
 
     private ChannelLists() {
@@ -91,21 +96,26 @@ public final class ChannelLists {
         activity.setContentView(R.layout.activity_channel_tabs);
         ((TextView) activity.findViewById(R.id.tv_title)).setText(title);
         activity.findViewById(R.id.tv_left).setOnClickListener(v -> activity.finish());
+        loadCategories(activity, url, cats -> {
+            if (activity.isFinishing()) return;
+            List<Fragment> fragments = new ArrayList<>();
+            for (ShopTabsChildBean cat : cats) fragments.add(pages.of(cat));
+            ViewPager pager = activity.findViewById(R.id.viewpager);
+            pager.setAdapter(new GoodListPagerAdapter(activity.getSupportFragmentManager(), fragments));
+            TabLayout tabs = activity.findViewById(R.id.tabLayout);
+            tabs.setupWithViewPager(pager);
+            for (int i = 0; i < fragments.size(); i++) tabs.getTabAt(i).setText(cats.get(i).getName());
+        });
+    }
+
+    /** The category list that the url serves ({"list": [...]}); a failure is toasted. */
+    public static void loadCategories(final Context context, String url, final Categories callback) {
         ApiClient.request(url, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
         }) {
             @Override
             public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
-                if (!response.isSuccess() || activity.isFinishing()) {
-                    activity.showToast(response.getMsg());
-                    return;
-                }
-                List<Fragment> fragments = new ArrayList<>();
-                for (ShopTabsChildBean cat : response.getData().getList()) fragments.add(pages.of(cat));
-                ViewPager pager = activity.findViewById(R.id.viewpager);
-                pager.setAdapter(new GoodListPagerAdapter(activity.getSupportFragmentManager(), fragments));
-                TabLayout tabs = activity.findViewById(R.id.tabLayout);
-                tabs.setupWithViewPager(pager);
-                for (int i = 0; i < fragments.size(); i++) tabs.getTabAt(i).setText(response.getData().getList().get(i).getName());
+                if (response.isSuccess()) callback.show(response.getData().getList());
+                else ToastUtil.show(context, response.getMsg());
             }
         });
     }

@@ -14,7 +14,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.HaoDanBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
@@ -58,17 +57,9 @@ public class DouActivity extends BaseActivity {
             }
         });
         final String first = getIntent().getStringExtra("");
-        ApiClient.request(ApiUrls.douHuoCatUrl, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
-                if (!response.isSuccess()) {
-                    showToast(response.getMsg());
-                    return;
-                }
-                cats.addAll(response.getData().getList());
-                for (ShopTabsChildBean cat : cats) tabs.addTab(tabs.newTab().setText(cat.getName()), cat.getId().equals(first));
-            }
+        ChannelLists.loadCategories(this, ApiUrls.douHuoCatUrl, categories -> {
+            cats.addAll(categories);
+            for (ShopTabsChildBean cat : cats) tabs.addTab(tabs.newTab().setText(cat.getName()), cat.getId().equals(first));
         });
     }
 

@@ -20,7 +20,6 @@ import com.tk.gds.adapter.ShopTabsAdapter;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.Response;
-import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
 import com.tk.gds.bean.SubListByParentChildBean;
 import com.tk.gds.common.SpHelper;
@@ -51,18 +50,10 @@ public class GoodKindActivity extends BaseActivity {
         final ListView catList = findViewById(R.id.kind_list);
         catList.setAdapter(new ShopTabsAdapter(this, R.layout.item_shop_tab, cats));
         catList.setOnItemClickListener((parent, view, position, id) -> verPage.setCurrentItem(position));
-        ApiClient.request(ApiUrls.topCatListUrl, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
-                if (!response.isSuccess()) {
-                    showToast(response.getMsg());
-                    return;
-                }
-                cats.addAll(response.getData().getList());
-                ((ShopTabsAdapter) catList.getAdapter()).notifyDataSetChanged();
-                verPage.setAdapter(new KindPages());
-            }
+        ChannelLists.loadCategories(this, ApiUrls.topCatListUrl, categories -> {
+            cats.addAll(categories);
+            ((ShopTabsAdapter) catList.getAdapter()).notifyDataSetChanged();
+            verPage.setAdapter(new KindPages());
         });
     }
 

@@ -21,7 +21,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.Recommendbean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
@@ -53,17 +52,9 @@ public class RecommentActivity extends BaseActivity {
         setContentView(R.layout.activity_recomment);
         ButterKnife.bind(this);
         tvTitle.setText("好货推荐");
-        ApiClient.request(ApiUrls.topCatListUrl, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
-                if (!response.isSuccess()) {
-                    showToast(response.getMsg());
-                    return;
-                }
-                cats.addAll(response.getData().getList());
-                showTabs();
-            }
+        ChannelLists.loadCategories(this, ApiUrls.topCatListUrl, categories -> {
+            cats.addAll(categories);
+            showTabs();
         });
     }
 

@@ -22,7 +22,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseLazyFragment;
 import com.tk.gds.bean.PhbBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.bean.ShopTabsBean;
 import com.tk.gds.bean.ShopTabsChildBean;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
@@ -71,15 +70,11 @@ public class PHBFragment extends BaseLazyFragment {
 
     @Override
     protected void onLazyLoad() {
-        ApiClient.request(ApiUrls.topCatListUrl, new RequestParams(), new JsonCallback<ShopTabsBean>(new TypeToken<Response<ShopTabsBean>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
-                if (!response.isSuccess() || tabBarMy == null) return;
-                cats.clear();
-                cats.addAll(response.getData().getList());
-                for (ShopTabsChildBean cat : cats) tabBarMy.addTab(tabBarMy.newTab().setText(cat.getName()));
-            }
+        ChannelLists.loadCategories(context, ApiUrls.topCatListUrl, categories -> {
+            if (tabBarMy == null) return;
+            cats.clear();
+            cats.addAll(categories);
+            for (ShopTabsChildBean cat : cats) tabBarMy.addTab(tabBarMy.newTab().setText(cat.getName()));
         });
     }
 
