@@ -1,0 +1,83 @@
+package com.tk.gds.mine2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.gson.JsonElement;
+import com.tk.gds.R;
+import com.tk.gds.TestSupport;
+import com.tk.gds.adapter.InviteAdapter;
+import com.tk.gds.api.ApiUrls;
+import com.tk.gds.my.MyShareUrlActivity;
+import com.tk.gds.server.AppServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyShareUrlTest {
+
+    @Test
+    public void picksAPosterWithTheInviteQrCodeAndSharesItToWeChat() throws Exception {
+        AppServer server = TestSupport.server();
+        TestSupport.signIn("1001");
+        // The posters' images: files on this device (the stand-in server serves no images).
+        for (JsonElement e : server.table("banners")) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster" + e.getAsJsonObject().get("id").getAsString() + ".png");
+            ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", file);
+            e.getAsJsonObject().addProperty("img", file.getPath());
+        }
+        MyShareUrlActivity activity = Robolectric.buildActivity(MyShareUrlActivity.class).setup().get();
+        RecyclerView posters = activity.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> posters.getChildCount() == 2
+                && ((ImageView) posters.getChildAt(1).findViewById(R.id.item_image)).getDrawable() != null);
+        Bitmap poster = ((BitmapDrawable) ((ImageView) posters.getChildAt(1).findViewById(R.id.item_image)).getDrawable()).getBitmap();
+        assertEquals(90, poster.getWidth());
+
+        activity.findViewById(R.id.btn_copy).performClick();
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ApiUrls.backupApiUrl + "/invite?inviteCode=A1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        posters.getChildAt(1).findViewById(R.id.ch_box).performClick();
+        assertTrue(((android.widget.CheckBox) posters.getChildAt(1).findViewById(R.id.ch_box)).isChecked());
+        assertEquals(poster, ((InviteAdapter) posters.getAdapter()).getSelectedBitmap());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.btn_invite).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_share).getVisibility());
+
+        // The WeChat app stand-in: an installed com.tencent.mm with a launcher activity.
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(weChat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weChat, filter);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.copy_friends_cicle_btn).performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(sent);
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_share).getVisibility());
+    }
+}
