@@ -1,6 +1,6 @@
-// Stand-in server routes for the my tab's fans, VIP centre and invite posters: the signed-in user's
-// team (first and second level fans, the referrer), the VIP levels with the upgrade tasks, and the
-// banner list by category.
+// Stand-in server routes for the my tab's fans, VIP centre, invite posters and materials feed: the
+// signed-in user's team (first and second level fans, the referrer), the VIP levels with the upgrade
+// tasks, the banner list by category, the hot goods and material posts with their share counts.
 package com.tk.gds.server;
 
 import com.google.gson.JsonArray;
@@ -51,6 +51,18 @@ final class MineExtraRoutes {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return AppServer.ok(data);
+        });
+        server.route("BbsArticle.getGoodsList", params -> {
+            JsonObject data = new JsonObject();
+            data.add("list", server.table("bbs_goods"));
+            return AppServer.ok(data);
+        });
+        server.route("BbsArticle.getArticleList", params -> AppServer.ok(server.table("bbs_articles")));
+        server.route("BbsArticle.updateShareNum", params -> {
+            JsonObject article = server.find("bbs_articles", "id", params.get("id"));
+            if (article == null) return AppServer.fail(1, "素材不存在");
+            article.addProperty("share_num", String.valueOf(article.get("share_num").getAsInt() + 1));
+            return AppServer.ok(article);
         });
     }
 

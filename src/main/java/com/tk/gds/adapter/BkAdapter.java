@@ -58,7 +58,7 @@ public class BkAdapter extends CommonAdapter<BkBean.BKItem> {
 
         textView.setText(Html.fromHtml(text));
         ImageView image = holder.getView(R.id.img_head);
-        com.bumptech.glide.i.b(mContext).a(Integer.valueOf(R.mipmap.app_icon)).d().a(image);
+        com.bumptech.glide.Glide.with(mContext).load(Integer.valueOf(R.mipmap.app_icon)).centerCrop().into(image);
         holder.setText(R.id.txt_nickname, "优选助手");
         try{
             // If create_time does not match the pattern, the raw string is shown instead of the

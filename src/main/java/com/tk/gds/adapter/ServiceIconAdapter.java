@@ -35,7 +35,7 @@ public class ServiceIconAdapter extends CommonAdapter<String> {
             bean = bean.replace("\"", "");
             bean = bean.replace("\\", "");
             if (mode == 0) {
-                Glide.with(mContext).load(ApiUrls.baseUrl + bean).d().into((ImageView) holder.getView(R.id.service_icon));
+                Glide.with(mContext).load(ApiUrls.baseUrl + bean).centerCrop().into((ImageView) holder.getView(R.id.service_icon));
             } else {
                 // A final copy is needed so the anonymous target can reach the holder.
                 final ViewHolder finalHolder = holder;
@@ -53,7 +53,7 @@ public class ServiceIconAdapter extends CommonAdapter<String> {
             }
         } else {
             if (mode == 0) {
-                Glide.with(mContext).load(bean).d().into((ImageView) holder.getView(R.id.service_icon));
+                Glide.with(mContext).load(bean).centerCrop().into((ImageView) holder.getView(R.id.service_icon));
             } else {
                 final ViewHolder finalHolder = holder;
                 Glide.with(mContext)

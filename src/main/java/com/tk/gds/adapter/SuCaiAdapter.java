@@ -15,7 +15,7 @@ import com.tk.gds.bean.SuCaiBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class SuCaiAdapter extends CommonAdapter<SuCaiBean> {
     }
 
     @Override
-    protected void a(final ViewHolder holder, SuCaiBean bean, final int position) {
+    protected void convert(final ViewHolder holder, SuCaiBean bean, final int position) {
 
-        TextView txt_content = holder.a(R.id.txt_content);
+        TextView txt_content = holder.getView(R.id.txt_content);
         txt_content.setText(bean.getMob_text());
         // The text is hidden only when it is exactly empty; a null text stays visible.
         if ("".equals(bean.getMob_text())) {
@@ -40,17 +40,17 @@ public class SuCaiAdapter extends CommonAdapter<SuCaiBean> {
         } else {
             txt_content.setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.i.b(i_3).a(bean.getAvatar()).a(R.mipmap.icon_defult_boy).d().a((ImageView) holder.a(R.id.img_head));
-        holder.a(R.id.txt_nickname, bean.getNickname());
-        holder.a(R.id.txt_time, bean.getPubtime());
-        holder.a(R.id.txt_share_num, bean.getShare_num());
+        com.bumptech.glide.Glide.with(mContext).load(bean.getAvatar()).placeholder(R.mipmap.icon_defult_boy).centerCrop().into((ImageView) holder.getView(R.id.img_head));
+        holder.setText(R.id.txt_nickname, bean.getNickname());
+        holder.setText(R.id.txt_time, bean.getPubtime());
+        holder.setText(R.id.txt_share_num, bean.getShare_num());
 
         // These three views are always hidden in this list.
-        holder.a(R.id.txt_high_yj).setVisibility(View.GONE);
-        holder.a(R.id.ll_shequ).setVisibility(View.GONE);
-        holder.a(R.id.txt_coupon_amount).setVisibility(View.GONE);
+        holder.getView(R.id.txt_high_yj).setVisibility(View.GONE);
+        holder.getView(R.id.ll_shequ).setVisibility(View.GONE);
+        holder.getView(R.id.txt_coupon_amount).setVisibility(View.GONE);
 
-        GridView gridView = holder.a(R.id.item_grid);
+        GridView gridView = holder.getView(R.id.item_grid);
 
         // Example: "[a.jpg,b.jpg]" becomes "a.jpg" and "b.jpg". Entries are not trimmed, and an
         // empty string yields one empty entry.
@@ -64,7 +64,7 @@ public class SuCaiAdapter extends CommonAdapter<SuCaiBean> {
             imageList.add(tempImg[i]);
         }
 
-        ServiceIconAdapter adapter = new ServiceIconAdapter(i_3, R.layout.shequ_item_grid, imageList, 1);
+        ServiceIconAdapter adapter = new ServiceIconAdapter(mContext, R.layout.shequ_item_grid, imageList, 1);
         gridView.setAdapter(adapter);
         // A single column stacks the images one per line.
         gridView.setNumColumns(1);
@@ -76,13 +76,13 @@ public class SuCaiAdapter extends CommonAdapter<SuCaiBean> {
                 for (int i = 0; i < imageList.size(); i++) {
                     picPath.add(imageList.get(i));
                 }
-                Intent intent = new Intent(i_3, TaskBigImgActivity.class);
+                Intent intent = new Intent(mContext, TaskBigImgActivity.class);
                 intent.putStringArrayListExtra("paths", picPath);
                 intent.putExtra("title", "图片");
                 // Here position is the tapped image within the grid, not the row; the viewer opens
                 // on that image.
                 intent.putExtra("position", position);
-                i_3.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 
@@ -93,13 +93,13 @@ public class SuCaiAdapter extends CommonAdapter<SuCaiBean> {
         } else {
             gridView.setVisibility(View.VISIBLE);
         }
-        holder.a(R.id.txt_share_num).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.txt_share_num).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MessageEvent messageEvent = new MessageEvent("share");
                 // The share message carries the row position, not an image position.
                 messageEvent.setPosition(position);
-                c_2.a().d(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
         });
     }

@@ -1,8 +1,9 @@
 package com.tk.gds.bean;
 
-/** An EventBus event carrying one word, e.g. "refresh". */
+/** An EventBus event carrying one word, e.g. "refresh", and for a share the row's position. */
 public class MessageEvent {
     private final String message;
+    private int position;
 
     public MessageEvent(String message) {
         this.message = message;
@@ -10,5 +11,13 @@ public class MessageEvent {
 
     public String getMessage() {
         return message;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 }
