@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +34,8 @@ final class MineTestSupport {
 
     static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
+        // ButterKnife's click debouncer is static: it takes clicks again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String waitForToast() {

@@ -56,6 +56,7 @@ public class MyShareUrlTest {
         Bitmap poster = ((BitmapDrawable) ((ImageView) posters.getChildAt(1).findViewById(R.id.item_image)).getDrawable()).getBitmap();
         assertEquals(90, poster.getWidth());
 
+        shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_copy).performClick();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.backupApiUrl + "/invite?inviteCode=A1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -79,5 +80,7 @@ public class MyShareUrlTest {
         assertNotNull(sent);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_share).getVisibility());
+        // ButterKnife takes clicks again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -36,5 +36,7 @@ public class TkCourseTest {
 
         activity.findViewById(R.id.tv_left).performClick();
         assertEquals(true, activity.isFinishing());
+        // ButterKnife takes clicks again once the main looper has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -71,6 +71,7 @@ public class VipCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_2).performClick();
         assertEquals(MyShareUrlActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
