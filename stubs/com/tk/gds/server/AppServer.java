@@ -47,6 +47,7 @@ public final class AppServer {
         AccountRoutes.register(this);
         MineRoutes.register(this);
         HomeRoutes.register(this);
+        PointsRoutes.register(this);
         DetailRoutes.register(this);
         MineExtraRoutes.register(this);
     }
