@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c_2;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tk.gds.R;
 import com.tk.gds.bean.ShareBean;
 
@@ -55,13 +55,13 @@ public class NormalAdapter extends RecyclerView.Adapter {
     public void bindShareItem(final ShareViewHolder holder, final int position) {
         // Only the exact string "Y" checks the box; null or any other value leaves it unchecked.
         holder.checkBox.setChecked("Y".equals(shareBeans.get(position).getIscheck()));
-        i.b(context)
-                .a(shareBeans.get(position).getImgUrl())
-                .j()
-                .a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(shareBeans.get(position).getImgUrl())
+                .asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
 
                     @Override
-                    public void a(Bitmap bitmap, c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         holder.image.setImageBitmap(bitmap);
                         // add(index, …) needs index <= size. While the list is shorter than
                         // position the entry is appended, so the insert below never goes out of

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.tk.gds.R;
 import com.tk.gds.bean.PayBean;
-import com.zhy.adapter.a.a_2;
-import com.zhy.adapter.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * @describe 支付方式
  */
 
-public class PayAdapter extends a_2<PayBean> {
+public class PayAdapter extends CommonAdapter<PayBean> {
 
 
     public PayAdapter(Context context, int layoutId, List<PayBean> datas) {
@@ -27,25 +27,25 @@ public class PayAdapter extends a_2<PayBean> {
      * Type 1 gets the Alipay icon. Every other type gets the WeChat Pay icon.
      */
     @Override
-    protected void a(c_2 holder, PayBean payType, int position) {
+    protected void convert(ViewHolder holder, PayBean payType, int position) {
 
-        TextView tvTitle = (TextView) holder.a(R.id.tv_title);
+        TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         tvTitle.setText(payType.title);
         if(1==payType.type){
-            Drawable drawable= a.getResources().getDrawable(R.mipmap.icon_my_alipay);
+            Drawable drawable= mContext.getResources().getDrawable(R.mipmap.icon_my_alipay);
             // setCompoundDrawables draws nothing without bounds, so bounds are set to the
             // drawable's minimum size.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvTitle.setCompoundDrawables(drawable, null, null, null);
         }else{
-            Drawable drawable= a.getResources().getDrawable(R.mipmap.icon_my_pay_wxpay);
+            Drawable drawable= mContext.getResources().getDrawable(R.mipmap.icon_my_pay_wxpay);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvTitle.setCompoundDrawables(drawable, null, null, null);
         }
 
-        CheckBox checkBox= (CheckBox) holder.a(R.id.rb_one);
+        CheckBox checkBox= (CheckBox) holder.getView(R.id.rb_one);
         // The box is set on both branches so a recycled row never keeps another row's check.
-        boolean bool=b.get(position).isChecked();
+        boolean bool=mDatas.get(position).isChecked();
         if(bool){
             checkBox.setChecked(true);
         }else{

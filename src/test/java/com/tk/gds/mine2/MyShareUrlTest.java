@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,6 +40,15 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class MyShareUrlTest {
 
+    /** The WeChat app stand-in: an installed com.tencent.mm with a launcher activity. */
+    static void installWeChat(Activity activity) {
+        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(weChat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weChat, filter);
+    }
+
     @Test
     public void picksAPosterWithTheInviteQrCodeAndSharesItToWeChat() throws Exception {
         AppServer server = TestSupport.server();
@@ -68,12 +78,7 @@ public class MyShareUrlTest {
         activity.findViewById(R.id.btn_invite).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_share).getVisibility());
 
-        // The WeChat app stand-in: an installed com.tencent.mm with a launcher activity.
-        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(weChat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weChat, filter);
+        installWeChat(activity);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.copy_friends_cicle_btn).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -56,12 +53,7 @@ public class SuCaiTest {
         assertEquals(2, big.getStringArrayListExtra("paths").size());
         assertEquals(1, big.getIntExtra("position", 0));
 
-        // The WeChat app stand-in: an installed com.tencent.mm with a launcher activity.
-        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(weChat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weChat, filter);
+        MyShareUrlTest.installWeChat(activity);
         goods.findViewById(R.id.txt_share_num).performClick();
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(sent);
