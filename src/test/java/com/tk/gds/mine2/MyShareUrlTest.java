@@ -1,6 +1,7 @@
 package com.tk.gds.mine2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.google.gson.JsonElement;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -71,11 +75,21 @@ public class MyShareUrlTest {
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ApiUrls.backupApiUrl + "/invite?inviteCode=A1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
+        // Picking the second poster unpicks the first, also when the rows are bound again.
+        posters.getChildAt(0).findViewById(R.id.ch_box).performClick();
         posters.getChildAt(1).findViewById(R.id.ch_box).performClick();
-        assertTrue(((android.widget.CheckBox) posters.getChildAt(1).findViewById(R.id.ch_box)).isChecked());
-        assertEquals(poster, ((InviteAdapter) posters.getAdapter()).getSelectedBitmap());
+        posters.getAdapter().notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CheckBox) posters.getChildAt(0).findViewById(R.id.ch_box)).isChecked());
+        assertTrue(((CheckBox) posters.getChildAt(1).findViewById(R.id.ch_box)).isChecked());
+        TestSupport.waitFor(() -> ((InviteAdapter) posters.getAdapter()).getSelectedBitmap() != null);
+        assertEquals(90, ((InviteAdapter) posters.getAdapter()).getSelectedBitmap().getWidth());
         activity.findViewById(R.id.btn_invite).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_share).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.copy_friends_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_share).getVisibility());
 
         installWeChat(activity);
@@ -85,6 +99,7 @@ public class MyShareUrlTest {
         assertNotNull(sent);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_share).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("JAnalytics").get(0).msg.contains("copy_invite"));
         // ButterKnife takes clicks again once the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
     }
