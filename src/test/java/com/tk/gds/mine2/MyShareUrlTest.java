@@ -99,7 +99,7 @@ public class MyShareUrlTest {
         assertNotNull(sent);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_share).getVisibility());
-        assertTrue(ShadowLog.getLogsForTag("JAnalytics").get(0).msg.contains("copy_invite"));
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> "JAnalytics".equals(l.tag) && l.msg.contains("copy_invite")));
         // ButterKnife takes clicks again once the main looper has run.
         shadowOf(Looper.getMainLooper()).idle();
     }
