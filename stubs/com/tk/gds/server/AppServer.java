@@ -45,11 +45,13 @@ public final class AppServer {
         server.createContext("/", this::serve);
         server.start();
         AccountRoutes.register(this);
+        DetailRoutes.register(this);
         MineRoutes.register(this);
         HomeRoutes.register(this);
         PointsRoutes.register(this);
-        DetailRoutes.register(this);
         MineExtraRoutes.register(this);
+        MessageRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     /** Starts the one process-wide server (once) and points the app at it. */
@@ -129,7 +131,7 @@ public final class AppServer {
         parseForm(path.substring(path.lastIndexOf('/') + 1), params);
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-        Route route = routes.get(params.get("c") + "." + params.get("a"));
+        Route route = routes.get(params.containsKey("c") ? params.get("c") + "." + params.get("a") : path.substring(path.lastIndexOf('/') + 1));
         byte[] body;
         int status = 200;
         if (route == null) {

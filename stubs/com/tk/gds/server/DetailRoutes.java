@@ -48,7 +48,7 @@ final class DetailRoutes {
         collectRoutes(server, "TbGoodsCollect", "tb");
         server.route("User.whetherBindingTaobao", p -> {
             JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(101, "用户不存在");
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
             JsonObject data = new JsonObject();
             data.addProperty("is_binding", server.find("taobao_bindings", "uid", uid(user)) == null ? "N" : "Y");
             return AppServer.ok(data);
@@ -98,6 +98,7 @@ final class DetailRoutes {
         for (JsonElement e : server.table("jd_goods")) {
             JsonObject g = e.getAsJsonObject();
             if (!skuIds.isEmpty() && !skuIds.contains(g.get("skuId").getAsLong())) continue;
+            if (req.has("keyword") && !g.get("skuName").getAsString().contains(req.get("keyword").getAsString())) continue;
             if (req.has("cid1") && num(g, "categoryInfo.cid1") != req.get("cid1").getAsLong()) continue;
             if (req.has("cid2") && num(g, "categoryInfo.cid2") != req.get("cid2").getAsLong()) continue;
             if (req.has("pricefrom") && num(g, "priceInfo.price") < req.get("pricefrom").getAsDouble()) continue;
