@@ -53,9 +53,8 @@ public class MyMarketActivity extends BaseActivity {
     @BindView(R.id.mListView)
     ListView mListView;
 
-    private List<TeamListBean.Teamlist> teamList = new ArrayList<>();
     /**
-     * 1 makes loadTeamList fill teamList from teamlist1 and any other value from teamlist2.
+     * 1 makes loadTeamList fill the shown list from teamlist1 and any other value from teamlist2.
      * selectTeamLevel sets it to 1 or 2.
      */
     private int teamLevel = 1;
