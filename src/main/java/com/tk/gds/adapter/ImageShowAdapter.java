@@ -22,6 +22,6 @@ public class ImageShowAdapter extends CommonAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String bean, int position) {
         ImageView mImgShow = (ImageView) holder.getView(R.id.image_show);
-        Glide.with(mContext).load(bean).d().into(mImgShow);
+        Glide.with(mContext).load(bean).centerCrop().into(mImgShow);
     }
 }

@@ -29,7 +29,7 @@ public class JhsListAdapter extends CommonAdapter<JhsListbean> {
     @Override
     protected void convert(ViewHolder holder, final JhsListbean jhsListbean, int position) {
         ImageView imageView = (ImageView)holder.getView(R.id.image);
-        Glide.with(mContext).load(jhsListbean.getPict_url()).d().a(imageView);
+        Glide.with(mContext).load(jhsListbean.getPict_url()).centerCrop().into(imageView);
 
         TextView title = (TextView) holder.getView(R.id.title_child);
         title.setText(jhsListbean.getTitle());

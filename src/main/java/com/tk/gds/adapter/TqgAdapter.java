@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tk.gds.R;
 import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.bean.TaobaoGuestBean;

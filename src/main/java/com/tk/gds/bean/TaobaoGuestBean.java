@@ -5,9 +5,25 @@ public class TaobaoGuestBean {
     /** A Taobao goods item (the goods message's fields) with its Tmall flag. */
     public static class TaobaoGuesChildtBean extends PromotionDetailsBean {
         private boolean is_tmall;
+        private String pic_url;
+        private String total_amount;
+        private String sold_num;
 
         public boolean isIs_tmall() {
             return is_tmall;
+        }
+
+        /** The flash-sale rows' picture, stock and sold count. */
+        public String getPic_url() {
+            return pic_url;
+        }
+
+        public String getTotal_amount() {
+            return total_amount;
+        }
+
+        public String getSold_num() {
+            return sold_num;
         }
     }
 }
