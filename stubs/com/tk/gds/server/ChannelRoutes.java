@@ -1,6 +1,7 @@
 // Stand-in server routes for the channel screens the home icons open: the JD and PDD category lists
 // (their goods come from the JD router and PDD gateway stand-ins, with this file's goods added),
-// the haodanku channel lists (9.9 / free shipping, rankings, brands), the zero-buy list and articles.
+// the haodanku channel lists (9.9 / free shipping, rankings, brands), the zero-buy list, articles and
+// whether today's red packet is taken.
 // Lists filter the seeded goods by category, sort and page as asked.
 package com.tk.gds.server;
 
@@ -93,6 +94,14 @@ final class ChannelRoutes {
             JsonArray subs = new JsonArray();
             for (JsonObject c : where(server, "sub_cats", "pid", p.get("pid"))) subs.add(c);
             return AppServer.ok(subs);
+        });
+        server.route("UserBalanceRecord.isReceiveBonus", p -> {
+            JsonObject user = server.userByToken(p);
+            if (user == null) return AppServer.fail(105, "登录信息已过期");
+            JsonObject data = new JsonObject();
+            boolean taken = user.has("bonus_date") && java.time.LocalDate.now().toString().equals(user.get("bonus_date").getAsString());
+            data.addProperty("is_receive", taken ? "1" : "0");
+            return AppServer.ok(data);
         });
         server.route("Tbk.getFreeGoodsList", p -> {
             // Zero-buy: the subsidy covers what is left to pay after the coupon.
