@@ -17,6 +17,7 @@ import com.tk.gds.bean.UserData;
 import com.tk.gds.bean.UserInfoBean;
 import com.tk.gds.fragments.IntegrationMallFragment;
 import com.tk.gds.fragments.MainHomeFragment;
+import com.tk.gds.fragments.MyInfoFragment;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
 import com.tk.gds.widget.BindSuperiorDialog;
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 return new MessageFragment();
             default:
-                return new Fragment();
+                return new MyInfoFragment();
         }
     }
 }
