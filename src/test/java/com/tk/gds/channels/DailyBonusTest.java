@@ -30,7 +30,9 @@ public class DailyBonusTest {
     public void takesTodaysRedPacketOnce() {
         TestSupport.server();
         TestSupport.signIn("1001");
-        TestSupport.server().find("users", "uid", "1001").remove("bonus_date");
+        com.google.gson.JsonObject user = TestSupport.server().find("users", "uid", "1001");
+        String balance = user.get("balance").getAsString();
+        user.remove("bonus_date");
         DailyBonusActivity activity = open();
         activity.findViewById(R.id.btn_receive).performClick();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -41,5 +43,7 @@ public class DailyBonusTest {
         DailyBonusActivity again = open();
         assertEquals("今日红包已领取", ((TextView) again.findViewById(R.id.txt_bonus_state)).getText().toString());
         assertFalse(((Button) again.findViewById(R.id.btn_receive)).isEnabled());
+        user.addProperty("balance", balance);
+        user.remove("bonus_date");
     }
 }
