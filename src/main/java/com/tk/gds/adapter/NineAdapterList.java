@@ -37,8 +37,8 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
     protected void convert(ViewHolder holder, TaobaoGuestBean.TaobaoGuesChildtBean item, int position) {
         ImageView image = holder.getView(R.id.image);
         Glide.with(mContext).load(item.getPict_url())
-                .a(R.drawable.no_banner)
-                .override(ScreenUtils.getScreenWidth() / 2, 180).d() .a(image);
+                .placeholder(R.drawable.no_banner)
+                .override(ScreenUtils.getScreenWidth() / 2, 180).centerCrop() .into(image);
         title = new SpannableString("    " + item.getTitle());
         if ("1".equals(item.getUser_type())) {
             tagDrawable = mContext.getResources().getDrawable(R.mipmap.label_tm);
@@ -56,7 +56,7 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
 
         String couponStr = "0";
         if (!"".equals(item.getCoupon_info().toString())) {
-            couponStr = org.apache.commons.lang3.a_2.a(item.getCoupon_info().toString(), "", "");
+            couponStr = org.apache.commons.lang3.StringUtils.substringBetween(item.getCoupon_info().toString(), "", "");
             textTextView.setText(couponStr + "");
         } else {
             textTextView.setText("");

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.activity.SearchResultActivity;
@@ -36,12 +37,12 @@ public class ShopRecyclerAdapter2 extends CommonAdapter<TaobaoGuestBean.TaobaoGu
     }
 
     @Override
-    protected void a(final ViewHolder holder, final TaobaoGuestBean.TaobaoGuesChildtBean bean, final int position) {
+    protected void convert(final ViewHolder holder, final TaobaoGuestBean.TaobaoGuesChildtBean bean, final int position) {
 
-        RoundImageView2 imageView = holder.a(R.id.image);
-        com.bumptech.glide.i.b(i_3).a(bean.getPict_url()).a(R.drawable.no_banner).d().a(imageView);
+        RoundImageView2 imageView = holder.getView(R.id.image);
+        Glide.with(mContext).load(bean.getPict_url()).placeholder(R.drawable.no_banner).centerCrop().into(imageView);
 
-        TextView title = holder.a(R.id.title_child);
+        TextView title = holder.getView(R.id.title_child);
 
         // The prefix must stay exactly two characters long, because the transparent span below
         // covers indices 0 to 2.
@@ -50,7 +51,7 @@ public class ShopRecyclerAdapter2 extends CommonAdapter<TaobaoGuestBean.TaobaoGu
         span.setSpan(new ForegroundColorSpan(Color.TRANSPARENT), 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         title.setText(span);
 
-        ImageView logo = holder.a(R.id.shop_image);
+        ImageView logo = holder.getView(R.id.shop_image);
         // Tmall items get icon_b; every other item gets icon_c.
         if (!bean.isIs_tmall()) {
             Drawable b = ScreenUtils2.getResources().getDrawable(R.mipmap.icon_c);
@@ -65,13 +66,13 @@ public class ShopRecyclerAdapter2 extends CommonAdapter<TaobaoGuestBean.TaobaoGu
         // The shown price is the final price less the coupon, e.g. 39.90 - 10 = 29.90, printed
         // with two decimals.
         double newPrice = price - discoun;
-        holder.a(R.id.tx2, "￥" + String.format("%.2f", newPrice));
-        TextView tx2_2 = holder.a(R.id.tx2_2);
+        holder.setText(R.id.tx2, "￥" + String.format("%.2f", newPrice));
+        TextView tx2_2 = holder.getView(R.id.tx2_2);
         tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tx2_2.setText(bean.getZk_final_price());
 
-        TextView tx3 = holder.a(R.id.tx3);
-        TextView tx2 = holder.a(R.id.tx2);
+        TextView tx3 = holder.getView(R.id.tx3);
+        TextView tx2 = holder.getView(R.id.tx2);
 
         if (bean.getCoupon_amount() == null) {
             tx3.setText("0元券");
@@ -79,12 +80,12 @@ public class ShopRecyclerAdapter2 extends CommonAdapter<TaobaoGuestBean.TaobaoGu
             tx3.setText(bean.getCoupon_amount() + "元券");
         }
 
-        holder.a(R.id.tx5, bean.getVolume() + "人已抢");
+        holder.setText(R.id.tx5, bean.getVolume() + "人已抢");
 
         try {
             // Only the search results screen computes the estimate; other screens show the bean's
             // commission unchanged.
-            if (i_3 instanceof SearchResultActivity) {
+            if (mContext instanceof SearchResultActivity) {
                 double rate = Double.valueOf(bean.getCommission_rate());
                 int vipRate = Integer.parseInt(CaiNiaoApplication.getUserData().getCommission_rate());
                 // This reads back the tx2 text set above, so tx2 must be filled before this block
@@ -93,20 +94,20 @@ public class ShopRecyclerAdapter2 extends CommonAdapter<TaobaoGuestBean.TaobaoGu
                 // Example: rate 1500 and member rate 50 at price 29.90 give 1500 × 50 / 1,000,000
                 // × 29.90 ≈ 2.24.
                 String commission = String.format("%.2f", (rate * vipRate / 1000000) * zkfinal);
-                holder.a(R.id.tx4, "预估赚" + commission);
+                holder.setText(R.id.tx4, "预估赚" + commission);
             } else {
-                holder.a(R.id.tx4, "预估赚" + bean.getCommission());
+                holder.setText(R.id.tx4, "预估赚" + bean.getCommission());
             }
         } catch (Exception e) {
             // Any failure in either branch, such as a non-integer member rate, shows 0.
-            holder.a(R.id.tx4, "预估赚" + 0);
+            holder.setText(R.id.tx4, "预估赚" + 0);
         }
 
-        if (i_3 instanceof CollectionActivity) {
+        if (mContext instanceof CollectionActivity) {
             // The row position is stored in the tag and read back on click. It is rewritten on
             // every bind because rows are reused.
-            holder.a(R.id.tv_delete).setTag(position);
-            holder.a(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
+            holder.getView(R.id.tv_delete).setTag(position);
+            holder.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Clicks do nothing unless a delete listener has been assigned.

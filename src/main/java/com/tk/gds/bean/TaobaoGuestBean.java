@@ -8,6 +8,8 @@ public class TaobaoGuestBean {
         private String pic_url;
         private String total_amount;
         private String sold_num;
+        private String coupon_info;
+        private String commission_rate;
 
         public boolean isIs_tmall() {
             return is_tmall;
@@ -24,6 +26,14 @@ public class TaobaoGuestBean {
 
         public String getSold_num() {
             return sold_num;
+        }
+
+        public String getCoupon_info() {
+            return coupon_info;
+        }
+
+        public String getCommission_rate() {
+            return commission_rate;
         }
     }
 }
