@@ -1,17 +1,21 @@
 package com.tk.gds.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
+import com.tk.gds.activity.JdDetailsActivity;
 import com.tk.gds.my.CollectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +32,35 @@ public class CollectionTest {
             assertEquals("￥99", ((TextView) list.getChildAt(0).findViewById(R.id.tx2)).getText().toString());
             MineTestSupport.click(screen, R.id.tab_pdd);
             TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+            MineTestSupport.click(screen, R.id.tab_jd);
+            TestSupport.waitFor(() -> list.getChildCount() == 1);
+            list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+            TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+            assertNull(TestSupport.server().find("collects", "goods_id", "100012"));
         } finally {
             TestSupport.server().table("collects").remove(jd);
+        }
+    }
+
+    @Test
+    public void goodsCollectedOnItsDetailScreenIsListed() {
+        TestSupport.server();
+        TestSupport.signIn("1001");
+        Intent intent = new Intent().putExtra("num_iid", "100001");
+        JdDetailsActivity detail = Robolectric.buildActivity(JdDetailsActivity.class, intent).setup().get();
+        TextView collectState = detail.findViewById(R.id.ll_right);
+        TestSupport.waitFor(() -> collectState.getText().toString().equals("收藏"));
+        try {
+            detail.findViewById(R.id.collection_lay).performClick();
+            TestSupport.waitFor(() -> collectState.getText().toString().equals("已收藏"));
+            CollectionActivity screen = MineTestSupport.open(CollectionActivity.class, null);
+            RecyclerView list = screen.findViewById(R.id.collection_list);
+            MineTestSupport.click(screen, R.id.tab_jd);
+            TestSupport.waitFor(() -> list.getChildCount() == 1);
+            assertEquals("      京东 保温杯 500ml", ((TextView) list.getChildAt(0).findViewById(R.id.title_child)).getText().toString());
+        } finally {
+            TestSupport.server().table("collects").remove(TestSupport.server().find("collects", "goods_id", "100001"));
         }
     }
 }
