@@ -37,13 +37,15 @@ public final class TestSupport {
             dropEarlierTestsWork();
             enableClicks();
             resetGlide();
+            ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+            queue.reset();
         }
         return AppServer.start();
     }
 
     /**
      * A request that an earlier test left running would deliver its reply to that test's screens on this
-     * test's main looper: cancel such requests, wait for their threads, and drop what they posted.
+     * test's main looper: cancel such requests and wait for their threads (server() then drops what they posted).
      */
     private static void dropEarlierTestsWork() {
         try {
@@ -52,18 +54,43 @@ public final class TestSupport {
             AsyncHttpClient client = (AsyncHttpClient) field.get(null);
             client.cancelAllRequests(true);
             ThreadPoolExecutor pool = (ThreadPoolExecutor) client.getThreadPool();
-            long end = System.currentTimeMillis() + 5_000;
-            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
-        } catch (ReflectiveOperationException | InterruptedException e) {
+            awaitIdle(pool);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        queue.reset();
+    }
+
+    private static void awaitIdle(ThreadPoolExecutor pool) {
+        long end = System.currentTimeMillis() + 5_000;
+        try {
+            while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The image loads an earlier test started finish before that test's screens are dropped. */
+    private static void awaitGlideLoads() throws ReflectiveOperationException {
+        Field glideField = Glide.class.getDeclaredField("glide");
+        glideField.setAccessible(true);
+        Object glide = glideField.get(null);
+        if (glide == null) return;
+        Object engine = field(glide, Glide.class, "engine");
+        Object factory = field(engine, engine.getClass(), "engineJobFactory");
+        awaitIdle((ThreadPoolExecutor) field(factory, factory.getClass(), "diskCacheService"));
+        awaitIdle((ThreadPoolExecutor) field(factory, factory.getClass(), "sourceService"));
+    }
+
+    private static Object field(Object owner, Class<?> type, String name) throws ReflectiveOperationException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Glide keeps its singleton and application request manager across tests, bound to the first test's application. */
     private static void resetGlide() {
         try {
+            awaitGlideLoads();
             Method tearDown = Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
             tearDown.invoke(null);
