@@ -1,5 +1,6 @@
 package com.tk.gds.adapter;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tk.gds.R;
+import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.bean.ZeroBuyBean;
 import com.tk.gds.utils.PriceUtils2;
 
@@ -40,5 +42,6 @@ public class ZeroBuyAdapter extends BaseQuickAdapter<ZeroBuyBean.Item, BaseViewH
 
         // subsidy_amount is appended after the currency sign as received, with no reformatting.
         helper.setText(R.id.tx4,"补贴￥"+item.subsidy_amount);
+        helper.itemView.setOnClickListener(v -> mContext.startActivity(new Intent(mContext, PromotionDetailsActivity.class).putExtra("num_iid", item.goods_id)));
     }
 }

@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.tk.gds.R;
+import com.tk.gds.activity.ChannelLists;
 import com.tk.gds.adapter.ShopRecyclerAdapterHd;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseLazyFragment;
@@ -45,6 +46,7 @@ public class GoodListFragment extends BaseLazyFragment {
         RecyclerView recyclerView = (RecyclerView) inflater.inflate(R.layout.fragment_good_list, container, false);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new ShopRecyclerAdapterHd(getActivity(), R.layout.today_highlights_child_item, goods, getArguments().getString("name", ""));
+        ChannelLists.openGoodsOnTap(adapter, getActivity(), position -> goods.get(position).itemid);
         recyclerView.setAdapter(adapter);
         isPrepared = true;
         return recyclerView;

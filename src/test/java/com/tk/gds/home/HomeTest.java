@@ -21,6 +21,7 @@ import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.BaoYouActivity;
 import com.tk.gds.activity.GoodKindActivity;
+import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.activity.QdActivity;
 import com.tk.gds.activity.SearchActivity;
 import com.tk.gds.activity.TkCourseActivity;
@@ -81,6 +82,11 @@ public class HomeTest {
         TestSupport.waitFor(() -> goodsShown() == 4);
         TextView title = (TextView) currentGoodsList().getChildAt(0).findViewById(R.id.title_child);
         assertTrue(title.getText().toString().contains("纯棉短袖T恤"));
+        JsonObject tapped = TestSupport.server().find("goods", "itemtitle", title.getText().toString().substring(2));
+        currentGoodsList().getChildAt(0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(PromotionDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(tapped.get("itemid").getAsString(), detail.getStringExtra("num_iid"));
 
         JsonObject added = TestSupport.server().gson.fromJson("{itemid:'9000',cat_id:'30',itemtitle:'新到衬衫',itemprice:'9',itemendprice:'5',shoptype:'B'}", JsonObject.class);
         TestSupport.server().table("goods").add(added);
