@@ -41,15 +41,17 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        loadUserInfo();
+        loadUserInfo(this);
         UserData user = CaiNiaoApplication.getUserData();
         if (user != null && "0".equals(user.getIs_bind_up()) && "1".equals(user.getIs_notice())) {
-            BindSuperiorDialog.show(this).setNoticeMode(true);
+            BindSuperiorDialog dialog = BindSuperiorDialog.show(this);
+            dialog.setNoticeMode(true);
+            dialog.setOnSuccessListener(() -> user.setIs_bind_up("1"));
         }
     }
 
     /** Loads the signed-in user's profile (ApiClient sends the token) for getUserInfo()'s readers. */
-    private void loadUserInfo() {
+    public static void loadUserInfo(final BaseActivity activity) {
         ApiClient.request(ApiUrls.userMsgUrl, new RequestParams(), new JsonCallback<UserInfoBean>(new TypeToken<Response<UserInfoBean>>() {
         }) {
             @Override
@@ -57,7 +59,7 @@ public class MainActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     CaiNiaoApplication.setUserInfo(response.getData());
                 } else {
-                    showToast(response.getMsg());
+                    activity.showToast(response.getMsg());
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.http.ApiClient;
@@ -152,6 +153,7 @@ public class BindSuperiorDialog extends Dialog {
 
                     if (code == 0) {
                         ToastUtil.show(BindSuperiorDialog.this.context, "设置成功");
+                        CaiNiaoApplication.getUserData().setIs_notice("0");
                         instance.dismiss();
                         return;
                     }

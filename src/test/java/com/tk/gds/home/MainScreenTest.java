@@ -2,6 +2,7 @@ package com.tk.gds.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
+import com.tk.gds.activity.SplashActivity;
 import com.tk.gds.widget.BindSuperiorDialog;
 
 import org.junit.Before;
@@ -60,6 +62,9 @@ public class MainScreenTest {
             TestSupport.waitFor(() -> !dialog.isShowing());
             assertEquals("1002", user.get("superior_uid").getAsString());
             assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+            assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof BindSuperiorDialog).count());
         } finally {
             TestSupport.server().table("users").remove(superior);
             user.remove("superior_uid");
