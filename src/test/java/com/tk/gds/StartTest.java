@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.tk.gds.activity.SplashActivity;
+import com.tk.gds.activity.TestLoginActivity;
 import com.tk.gds.common.SpHelper;
 import com.tk.gds.login.WelActivity;
 import com.tk.gds.widget.CaiNiaoRadioGroup;
@@ -29,6 +30,7 @@ public class StartTest {
     @After
     public void restoreSettings() {
         settings.remove("maintenance_msg");
+        settings.addProperty("is_test_register", "0");
     }
 
     @Test
@@ -37,6 +39,14 @@ public class StartTest {
         TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(WelActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void testRegisterStatusOpensTheTestLogin() {
+        settings.addProperty("is_test_register", "1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(TestLoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

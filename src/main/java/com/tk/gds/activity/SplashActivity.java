@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Starts at MainActivity when a login token is stored; otherwise it asks the server for the
- * register status and then opens the welcome screen.
+ * register status and then opens the test login screen (is_test_register "1") or the welcome screen.
  */
 public class SplashActivity extends Activity {
     private String tag = "SplashActivity";
@@ -120,15 +120,15 @@ public class SplashActivity extends Activity {
                     JSONObject data = responseObject.getJSONObject("data");
                     int code = responseObject.optInt("code");
                     String msg = responseObject.optString("msg");
-                    // Only code 0 moves on to the welcome screen. Any other code shows the
+                    // Only code 0 moves on to the next screen. Any other code shows the
                     // server's msg and leaves the splash open.
                     if (code == 0) {
                         // The key must be present. If it is missing, getString throws and the
                         // catch block runs.
                         String is_test_register = data.getString("is_test_register");
 
-                          // 显示一般欢迎界面
-                         Intent intent = new Intent(SplashActivity.this, WelActivity.class);
+                          // is_test_register 为 "1" 时显示测试登录界面, 否则显示一般欢迎界面
+                         Intent intent = new Intent(SplashActivity.this, "1".equals(is_test_register) ? TestLoginActivity.class : WelActivity.class);
                          startActivity(intent);
                          finish();
                     } else {
