@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
+import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.http.ApiClient;
@@ -69,6 +70,8 @@ public class RedPaperExchangeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        // The exchange dialog checks getUserInfo()'s points, which may have changed since the main screen loaded them.
+        MainActivity.loadUserInfo(this);
     }
 
     @Override

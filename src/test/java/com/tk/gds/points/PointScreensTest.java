@@ -81,7 +81,8 @@ public class PointScreensTest {
 
     private Dialog exchange(int item) {
         RedPaperExchangeActivity screen = Robolectric.buildActivity(RedPaperExchangeActivity.class).setup().get();
-        TestSupport.waitFor(() -> "5000积分兑换".equals(text(screen, R.id.txt_item_desc_6)));
+        TestSupport.waitFor(() -> "5000积分兑换".equals(text(screen, R.id.txt_item_desc_6))
+                && user.get("point").getAsString().equals(CaiNiaoApplication.getUserInfo().getPoint()));
         tap(screen.findViewById(item));
         Dialog detail = ShadowDialog.getLatestDialog();
         tap(detail.findViewById(R.id.btn_exchange));
@@ -95,6 +96,17 @@ public class PointScreensTest {
         assertEquals("200", user.get("point").getAsString());
         JsonObject redpacket = server.table("redpackets").get(server.table("redpackets").size() - 1).getAsJsonObject();
         assertEquals("1", redpacket.get("money_hundred_unit").getAsString());
+    }
+
+    @Test
+    public void exchangeAfterACheckInCountsItsPoints() {
+        user.addProperty("point", "495");
+        CaiNiaoApplication.getUserInfo().user_msg.point = "495";
+        tap(Robolectric.buildActivity(AttendActivity.class).setup().get().findViewById(R.id.btn_attend));
+        TestSupport.waitFor(() -> "500".equals(user.get("point").getAsString()));
+        Dialog detail = exchange(R.id.red_paper_item_3);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != detail);
+        assertEquals("0", user.get("point").getAsString());
     }
 
     @Test
