@@ -2,12 +2,15 @@
 // tokens kept in memory. POST /agc/auth/v1/{verify-code, register, sign-in, provider-sign-in, refresh-token,
 // delete-user, reset-password} with a JSON body and the app's client token as "Authorization: Bearer";
 // replies {"ret":{"code":0|error,"msg":...}, ...}. Sent codes are not mailed: lastCode(account) reads them.
+// The one AGConnect gateway: it also serves the Cloud Functions gateway stand-in (functions()), under the same
+// client token, for the users and access tokens kept here.
 package com.huawei.agconnect.server;
 
 import android.content.Context;
 
 import com.huawei.agconnect.config.AGConnectServicesConfig;
 import com.huawei.agconnect.core.service.auth.LocalCredentialsProvider;
+import com.huawei.agconnect.function.server.FunctionGateway;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +32,7 @@ public final class AuthServer extends LocalHttpServer {
     private static AuthServer instance;
 
     private final String clientToken;
+    private final FunctionGateway functions;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, User> users = new HashMap<>();          // account (email or +cc-phone) or aaid
     private final Map<String, String> codes = new HashMap<>();        // action:account -> code
@@ -42,8 +46,9 @@ public final class AuthServer extends LocalHttpServer {
         int provider;
     }
 
-    private AuthServer(String clientToken) throws IOException {
+    private AuthServer(String clientToken, String cpId, String productId) throws IOException {
         this.clientToken = clientToken;
+        functions = new FunctionGateway(this, cpId, productId);
     }
 
     /** The one server of this process; the config's agcgw/url is pointed at it (again on each call). */
@@ -51,7 +56,8 @@ public final class AuthServer extends LocalHttpServer {
         if (instance == null) {
             AGConnectServicesConfig config = AGConnectServicesConfig.fromContext(context);
             instance = new AuthServer(LocalCredentialsProvider.clientToken(config.getString("client/client_id"),
-                    config.getString("client/client_secret")));
+                    config.getString("client/client_secret")), config.getString("client/cp_id"),
+                    config.getString("client/product_id"));
         }
         System.setProperty("agconnect.agcgw/url", instance.baseUrl());
         return instance;
@@ -62,11 +68,27 @@ public final class AuthServer extends LocalHttpServer {
         return codes.get(action + ":" + account);
     }
 
+    /** The Cloud Functions gateway on this server (the functions are registered on it). */
+    public FunctionGateway functions() {
+        return functions;
+    }
+
+    /** The uid of the user the access token was issued to, or null. */
+    public synchronized String uid(String accessToken) {
+        User user = accessTokens.get(accessToken);
+        return user == null ? null : user.uid;
+    }
+
     @Override
-    protected synchronized Response handle(Request request) {
+    protected Response handle(Request request) {
         if (!("Bearer " + clientToken).equals(request.header("Authorization"))) {
             return new Response(401, "not authenticated");
         }
+        // Not under this server's lock: a function may take its time.
+        return request.path.startsWith(FunctionGateway.PREFIX) ? functions.handle(request) : auth(request);
+    }
+
+    private synchronized Response auth(Request request) {
         try {
             JSONObject in = new JSONObject(new String(request.body, StandardCharsets.UTF_8));
             switch (request.path.substring(request.path.lastIndexOf('/') + 1)) {

@@ -1,30 +1,36 @@
 package com.huawei.agconnect.function;
 
+import static com.huawei.agconnect.examples.AuthExample.await;
+import static com.huawei.agconnect.examples.AuthExample.code;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.huawei.agconnect.AGConnectInstance;
+import com.huawei.agconnect.auth.AGConnectAuth;
+import com.huawei.agconnect.auth.PhoneUser;
+import com.huawei.agconnect.auth.VerifyCodeSettings;
 import com.huawei.agconnect.function.server.FunctionGateway;
-import com.huawei.hmf.tasks.Task;
+import com.huawei.agconnect.server.AuthServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AGConnectFunctionTest {
     private FunctionGateway gateway;
+    private String userId;
 
     public static class Greeting {
         String text;
@@ -34,7 +40,13 @@ public class AGConnectFunctionTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = SignedInUser.startGateway("user-7");
+        Application app = RuntimeEnvironment.getApplication();
+        AuthServer server = AuthServer.start(app);
+        AGConnectInstance.initialize(app);
+        String number = String.valueOf(13000000000L + System.nanoTime() % 1000000000L);
+        String code = code(server, VerifyCodeSettings.ACTION_REGISTER_LOGIN, number);
+        userId = await(AGConnectAuth.getInstance().createUser(new PhoneUser("86", number, "pw", code))).getUser().getUid();
+        gateway = server.functions();
         gateway.register("greet", (body, uid) -> {
             String text = "Hello, " + new JSONObject(body).getString("name");
             return new JSONObject().put("text", text).put("caller", uid)
@@ -42,23 +54,26 @@ public class AGConnectFunctionTest {
         });
     }
 
-    @After
-    public void tearDown() {
-        SignedInUser.stopGateway(gateway);
+    private static AGCFunctionException failure(FunctionCallable callable) throws Exception {
+        try {
+            await(callable.call());
+        } catch (ExecutionException e) {
+            return (AGCFunctionException) e.getCause();
+        }
+        throw new AssertionError("the call succeeded");
     }
 
     @Test
     public void callReadsTheFunctionsJsonResultIntoAClass() throws Exception {
         FunctionCallable callable = AGConnectFunction.getInstance().getCallable("greet");
         callable.setTimeout(5, TimeUnit.SECONDS);
-        Task<FunctionResult> task = SignedInUser.finish(callable.call("{\"name\":\"Ann\"}"));
+        FunctionResult result = await(callable.call("{\"name\":\"Ann\"}"));
 
-        assertTrue(String.valueOf(task.getException()), task.isSuccessful());
-        Greeting greeting = task.getResult().getValue(Greeting.class);
+        Greeting greeting = result.getValue(Greeting.class);
         assertEquals("Hello, Ann", greeting.text);
-        assertEquals("user-7", greeting.caller);
+        assertEquals(userId, greeting.caller);
         assertEquals(Arrays.asList("Hello,", "Ann"), greeting.words);
-        assertEquals(null, task.getResult().getValue(Integer.class));
+        assertEquals(null, result.getValue(Integer.class));
     }
 
     @Test
@@ -66,10 +81,8 @@ public class AGConnectFunctionTest {
         gateway.register("fail", (body, uid) -> {
             throw new IllegalStateException("no stock");
         });
-        Task<FunctionResult> task = SignedInUser.finish(AGConnectFunction.getInstance().getCallable("fail").call());
+        AGCFunctionException e = failure(AGConnectFunction.getInstance().getCallable("fail"));
 
-        assertFalse(task.isSuccessful());
-        AGCFunctionException e = (AGCFunctionException) task.getException();
         assertEquals(500, e.getCode());
         assertEquals("function failed: no stock", e.getErrMsg());
     }
@@ -81,8 +94,7 @@ public class AGConnectFunctionTest {
             return "{}";
         });
         FunctionCallable callable = AGConnectFunction.getInstance().getCallable("slow").clone(300, TimeUnit.MILLISECONDS);
-        Task<FunctionResult> task = SignedInUser.finish(callable.call());
 
-        assertEquals(-1, ((AGCFunctionException) task.getException()).getCode());
+        assertEquals(-1, failure(callable).getCode());
     }
 }

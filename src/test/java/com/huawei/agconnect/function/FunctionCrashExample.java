@@ -2,9 +2,13 @@ package com.huawei.agconnect.function;
 
 import android.app.Application;
 
+import com.huawei.agconnect.AGConnectInstance;
+import com.huawei.agconnect.auth.AGConnectAuth;
+import com.huawei.agconnect.auth.PhoneUser;
+import com.huawei.agconnect.auth.VerifyCodeSettings;
 import com.huawei.agconnect.crash.AGConnectCrash;
-import com.huawei.agconnect.function.server.FunctionGateway;
-import com.huawei.hmf.tasks.Task;
+import com.huawei.agconnect.examples.AuthExample;
+import com.huawei.agconnect.server.AuthServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +18,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -45,8 +50,10 @@ public class FunctionCrashExample {
     public static class Run {
         @Test
         public void run() throws Exception {
-            FunctionGateway gateway = SignedInUser.startGateway("demo-user");
-            gateway.register("sum", (body, uid) -> {
+            Application app = RuntimeEnvironment.getApplication();
+            AuthServer server = AuthServer.start(app);
+            AGConnectInstance.initialize(app);
+            server.functions().register("sum", (body, uid) -> {
                 JSONArray numbers = new JSONObject(body).getJSONArray("numbers");
                 double sum = 0;
                 for (int i = 0; i < numbers.length(); i++) {
@@ -54,19 +61,19 @@ public class FunctionCrashExample {
                 }
                 return new JSONObject().put("count", numbers.length()).put("sum", sum).put("caller", uid).toString();
             });
-            System.out.println("Function gateway stand-in at " + gateway.url());
+            System.out.println("AGConnect gateway stand-in (auth, functions) at " + server.baseUrl());
+            String number = "13800000002";
+            String code = AuthExample.code(server, VerifyCodeSettings.ACTION_REGISTER_LOGIN, number);
+            System.out.println("signed in through AGConnectAuth: uid " + AuthExample.await(AGConnectAuth.getInstance()
+                    .createUser(new PhoneUser("86", number, "pass1", code))).getUser().getUid());
 
             FunctionCallable callable = AGConnectFunction.getInstance().getCallable("sum");
             callable.setTimeout(10, TimeUnit.SECONDS);
             String body = "{\"numbers\":[1.5,2,3.5]}";
-            Task<FunctionResult> task = SignedInUser.finish(callable.call(body));
-            if (!task.isSuccessful()) {
-                throw task.getException();
-            }
-            Sum sum = task.getResult().getValue(Sum.class);
-            System.out.println("sum " + body + " (timeout " + callable.getTimeout() + " s) -> " + task.getResult().getValue());
+            FunctionResult result = AuthExample.await(callable.call(body));
+            Sum sum = result.getValue(Sum.class);
+            System.out.println("sum " + body + " (timeout " + callable.getTimeout() + " s) -> " + result.getValue());
             System.out.println("  read as Sum: count=" + sum.count + " sum=" + sum.sum + " caller=" + sum.caller);
-            SignedInUser.stopGateway(gateway);
 
             AGConnectCrash crash = AGConnectCrash.getInstance();
             crash.setUserId("demo-user");
