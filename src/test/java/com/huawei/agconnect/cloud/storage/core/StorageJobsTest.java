@@ -120,11 +120,10 @@ public class StorageJobsTest {
         new java.util.Random(2).nextBytes(data);
         FileMetadata meta = new FileMetadata();
         meta.setSHA256Hash(StorageExample.sha256(data));
-        UploadTask task = StorageExample.pauseMidway(storage.getStorageReference(dir + "big").putBytes(data, meta));
-        if (task.isPaused()) {
-            assertTrue(task.getTimePointState().getBytesTransferred() < data.length);
-            task.resume();
-        }
+        UploadTask task = StorageExample.pauseAtStart(storage.getStorageReference(dir + "big").putBytes(data, meta));
+        assertTrue(task.isPaused());
+        assertTrue(task.getTimePointState().getBytesTransferred() < data.length);
+        assertTrue(task.resume());
         assertEquals(data.length, await(task).getBytesTransferred());
         assertArrayEquals(data, server.objectData(dir + "big"));
     }
