@@ -40,9 +40,9 @@ final class AccountRoutes {
         });
         AppServer.Route register = params -> {
             String phone = params.get("phone");
+            if (params.getOrDefault("pwd", "").length() < 6) return AppServer.fail(1, "密码至少6位");
             if (!takeCode(server, phone, "register", params.get("code"))) return AppServer.fail(1, "验证码错误");
             if (server.find("users", "phone", phone) != null) return AppServer.fail(1, "该手机号已注册");
-            if (params.getOrDefault("pwd", "").length() < 6) return AppServer.fail(1, "密码至少6位");
             JsonObject user = newUser(server, phone, params.get("auth_code"));
             user.addProperty("password", params.get("pwd"));
             return AppServer.ok(profile(user));
@@ -52,8 +52,8 @@ final class AccountRoutes {
         server.route("UserAccount.findPwdByPhone", params -> {
             JsonObject user = server.find("users", "phone", params.get("phone"));
             if (user == null) return AppServer.fail(105, "用户不存在");
-            if (!takeCode(server, params.get("phone"), "findpwd", params.get("code"))) return AppServer.fail(1, "验证码错误");
             if (params.getOrDefault("pwd", "").length() < 6) return AppServer.fail(1, "密码至少6位");
+            if (!takeCode(server, params.get("phone"), "findpwd", params.get("code"))) return AppServer.fail(1, "验证码错误");
             user.addProperty("password", params.get("pwd"));
             return AppServer.ok(null);
         });
@@ -131,7 +131,11 @@ final class AccountRoutes {
         user.addProperty("uid", String.valueOf(uid));
         user.addProperty("phone", phone);
         user.addProperty("token", "tok-" + token());
-        user.addProperty("group_id", "1");
+        JsonObject group = server.find("user_groups", "id", "1");
+        user.addProperty("group_id", group.get("id").getAsString());
+        user.addProperty("group_name", group.get("title").getAsString());
+        user.addProperty("exp_full", group.get("exp").getAsString());
+        user.addProperty("commission_rate", group.get("fee_self_buy").getAsString());
         user.addProperty("nickname", phone.substring(0, Math.min(3, phone.length())) + "****");
         user.addProperty("auth_code", "A" + uid);
         JsonObject referrer = inviteCode == null ? null : server.find("users", "auth_code", inviteCode);

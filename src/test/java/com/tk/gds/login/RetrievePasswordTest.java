@@ -14,6 +14,7 @@ import com.tk.gds.TestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
@@ -33,6 +34,10 @@ public class RetrievePasswordTest {
         type(retrieve, R.id.et_one, "13600000015");
         retrieve.findViewById(R.id.btn_code).performClick();
         type(retrieve, R.id.et_two, smsCode("13600000015"));
+        type(retrieve, R.id.et_three, "short");
+        type(retrieve, R.id.et_four, "short");
+        retrieve.findViewById(R.id.tv_register).performClick();
+        TestSupport.waitFor(() -> ShadowToast.showedToast("密码至少6位"));
         type(retrieve, R.id.et_three, "remembered");
         type(retrieve, R.id.et_four, "remembered");
         retrieve.findViewById(R.id.tv_register).performClick();
