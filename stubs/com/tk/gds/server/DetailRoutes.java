@@ -1,6 +1,6 @@
 // Stand-in server routes for the goods detail screens: the JD union router (goods query, promotion
-// short links), the PDD goods detail, the Taobao goods message, collect / uncollect / is-collected
-// for the three shops, and the Taobao account binding check.
+// short links), the PDD goods detail, the Taobao goods message (also of the goods that the lists serve),
+// collect / uncollect / is-collected for the three shops, and the Taobao account binding check.
 package com.tk.gds.server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,7 @@ final class DetailRoutes {
         server.route("Pdd.getGoodsDetail", p -> pddDetail(server, p));
         server.route("Tbk.getGoodsMsg", p -> {
             JsonObject goods = server.find("tb_goods", "num_iid", p.get("num_iid"));
+            if (goods == null) goods = listedTbGoods(server, p.get("num_iid"));
             return goods == null ? AppServer.fail(1, "商品不存在") : AppServer.ok(goods);
         });
         collectRoutes(server, "JingdongCollect", "jd");
@@ -87,6 +88,39 @@ final class DetailRoutes {
             e = e.getAsJsonObject().get(part);
         }
         return e == null || !e.isJsonPrimitive() ? 0 : e.getAsDouble();
+    }
+
+    /**
+     * A Taobao goods that a list of the stand-in serves, as a goods message: the ranking's rows carry its
+     * fields, the haodanku lists' rows their item* names, the materials' hot goods their own names.
+     */
+    private static JsonObject listedTbGoods(AppServer server, String id) {
+        JsonObject row = server.find("top_goods", "num_iid", id);
+        if (row == null) row = server.find("bbs_goods", "goods_id", id);
+        for (String table : new String[]{"goods", "sales_goods", "douhuo_goods", "brand_goods"}) {
+            if (row == null) row = server.find(table, "itemid", id);
+        }
+        if (row == null) return null;
+        JsonObject goods = row.deepCopy();
+        String[][] names = {{"num_iid", "itemid", "goods_id"}, {"title", "itemtitle", "goods_name"}, {"pict_url", "itempic"},
+                {"zk_final_price", "itemprice", "itemendprice"}, {"coupon_amount", "couponmoney"}, {"volume", "itemsale"}, {"desc", "description"}};
+        for (String[] name : names) {
+            for (int i = 1; i < name.length && !goods.has(name[0]); i++) if (row.has(name[i])) goods.add(name[0], row.get(name[i]));
+        }
+        for (String key : new String[]{"coupon_amount", "volume"}) if (!goods.has(key)) goods.addProperty(key, "0");
+        if (!goods.has("user_type")) goods.addProperty("user_type", row.has("shoptype") && row.get("shoptype").getAsString().equals("B") ? "1" : "0");
+        if (!goods.has("commission")) {
+            // The rate (haodanku tkrates, or commission_rate) is a percentage of what is paid after the coupon.
+            double pay = amount(goods, "zk_final_price") - amount(goods, "coupon_amount");
+            goods.addProperty("commission", String.format("%.2f", pay * (amount(row, "tkrates") + amount(row, "commission_rate")) / 100));
+        }
+        goods.addProperty("coupon_click_url", "https://uland.taobao.example/coupon/" + id);
+        return goods;
+    }
+
+    private static double amount(JsonObject row, String key) {
+        String text = row.has(key) ? row.get(key).getAsString() : "";
+        return text.isEmpty() ? 0 : Double.parseDouble(text);
     }
 
     private static JsonObject goodsQuery(AppServer server, Map<String, String> p) {

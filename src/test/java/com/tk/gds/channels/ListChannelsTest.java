@@ -109,7 +109,10 @@ public class ListChannelsTest {
         RecyclerView list = listOf(brand, 4);
         assertEquals("袜子 3双", text(list, 3, R.id.title_child));
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals("800004", shadowOf(brand).getNextStartedActivity().getStringExtra("num_iid"));
+        started = shadowOf(brand).getNextStartedActivity();
+        assertEquals("800004", started.getStringExtra("num_iid"));
+        PromotionDetailsActivity detail = Robolectric.buildActivity(PromotionDetailsActivity.class, started).setup().get();
+        TestSupport.waitFor(() -> "优衣库 袜子".contentEquals(((TextView) detail.findViewById(R.id.title_tv)).getText()));
     }
 
     @Test

@@ -114,6 +114,9 @@ public class SearchTest {
         Intent detail = nextStarted(screen);
         assertEquals(PromotionDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5006", detail.getStringExtra("num_iid"));
+        PromotionDetailsActivity goods = Robolectric.buildActivity(PromotionDetailsActivity.class, detail).setup().get();
+        TestSupport.waitFor(() -> "连衣裙夏季新款 7号".contentEquals(((TextView) goods.findViewById(R.id.title_tv)).getText()));
+        assertEquals("35", ((TextView) goods.findViewById(R.id.after_coupon_tv)).getText().toString());
     }
 
     @Test
