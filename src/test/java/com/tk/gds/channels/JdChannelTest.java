@@ -61,6 +61,8 @@ public class JdChannelTest {
         assertEquals(JdDetailsActivity.class.getName(), started.getComponent().getClassName());
         SkuItem goods = (SkuItem) started.getBundleExtra("goods").getSerializable("goods");
         assertEquals(110002L, goods.getSkuId().longValue());
+        JdDetailsActivity detail = Robolectric.buildActivity(JdDetailsActivity.class, started).setup().get();
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.txt_time)).getText().toString().startsWith("到20"));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.tk.gds.channels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
@@ -39,5 +41,8 @@ public class PddChannelTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PddDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("210002", ((PDDBean) started.getBundleExtra("goods").getSerializable("goods")).getGoods_id());
+        PddDetailsActivity detail = Robolectric.buildActivity(PddDetailsActivity.class, started).setup().get();
+        assertTrue(((TextView) detail.findViewById(R.id.txt_time)).getText().toString().startsWith("截止到 20"));
+        TestSupport.waitFor(() -> "￥3.87".contentEquals(((TextView) detail.findViewById(R.id.tv_share)).getText()));
     }
 }
