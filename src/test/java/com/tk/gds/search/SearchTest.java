@@ -43,17 +43,15 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
     @Before
     public void signIn() {
-        TestSupport.server();
-        TestSupport.signIn("1001");
-        userInfo("1");
+        signIn("1001");
     }
 
-    /** The user info the main screen loads, with the PDD binding flag given. */
-    private static void userInfo(String bindPdd) {
-        JsonObject user = TestSupport.server().find("users", "uid", "1001").deepCopy();
-        user.addProperty("is_bind_pdd", bindPdd);
+    /** Signs the user in, with the user info that the main screen loads. */
+    private static void signIn(String uid) {
+        TestSupport.server();
+        TestSupport.signIn(uid);
         JsonObject info = new JsonObject();
-        info.add("user_msg", user);
+        info.add("user_msg", TestSupport.server().find("users", "uid", uid));
         CaiNiaoApplication.setUserInfo(new Gson().fromJson(info, UserInfoBean.class));
     }
 
@@ -121,11 +119,17 @@ public class SearchTest {
 
     @Test
     public void pddSearchOfUnboundUserOpensTheAuthorityPage() {
-        userInfo("0");
-        SearchResultActivity screen = results("毛巾", 1);
-        Intent page = nextStarted(screen);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("https://mobile.yangkeduo.example/authorize?state=1001", page.getStringExtra("url"));
+        JsonObject user = TestSupport.server().gson.fromJson("{uid:'1002',token:'tok-1002',is_bind_pdd:'0'}", JsonObject.class);
+        TestSupport.server().table("users").add(user);
+        try {
+            signIn("1002");
+            SearchResultActivity screen = results("毛巾", 1);
+            Intent page = nextStarted(screen);
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://mobile.yangkeduo.example/authorize?state=1002", page.getStringExtra("url"));
+        } finally {
+            TestSupport.server().table("users").remove(user);
+        }
     }
 
     @Test
