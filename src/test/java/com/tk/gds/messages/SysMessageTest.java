@@ -1,10 +1,12 @@
 package com.tk.gds.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysMessageTest {
@@ -44,5 +47,9 @@ public class SysMessageTest {
         assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("31", intent.getStringExtra("article_id"));
         assertEquals("平台升级公告", intent.getStringExtra("title"));
+        NewsActivity article = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((WebView) article.findViewById(R.id.wv));
+        TestSupport.waitFor(() -> web.getLastLoadDataWithBaseURL() != null);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("暂停提现"));
     }
 }
