@@ -136,6 +136,7 @@ final class MineRoutes {
             return AppServer.ok(data);
         });
         user(server, "User.editUserMsg", (u, p) -> {
+            if (p.containsKey("nickname") && p.get("nickname").trim().isEmpty()) return AppServer.fail(1, "昵称不能为空");
             for (String key : new String[]{"nickname", "truename", "weixin"}) {
                 if (p.containsKey(key)) u.addProperty(key, p.get(key));
             }

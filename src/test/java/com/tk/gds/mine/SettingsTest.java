@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -59,6 +60,11 @@ public class SettingsTest {
         String nickname = user.get("nickname").getAsString();
         try {
             MyInformationActivity screen = MineTestSupport.open(MyInformationActivity.class, null);
+            MineTestSupport.type(screen, R.id.et_nickname, "");
+            MineTestSupport.click(screen, R.id.btn_save);
+            assertEquals("昵称不能为空", MineTestSupport.waitForToast());
+            assertEquals(nickname, user.get("nickname").getAsString());
+            ShadowToast.reset();
             MineTestSupport.type(screen, R.id.et_nickname, "大明");
             MineTestSupport.click(screen, R.id.btn_save);
             assertEquals("保存成功", MineTestSupport.waitForToast());
