@@ -1,5 +1,5 @@
-// Stand-in for the content hosts that serve in-app message images and chat attachments: a JDK HTTP server
-// on 127.0.0.1 that serves the files under stubs/cdn/files by name and answers 404 for any other path.
+// Stand-in for the content hosts that serve in-app message images, chat attachments and the invite posters: a
+// JDK HTTP server on 127.0.0.1 that serves the files under stubs/cdn/files by name and answers 404 for any other path.
 package cdn;
 
 import com.sun.net.httpserver.HttpExchange;

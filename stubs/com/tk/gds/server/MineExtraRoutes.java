@@ -7,6 +7,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import cdn.FileHost;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -46,7 +50,15 @@ final class MineExtraRoutes {
         server.route("Banner.getBannerList", params -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : server.table("banners")) {
-                if (e.getAsJsonObject().get("cat_id").getAsString().equals(params.get("cat_id"))) list.add(e);
+                if (!e.getAsJsonObject().get("cat_id").getAsString().equals(params.get("cat_id"))) continue;
+                // The image is a file of the file host (stubs/cdn/files).
+                JsonObject banner = e.getAsJsonObject().deepCopy();
+                try {
+                    banner.addProperty("img", FileHost.start() + banner.get("img").getAsString());
+                } catch (IOException ex) {
+                    throw new UncheckedIOException(ex);
+                }
+                list.add(banner);
             }
             JsonObject data = new JsonObject();
             data.add("list", list);

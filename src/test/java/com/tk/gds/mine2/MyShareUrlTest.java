@@ -20,26 +20,18 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import com.google.gson.JsonElement;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.adapter.InviteAdapter;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.my.MyShareUrlActivity;
-import com.tk.gds.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyShareUrlTest {
@@ -54,15 +46,9 @@ public class MyShareUrlTest {
     }
 
     @Test
-    public void picksAPosterWithTheInviteQrCodeAndSharesItToWeChat() throws Exception {
-        AppServer server = TestSupport.server();
+    public void picksAPosterWithTheInviteQrCodeAndSharesItToWeChat() {
+        TestSupport.server();
         TestSupport.signIn("1001");
-        // The posters' images: files on this device (the stand-in server serves no images).
-        for (JsonElement e : server.table("banners")) {
-            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster" + e.getAsJsonObject().get("id").getAsString() + ".png");
-            ImageIO.write(new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB), "png", file);
-            e.getAsJsonObject().addProperty("img", file.getPath());
-        }
         MyShareUrlActivity activity = Robolectric.buildActivity(MyShareUrlActivity.class).setup().get();
         RecyclerView posters = activity.findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> posters.getChildCount() == 2
