@@ -67,7 +67,8 @@ final class AccountRoutes {
             JsonObject user = server.find("users", "phone", phone);
             if (user == null) {
                 user = newUser(server, phone, null);
-                user.addProperty("nickname", params.getOrDefault("nickname", ""));
+                // Without a nickname from the third party, the new account keeps its masked phone number.
+                if (!params.getOrDefault("nickname", "").isEmpty()) user.addProperty("nickname", params.get("nickname"));
                 user.addProperty("avatar", params.getOrDefault("avatar", ""));
             }
             String openid = params.get("openid");

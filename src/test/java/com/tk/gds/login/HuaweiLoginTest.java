@@ -51,5 +51,6 @@ public class HuaweiLoginTest {
         JsonObject user = TestSupport.server().find("users", "phone", "13500000033");
         assertEquals(user.get("uid").getAsString(), CaiNiaoApplication.getUserData().getUid());
         assertEquals("hw-union-3003", user.getAsJsonArray("openids").get(0).getAsString());
+        assertEquals("135****", CaiNiaoApplication.getUserData().getNickname());
     }
 }
