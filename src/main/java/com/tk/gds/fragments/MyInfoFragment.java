@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -523,8 +524,8 @@ public class MyInfoFragment extends BaseLazyFragment {
     private void updateProfitViews() {
         UserData userData = CaiNiaoApplication.getUserData();
 
-        // An empty nickname falls back to the phone number.
-        userName.setText(userData.getNickname().length() == 0 ? userData.getPhone() : userData.getNickname());
+        // An empty nickname, which reads back as null after a restart, falls back to the phone number.
+        userName.setText(TextUtils.isEmpty(userData.getNickname()) ? userData.getPhone() : userData.getNickname());
         auth_code.setText("邀请码" + userData.getAuth_code());
         exp_value.setText(userData.getExp());
         vipName.setText(userData.getGroup_name());

@@ -20,6 +20,7 @@ import com.tk.gds.activity.FeedBackActivity;
 import com.tk.gds.activity.InComeActivity;
 import com.tk.gds.activity.MyMarketActivity;
 import com.tk.gds.activity.SetActivity;
+import com.tk.gds.activity.SplashActivity;
 import com.tk.gds.activity.VipCenterActivity;
 import com.tk.gds.fragments.MyInfoFragment;
 import com.tk.gds.my.CollectionActivity;
@@ -69,6 +70,16 @@ public class MyInfoTest {
         } finally {
             user.addProperty("balance", "12.50");
         }
+    }
+
+    @Test
+    public void anEmptyNicknameShowsThePhoneAfterARestart() {
+        TestSupport.signIn("1001").setNickname("");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyInfoFragment()).commitNow();
+        TestSupport.waitFor(() -> text(R.id.txt_balance).length() > 0);
+        assertEquals("13800000001", text(R.id.name));
     }
 
     @Test
