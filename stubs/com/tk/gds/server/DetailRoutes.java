@@ -91,19 +91,22 @@ final class DetailRoutes {
     }
 
     /**
-     * A Taobao goods that a list of the stand-in serves, as a goods message: the ranking's rows carry its
-     * fields, the haodanku lists' rows their item* names, the materials' hot goods their own names.
+     * A Taobao goods that a list of the stand-in serves, as a goods message: the ranking's and zero-buy rows
+     * carry its fields, the haodanku lists' rows their item* names, the materials' hot goods their own names.
      */
     private static JsonObject listedTbGoods(AppServer server, String id) {
         JsonObject row = server.find("top_goods", "num_iid", id);
-        if (row == null) row = server.find("bbs_goods", "goods_id", id);
+        for (String table : new String[]{"bbs_goods", "subsidy_goods"}) {
+            if (row == null) row = server.find(table, "goods_id", id);
+        }
         for (String table : new String[]{"goods", "sales_goods", "douhuo_goods", "brand_goods"}) {
             if (row == null) row = server.find(table, "itemid", id);
         }
         if (row == null) return null;
         JsonObject goods = row.deepCopy();
         String[][] names = {{"num_iid", "itemid", "goods_id"}, {"title", "itemtitle", "goods_name"}, {"pict_url", "itempic"},
-                {"zk_final_price", "itemprice", "itemendprice"}, {"coupon_amount", "couponmoney"}, {"volume", "itemsale"}, {"desc", "description"}};
+                {"zk_final_price", "itemprice", "itemendprice"}, {"coupon_amount", "couponmoney"}, {"volume", "itemsale"}, {"desc", "description"},
+                {"shop_title", "shopname"}, {"coupon_end_time", "couponendtime"}};
         for (String[] name : names) {
             for (int i = 1; i < name.length && !goods.has(name[0]); i++) if (row.has(name[i])) goods.add(name[0], row.get(name[i]));
         }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.product.SkuItem;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.JdActivity;
@@ -66,11 +65,9 @@ public class JdChannelTest {
     }
 
     @Test
-    public void emptyCategoryShowsNoGoods() {
+    public void booksCategoryShowsItsGoods() {
         pager().setCurrentItem(1);
-        SmartRefreshLayout refresh = page(1).findViewById(R.id.refresh_layout);
-        TestSupport.waitFor(refresh::autoRefresh);
-        TestSupport.waitFor(refresh::autoRefresh);
-        assertEquals(0, ((RecyclerView) page(1).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView list = page(1).findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 }

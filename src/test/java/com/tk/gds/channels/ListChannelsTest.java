@@ -71,6 +71,13 @@ public class ListChannelsTest {
         RecyclerView list = listOf(activity, 2);
         assertEquals("牙刷 4支装", text(list, 0, R.id.title_child));
         assertEquals("补贴￥8.00", text(list, 1, R.id.tx4));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        PromotionDetailsActivity detail = Robolectric.buildActivity(PromotionDetailsActivity.class, started).setup().get();
+        TestSupport.waitFor(() -> "牙刷 4支装".contentEquals(((TextView) detail.findViewById(R.id.title_tv)).getText()));
+        assertEquals("到2027-06-30后过期", ((TextView) detail.findViewById(R.id.txt_time)).getText().toString());
+        assertEquals("日用百货店", ((TextView) detail.findViewById(R.id.txt_shop_title)).getText().toString());
     }
 
     @Test
@@ -86,7 +93,7 @@ public class ListChannelsTest {
     @Test
     public void commissionRankingPutsTheHighestRateFirstAndOpensIt() {
         CommissionPhbActivity activity = Robolectric.buildActivity(CommissionPhbActivity.class).setup().get();
-        RecyclerView list = listOf(activity, 3);
+        RecyclerView list = listOf(activity, 16);
         assertEquals("9.9包邮 数据线", text(list, 0, R.id.txt_nine));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

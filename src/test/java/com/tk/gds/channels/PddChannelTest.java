@@ -44,5 +44,9 @@ public class PddChannelTest {
         PddDetailsActivity detail = Robolectric.buildActivity(PddDetailsActivity.class, started).setup().get();
         assertTrue(((TextView) detail.findViewById(R.id.txt_time)).getText().toString().startsWith("截止到 20"));
         TestSupport.waitFor(() -> "￥3.87".contentEquals(((TextView) detail.findViewById(R.id.tv_share)).getText()));
+        // The fruit tab lists only the goods that have a coupon.
+        pager.setCurrentItem(1);
+        RecyclerView fruit = ((GoodListPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> fruit.getAdapter().getItemCount() == 2);
     }
 }

@@ -20,6 +20,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.adapter.InviteAdapter;
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +51,17 @@ public class MyShareUrlTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weChat, filter);
     }
 
+    /** The text of the QR code that the bitmap shows. */
+    static String qrCodeOn(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+
     @Test
-    public void picksAPosterWithTheInviteQrCodeAndSharesItToWeChat() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picksAPosterWithTheInviteQrCodeAndSharesItToWeChat() throws Exception {
         TestSupport.server();
         TestSupport.signIn("1001");
         MyShareUrlActivity activity = Robolectric.buildActivity(MyShareUrlActivity.class).setup().get();
@@ -54,7 +69,7 @@ public class MyShareUrlTest {
         TestSupport.waitFor(() -> posters.getChildCount() == 2
                 && ((ImageView) posters.getChildAt(1).findViewById(R.id.item_image)).getDrawable() != null);
         Bitmap poster = ((BitmapDrawable) ((ImageView) posters.getChildAt(1).findViewById(R.id.item_image)).getDrawable()).getBitmap();
-        assertEquals(90, poster.getWidth());
+        assertEquals(600, poster.getWidth());
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.btn_copy).performClick();
@@ -69,7 +84,9 @@ public class MyShareUrlTest {
         assertFalse(((CheckBox) posters.getChildAt(0).findViewById(R.id.ch_box)).isChecked());
         assertTrue(((CheckBox) posters.getChildAt(1).findViewById(R.id.ch_box)).isChecked());
         TestSupport.waitFor(() -> ((InviteAdapter) posters.getAdapter()).getSelectedBitmap() != null);
-        assertEquals(90, ((InviteAdapter) posters.getAdapter()).getSelectedBitmap().getWidth());
+        Bitmap shared = ((InviteAdapter) posters.getAdapter()).getSelectedBitmap();
+        assertEquals(600, shared.getWidth());
+        assertEquals(ApiUrls.backupApiUrl + "/invite?inviteCode=A1001", qrCodeOn(shared));
         activity.findViewById(R.id.btn_invite).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_share).getVisibility());
         shadowOf(Looper.getMainLooper()).idle();
