@@ -50,6 +50,8 @@ public class CollectionTest {
         Intent intent = new Intent().putExtra("num_iid", "100001");
         JdDetailsActivity detail = Robolectric.buildActivity(JdDetailsActivity.class, intent).setup().get();
         TextView collectState = detail.findViewById(R.id.ll_right);
+        // The layout already reads "收藏": the tap waits for the goods to be on screen.
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.title_tv)).getText().toString().contains("保温杯"));
         TestSupport.waitFor(() -> collectState.getText().toString().equals("收藏"));
         try {
             detail.findViewById(R.id.collection_lay).performClick();
