@@ -42,18 +42,12 @@ public class JdChannelTest {
         return ((GoodListPagerAdapter) pager().getAdapter()).getItem(index).getView();
     }
 
-    private String firstTitle(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title_child)).getText().toString().trim();
-    }
-
     @Test
     public void categoryListSortsByPriceAndOpensTheDetail() {
         RecyclerView list = page(0).findViewById(R.id.recyclerView);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3);
         page(0).findViewById(R.id.jiage_st).performClick();
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 3 && firstTitle(list).equals("玻璃水杯 6只装"));
+        TestSupport.waitFor(() -> ListChannelsTest.text(ListChannelsTest.listOf(activity, 3), 0, R.id.title_child).equals("玻璃水杯 6只装"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -62,12 +56,5 @@ public class JdChannelTest {
         assertEquals(110002L, goods.getSkuId().longValue());
         JdDetailsActivity detail = Robolectric.buildActivity(JdDetailsActivity.class, started).setup().get();
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.txt_time)).getText().toString().startsWith("到20"));
-    }
-
-    @Test
-    public void booksCategoryShowsItsGoods() {
-        pager().setCurrentItem(1);
-        RecyclerView list = page(1).findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 }

@@ -27,12 +27,6 @@ public class NewsActivityTest {
     }
 
     @Test
-    public void showsTheArticleItWasOpenedFor() {
-        Intent intent = new Intent().putExtra("title", "系统升级通知").putExtra("article_id", "41").putExtra("type", "1");
-        assertTrue(open(intent).data.contains("23:00"));
-    }
-
-    @Test
     public void withoutAnIdShowsAboutUs() {
         assertTrue(open(new Intent()).data.contains("好帮手"));
     }

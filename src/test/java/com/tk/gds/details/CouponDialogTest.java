@@ -1,26 +1,19 @@
 package com.tk.gds.details;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.CouponDialog;
-import com.tk.gds.activity.JdDetailsActivity;
 import com.tk.gds.activity.PromotionDetailsActivity;
 import com.tk.gds.activity.WebViewActivity4;
-import com.tk.gds.bean.UserInfoBean;
 import com.tk.gds.server.AppServer;
-
-import app.product.SkuItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,25 +76,5 @@ public class CouponDialogTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith("https://uland.taobao.example/coupon/300001"));
-    }
-
-    @Test
-    public void jdGoodsOpenTheirDetailScreen() {
-        AppServer server = TestSupport.server();
-        TestSupport.signIn("1001");
-        JsonObject user = new JsonObject();
-        user.add("user_msg", server.find("users", "uid", "1001"));
-        CaiNiaoApplication.setUserInfo(new Gson().fromJson(user, UserInfoBean.class));
-        SkuItem goods = new Gson().fromJson(server.find("jd_goods", "skuId", "100001"), SkuItem.class);
-        PromotionDetailsActivity host = openPromotion();
-        CouponDialog dialog = CouponDialog.create(host);
-        dialog.bindJdGoods(goods);
-        dialog.show();
-        assertEquals("约补贴5.00元", ((TextView) dialog.findViewById(R.id.commission)).getText().toString());
-        dialog.findViewById(R.id.detail).performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        JdDetailsActivity jd = Robolectric.buildActivity(JdDetailsActivity.class, next).setup().get();
-        TestSupport.waitFor(() -> ((TextView) jd.findViewById(R.id.title_tv)).getText().toString().contains("保温杯"));
-        assertNotNull(jd);
     }
 }

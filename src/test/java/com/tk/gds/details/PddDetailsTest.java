@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +14,7 @@ import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.PddDetailsActivity;
 import com.tk.gds.bean.PDDBean;
+import com.tk.gds.mine2.MyShareUrlTest;
 import com.tk.gds.server.AppServer;
 
 import org.junit.Test;
@@ -40,12 +39,7 @@ public class PddDetailsTest {
         TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.erweima_tv)).getDrawable() != null);
         assertEquals("￥3.00", ((TextView) activity.findViewById(R.id.tv_share)).getText().toString());
 
-        // The WeChat app stand-in: an installed com.tencent.mm with a launcher activity.
-        ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weChat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weChat, filter);
+        MyShareUrlTest.installWeChat(activity);
 
         activity.findViewById(R.id.copy_friends_btn).performClick();
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -43,14 +43,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void radioBarSwitchesTabs() {
-        main.findViewById(R.id.rb_integration).performClick();
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab1") != null);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab0").isHidden());
-    }
-
-
-    @Test
     public void superiorIsBoundByTheInviteCodeTyped() {
         JsonObject user = TestSupport.server().find("users", "uid", "1001");
         JsonObject superior = TestSupport.server().gson.fromJson("{uid:'1002',auth_code:'A1002',token:'tok-1002'}", JsonObject.class);

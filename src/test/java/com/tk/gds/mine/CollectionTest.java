@@ -15,7 +15,6 @@ import com.tk.gds.my.CollectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +44,8 @@ public class CollectionTest {
 
     @Test
     public void goodsCollectedOnItsDetailScreenIsListed() {
-        TestSupport.server();
-        TestSupport.signIn("1001");
         Intent intent = new Intent().putExtra("num_iid", "100001");
-        JdDetailsActivity detail = Robolectric.buildActivity(JdDetailsActivity.class, intent).setup().get();
+        JdDetailsActivity detail = MineTestSupport.open(JdDetailsActivity.class, intent);
         TextView collectState = detail.findViewById(R.id.ll_right);
         // The layout already reads "收藏": the tap waits for the goods to be on screen.
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.title_tv)).getText().toString().contains("保温杯"));

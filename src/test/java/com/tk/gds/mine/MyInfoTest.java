@@ -47,9 +47,8 @@ public class MyInfoTest {
 
     private Intent tap(int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        host.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(host).getNextStartedActivity();
+        MineTestSupport.click(host, id);
+        return MineTestSupport.started(host);
     }
 
     @Test

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyShareUrlTest {
 
     /** The WeChat app stand-in: an installed com.tencent.mm with a launcher activity. */
-    static void installWeChat(Activity activity) {
+    public static void installWeChat(Activity activity) {
         ComponentName weChat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(weChat);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
