@@ -21,8 +21,6 @@ public class QuickLogin {
     private static final String NO_NUMBER = "no mobile number on this device";
     private static QuickLogin instance;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private JSONObject extendData;
-    private UnifyUiConfig uiConfig;
 
     private QuickLogin() {
     }
@@ -32,12 +30,11 @@ public class QuickLogin {
         return instance;
     }
 
+    /** The login page is not rebuilt, so its extra data and look are not kept. */
     public void setExtendData(JSONObject extendData) {
-        this.extendData = extendData;
     }
 
     public void setUnifyUiConfig(UnifyUiConfig config) {
-        uiConfig = config;
     }
 
     private static String simNumber() {

@@ -33,6 +33,11 @@ public final class AppServer {
         JsonObject handle(Map<String, String> params);
     }
 
+    public interface UserRoute {
+        /** Returns the whole JSON reply for the user that the request's token belongs to. */
+        JsonObject handle(JsonObject user, Map<String, String> params);
+    }
+
     private static AppServer instance;
     private final HttpServer server;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
@@ -78,6 +83,14 @@ public final class AppServer {
 
     public void route(String controllerAndAction, Route route) {
         routes.put(controllerAndAction, route);
+    }
+
+    /** A route for the signed-in user only: the token must belong to a user. */
+    public void userRoute(String controllerAndAction, UserRoute route) {
+        route(controllerAndAction, params -> {
+            JsonObject user = userByToken(params);
+            return user == null ? fail(105, "登录信息已过期") : route.handle(user, params);
+        });
     }
 
     private void loadSeed(File dir) throws IOException {

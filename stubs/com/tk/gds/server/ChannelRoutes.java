@@ -19,23 +19,19 @@ final class ChannelRoutes {
         // The JD goods the channel shows are served by the JD router stand-in's goods query.
         for (JsonElement e : server.table("channel_jd_goods")) server.table("jd_goods").add(e);
         for (JsonElement e : server.table("channel_pdd_goods")) server.table("pdd_goods").add(e);
-        server.route("JingdongCat.getTopCatList", p -> AppServer.ok(listOf(server.table("jd_cats"))));
-        server.route("Pdd.getTopCatList", p -> AppServer.ok(listOf(server.table("pdd_cats"))));
+        server.route("JingdongCat.getTopCatList", p -> AppServer.ok(HomeRoutes.listOf(server.table("jd_cats"))));
+        server.route("Pdd.getTopCatList", p -> AppServer.ok(HomeRoutes.listOf(server.table("pdd_cats"))));
         server.route("Haodanku.getSalesList", p -> {
             JsonArray page = page(where(server, "sales_goods", "type", p.get("type")), p, "min_id", "back", 10);
             return AppServer.ok(page);
         });
         server.route("Haodanku.getGoodsList", p -> {
             List<JsonObject> rows = where(server, "sales_goods", "type", null);
-            sortBy(rows, p.getOrDefault("sort", "itemsale"), false);
+            SearchRoutes.sort(rows, p.getOrDefault("sort", "itemsale"), true);
             return AppServer.ok(page(rows, p, "min_id", "back", 20));
         });
-        server.route("Tbk.getTopList", p -> {
-            // The ranking: the category's goods by sales, best first.
-            List<JsonObject> rows = where(server, "top_goods", "cat_id", p.get("cat_id"));
-            sortBy(rows, "volume", false);
-            return AppServer.ok(page(rows, p, "page", "page_size", 10));
-        });
+        // The ranking: the category's goods by sales, best first.
+        server.route("Tbk.getTopList", p -> topGoods(server, p, "volume", 10));
         server.route("Haodanku.getBrandList", p -> {
             JsonArray brands = new JsonArray();
             for (JsonObject b : where(server, "brands", "id", null)) {
@@ -66,20 +62,16 @@ final class ChannelRoutes {
             article.addProperty("clicknum", article.get("clicknum").getAsInt() + 1);
             return AppServer.ok(article);
         });
-        server.route("Haodanku.getDouHuoCat", p -> AppServer.ok(listOf(server.table("douhuo_cats"))));
+        server.route("Haodanku.getDouHuoCat", p -> AppServer.ok(HomeRoutes.listOf(server.table("douhuo_cats"))));
         server.route("Haodanku.getDouHuoItemList", p -> {
             // Category "0" is all of them; the most sold first.
             String cat = "0".equals(p.get("cat_id")) ? null : p.get("cat_id");
             List<JsonObject> rows = where(server, "douhuo_goods", "cat_id", cat);
-            sortBy(rows, "itemsale", false);
+            SearchRoutes.sort(rows, "itemsale", true);
             return AppServer.ok(page(rows, p, "min_id", "back", 10));
         });
-        server.route("Tbk.getTbkList_new", p -> {
-            // Recommended: the category's goods that earn the most commission first.
-            List<JsonObject> rows = where(server, "top_goods", "cat_id", p.get("cat_id"));
-            sortBy(rows, "commission", false);
-            return AppServer.ok(page(rows, p, "page", "page_size", 20));
-        });
+        // Recommended: the category's goods that earn the most commission first.
+        server.route("Tbk.getTbkList_new", p -> topGoods(server, p, "commission", 20));
         server.route("Tbk.get99List", p -> {
             // 9.9: the goods that cost at most 9.9 after the coupon, cheapest first.
             List<JsonObject> rows = new ArrayList<>();
@@ -95,9 +87,7 @@ final class ChannelRoutes {
             for (JsonObject c : where(server, "sub_cats", "pid", p.get("pid"))) subs.add(c);
             return AppServer.ok(subs);
         });
-        server.route("UserBalanceRecord.isReceiveBonus", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
+        server.userRoute("UserBalanceRecord.isReceiveBonus", (user, p) -> {
             JsonObject data = new JsonObject();
             boolean taken = user.has("bonus_date") && java.time.LocalDate.now().toString().equals(user.get("bonus_date").getAsString());
             data.addProperty("is_receive", taken ? "1" : "0");
@@ -110,38 +100,24 @@ final class ChannelRoutes {
                 double pay = g.get("zk_final_price").getAsDouble() - g.get("coupon_amount").getAsDouble();
                 if (g.get("subsidy_amount").getAsDouble() >= pay) free.add(g);
             }
-            return AppServer.ok(listOf(free));
+            return AppServer.ok(HomeRoutes.listOf(free));
         });
     }
 
-    static JsonObject listOf(JsonArray rows) {
-        JsonObject data = new JsonObject();
-        data.add("list", rows);
-        return data;
+    /** A page of the category's Taobao goods, the highest in the field first. */
+    private static JsonObject topGoods(AppServer server, Map<String, String> p, String field, int pageSize) {
+        List<JsonObject> rows = where(server, "top_goods", "cat_id", p.get("cat_id"));
+        SearchRoutes.sort(rows, field, true);
+        return AppServer.ok(page(rows, p, "page", "page_size", pageSize));
     }
 
     /** The rows whose field equals the value (all rows for a null or empty value). */
-    static List<JsonObject> where(AppServer server, String table, String field, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : server.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (value == null || value.isEmpty() || value.equals(row.get(field).getAsString())) rows.add(row);
-        }
-        return rows;
-    }
-
-    /** Sorts rows by a numeric field, descending unless asc. */
-    static void sortBy(List<JsonObject> rows, String field, boolean asc) {
-        Comparator<JsonObject> order = Comparator.comparingDouble(r -> r.get(field).getAsDouble());
-        rows.sort(asc ? order : order.reversed());
+    private static List<JsonObject> where(AppServer server, String table, String field, String value) {
+        return SearchRoutes.filter(server.table(table), row -> value == null || value.isEmpty() || value.equals(row.get(field).getAsString()));
     }
 
     /** Page (from 1) of the rows. */
-    static JsonArray page(List<JsonObject> rows, Map<String, String> p, String pageKey, String sizeKey, int defaultSize) {
-        int page = Integer.parseInt(p.getOrDefault(pageKey, "1"));
-        int size = Integer.parseInt(p.getOrDefault(sizeKey, String.valueOf(defaultSize)));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) out.add(rows.get(i));
-        return out;
+    private static JsonArray page(List<JsonObject> rows, Map<String, String> p, String pageKey, String sizeKey, int defaultSize) {
+        return SearchRoutes.page(rows, SearchRoutes.intParam(p, pageKey, 1), SearchRoutes.intParam(p, sizeKey, defaultSize));
     }
 }

@@ -114,16 +114,11 @@ final class DetailRoutes {
         if (!goods.has("user_type")) goods.addProperty("user_type", row.has("shoptype") && row.get("shoptype").getAsString().equals("B") ? "1" : "0");
         if (!goods.has("commission")) {
             // The rate (haodanku tkrates, or commission_rate) is a percentage of what is paid after the coupon.
-            double pay = amount(goods, "zk_final_price") - amount(goods, "coupon_amount");
-            goods.addProperty("commission", String.format("%.2f", pay * (amount(row, "tkrates") + amount(row, "commission_rate")) / 100));
+            double pay = SearchRoutes.num(goods, "zk_final_price") - SearchRoutes.num(goods, "coupon_amount");
+            goods.addProperty("commission", String.format("%.2f", pay * (SearchRoutes.num(row, "tkrates") + SearchRoutes.num(row, "commission_rate")) / 100));
         }
         goods.addProperty("coupon_click_url", "https://uland.taobao.example/coupon/" + id);
         return goods;
-    }
-
-    private static double amount(JsonObject row, String key) {
-        String text = row.has(key) ? row.get(key).getAsString() : "";
-        return text.isEmpty() ? 0 : Double.parseDouble(text);
     }
 
     private static JsonObject goodsQuery(AppServer server, Map<String, String> p) {

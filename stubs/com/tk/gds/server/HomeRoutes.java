@@ -99,7 +99,7 @@ final class HomeRoutes {
         return server.store.getAsJsonObject("home_settings").get(key).getAsString();
     }
 
-    private static JsonObject listOf(JsonArray list) {
+    static JsonObject listOf(JsonArray list) {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;

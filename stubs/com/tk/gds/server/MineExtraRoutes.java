@@ -16,31 +16,8 @@ import java.util.Set;
 
 final class MineExtraRoutes {
     static void register(AppServer server) {
-        server.route("User.getMyTeamInfo", params -> {
-            JsonObject user = server.userByToken(params);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
-            JsonArray level1 = fans(server, uids(user));
-            JsonArray level2 = fans(server, uids(level1));
-            JsonObject data = referrer(server, user);
-            data.addProperty("team_num", String.valueOf(level1.size() + level2.size()));
-            data.addProperty("team_num1", String.valueOf(level1.size()));
-            data.addProperty("team_num2", String.valueOf(level2.size()));
-            data.add("teamlist1", level1);
-            return AppServer.ok(data);
-        });
-        server.route("User.getTeamList", params -> {
-            JsonObject user = server.userByToken(params);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
-            JsonArray level1 = fans(server, uids(user));
-            JsonArray level2 = fans(server, uids(level1));
-            JsonObject data = referrer(server, user);
-            data.addProperty("referrer_num", String.valueOf(level1.size() + level2.size()));
-            data.addProperty("team1_num", String.valueOf(level1.size()));
-            data.addProperty("team2_num", String.valueOf(level2.size()));
-            data.add("teamlist1", level1);
-            data.add("teamlist2", level2);
-            return AppServer.ok(data);
-        });
+        server.userRoute("User.getMyTeamInfo", (user, params) -> team(server, user, "team_num", "team_num1", "team_num2"));
+        server.userRoute("User.getTeamList", (user, params) -> team(server, user, "referrer_num", "team1_num", "team2_num"));
         server.route("UserGroup.getGroupList", params -> {
             JsonObject data = new JsonObject();
             data.add("list", server.table("user_groups"));
@@ -60,15 +37,9 @@ final class MineExtraRoutes {
                 }
                 list.add(banner);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return AppServer.ok(data);
+            return AppServer.ok(HomeRoutes.listOf(list));
         });
-        server.route("BbsArticle.getGoodsList", params -> {
-            JsonObject data = new JsonObject();
-            data.add("list", server.table("bbs_goods"));
-            return AppServer.ok(data);
-        });
+        server.route("BbsArticle.getGoodsList", params -> AppServer.ok(HomeRoutes.listOf(server.table("bbs_goods"))));
         server.route("BbsArticle.getArticleList", params -> AppServer.ok(server.table("bbs_articles")));
         server.route("BbsArticle.updateShareNum", params -> {
             JsonObject article = server.find("bbs_articles", "id", params.get("id"));
@@ -76,6 +47,19 @@ final class MineExtraRoutes {
             article.addProperty("share_num", String.valueOf(article.get("share_num").getAsInt() + 1));
             return AppServer.ok(article);
         });
+    }
+
+    /** The user's referrer, both levels of fans (teamlist1, teamlist2) and their counts under the given names. */
+    private static JsonObject team(AppServer server, JsonObject user, String allKey, String level1Key, String level2Key) {
+        JsonArray level1 = fans(server, uids(user));
+        JsonArray level2 = fans(server, uids(level1));
+        JsonObject data = referrer(server, user);
+        data.addProperty(allKey, String.valueOf(level1.size() + level2.size()));
+        data.addProperty(level1Key, String.valueOf(level1.size()));
+        data.addProperty(level2Key, String.valueOf(level2.size()));
+        data.add("teamlist1", level1);
+        data.add("teamlist2", level2);
+        return AppServer.ok(data);
     }
 
     private static Set<String> uids(JsonElement rows) {

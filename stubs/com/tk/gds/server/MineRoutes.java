@@ -10,18 +10,15 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.UUID;
 
 final class MineRoutes {
     private MineRoutes() {
-    }
-
-    interface UserRoute {
-        JsonObject handle(JsonObject user, Map<String, String> p);
     }
 
     static void register(AppServer server) {
@@ -30,9 +27,7 @@ final class MineRoutes {
             int days = Integer.parseInt(p.getOrDefault("days", "7"));
             JsonArray list = new JsonArray();
             for (int i = days - 1; i >= 0; i--) list.add(profitSince(server, u, day(-i), day(-i)));
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return AppServer.ok(data);
+            return AppServer.ok(HomeRoutes.listOf(list));
         });
         user(server, "UserBalanceRecord.getBalanceRecord", (u, p) -> {
             JsonObject data = new JsonObject();
@@ -82,12 +77,11 @@ final class MineRoutes {
         });
         user(server, "PointRedpacket.getUserRedpacket", (u, p) -> {
             int page = Integer.parseInt(p.getOrDefault("page", "1"));
-            JsonArray all = new JsonArray();
+            List<JsonObject> all = rows(server, "redpackets", u);
             BigDecimal recorded = BigDecimal.ZERO;
             BigDecimal pending = BigDecimal.ZERO;
             int notUsed = 0;
-            for (JsonObject r : rows(server, "redpackets", u)) {
-                all.add(r);
+            for (JsonObject r : all) {
                 BigDecimal money = new BigDecimal(str(r, "money_hundred_unit"));
                 if ("2".equals(str(r, "status"))) recorded = recorded.add(money);
                 if ("0".equals(str(r, "status"))) {
@@ -96,7 +90,7 @@ final class MineRoutes {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("redpacket_list", page(all, page, 10));
+            data.add("redpacket_list", SearchRoutes.page(all, page, 10));
             data.addProperty("redpacket_recorded", recorded.toPlainString());
             data.addProperty("redpacket_account_ing", pending.toPlainString());
             data.addProperty("redpacket_not_used", String.valueOf(notUsed));
@@ -131,9 +125,7 @@ final class MineRoutes {
                 item.addProperty("action", "购买了" + str(order, "tbk_goods_title"));
                 list.add(item);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return AppServer.ok(data);
+            return AppServer.ok(HomeRoutes.listOf(list));
         });
         user(server, "User.editUserMsg", (u, p) -> {
             if (p.containsKey("nickname") && p.get("nickname").trim().isEmpty()) return AppServer.fail(1, "昵称不能为空");
@@ -156,7 +148,7 @@ final class MineRoutes {
         });
     }
 
-    private static void user(AppServer server, String route, UserRoute handler) {
+    private static void user(AppServer server, String route, AppServer.UserRoute handler) {
         server.route(route, p -> {
             JsonObject user = server.userByToken(p);
             return user == null ? AppServer.fail(101, "用户不存在") : handler.handle(user, p);
@@ -193,15 +185,14 @@ final class MineRoutes {
         user(server, route, (u, p) -> {
             String type = p.getOrDefault("type", "");
             String search = p.getOrDefault(searchKey, "");
-            JsonArray list = new JsonArray();
+            List<JsonObject> list = new ArrayList<>();
             for (JsonObject o : rows(server, "orders", u)) {
                 if (!shop.equals(str(o, "shop")) || (!type.isEmpty() && !type.equals(str(o, "type")))) continue;
                 if (!search.isEmpty() && !str(o, "tbk_order_sn").contains(search)) continue;
                 list.add(o);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", page(list, Integer.parseInt(p.getOrDefault("p", "1")), Integer.parseInt(p.getOrDefault("per", "10"))));
-            return AppServer.ok(data);
+            int page = Integer.parseInt(p.getOrDefault("p", "1")), per = Integer.parseInt(p.getOrDefault("per", "10"));
+            return AppServer.ok(HomeRoutes.listOf(SearchRoutes.page(list, page, per)));
         });
     }
 
@@ -209,24 +200,12 @@ final class MineRoutes {
         user(server, controller + ".getCollectList", (u, p) -> {
             JsonArray list = new JsonArray();
             for (JsonObject c : rows(server, "collects", u)) if (shop.equals(str(c, "shop"))) list.add(c);
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return AppServer.ok(data);
+            return AppServer.ok(HomeRoutes.listOf(list));
         });
     }
 
-    private static JsonArray page(JsonArray all, int page, int per) {
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * per; i < Math.min(all.size(), page * per); i++) out.add(all.get(i));
-        return out;
-    }
-
-    private static Iterable<JsonObject> rows(AppServer server, String table, JsonObject u) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : server.table(table)) {
-            if (str(e.getAsJsonObject(), "uid").equals(str(u, "uid"))) out.add(e.getAsJsonObject());
-        }
-        return out;
+    private static List<JsonObject> rows(AppServer server, String table, JsonObject u) {
+        return SearchRoutes.filter(server.table(table), r -> str(r, "uid").equals(str(u, "uid")));
     }
 
     private static String str(JsonObject o, String key) {

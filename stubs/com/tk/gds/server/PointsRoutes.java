@@ -10,14 +10,14 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.Map;
-import java.util.function.BiFunction;
+import java.util.Collections;
+import java.util.List;
 
 final class PointsRoutes {
     private static final int WEEK = 7;
 
     static void register(AppServer server) {
-        user(server, "UserSign.getSignInfos", (u, p) -> {
+        server.userRoute("UserSign.getSignInfos", (u, p) -> {
             JsonObject data = new JsonObject();
             data.addProperty("point_all", str(u, "point"));
             data.addProperty("continuous_day", String.valueOf(streak(u)));
@@ -35,12 +35,12 @@ final class PointsRoutes {
             data.add("list", list);
             return AppServer.ok(data);
         });
-        user(server, "UserSign.isSignToday", (u, p) -> {
+        server.userRoute("UserSign.isSignToday", (u, p) -> {
             JsonObject data = new JsonObject();
             data.addProperty("is_sign", signedToday(u) ? "Y" : "N");
             return AppServer.ok(data);
         });
-        user(server, "UserSign.singin", (u, p) -> {
+        server.userRoute("UserSign.singin", (u, p) -> {
             if (signedToday(u)) return AppServer.fail(1, "今天已经签到过了");
             int day = streak(u) + 1;
             int reward = Integer.parseInt(server.store.getAsJsonArray("sign_rules").get(day - 1).getAsString());
@@ -49,25 +49,14 @@ final class PointsRoutes {
             addPoints(server, u, "签到奖励", reward);
             return AppServer.ok(null);
         });
-        user(server, "UserPointRecord.getRecord", (u, p) -> {
-            int page = Integer.parseInt(p.getOrDefault("page", "1"));
-            JsonArray mine = new JsonArray();
-            JsonArray all = server.table("point_records");
-            for (int i = all.size() - 1; i >= 0; i--) {
-                if (str(u, "uid").equals(str(all.get(i).getAsJsonObject(), "uid"))) mine.add(all.get(i));
-            }
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) list.add(mine.get(i));
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            return AppServer.ok(data);
+        server.userRoute("UserPointRecord.getRecord", (u, p) -> {
+            // The newest first.
+            List<JsonObject> mine = SearchRoutes.filter(server.table("point_records"), r -> str(u, "uid").equals(str(r, "uid")));
+            Collections.reverse(mine);
+            return AppServer.ok(HomeRoutes.listOf(SearchRoutes.page(mine, Integer.parseInt(p.getOrDefault("page", "1")), 10)));
         });
-        server.route("PointRedpacket.getPointExchangeRedpacketRules", p -> {
-            JsonObject data = new JsonObject();
-            data.add("list", server.table("redpacket_rules"));
-            return AppServer.ok(data);
-        });
-        user(server, "PointRedpacket.pointExchangeRedpacket", (u, p) -> {
+        server.route("PointRedpacket.getPointExchangeRedpacketRules", p -> AppServer.ok(HomeRoutes.listOf(server.table("redpacket_rules"))));
+        server.userRoute("PointRedpacket.pointExchangeRedpacket", (u, p) -> {
             JsonObject rule = server.find("redpacket_rules", "rule_id", p.get("rule_id"));
             if (rule == null) return AppServer.fail(1, "兑换规则不存在");
             int cost = Integer.parseInt(str(rule, "point"));
@@ -107,14 +96,6 @@ final class PointsRoutes {
         record.addProperty("point", String.valueOf(Math.abs(points)));
         record.addProperty("create_time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         server.table("point_records").add(record);
-    }
-
-    /** A route for the signed-in user only: the token must belong to a user. */
-    private static void user(AppServer server, String route, BiFunction<JsonObject, Map<String, String>, JsonObject> handler) {
-        server.route(route, p -> {
-            JsonObject user = server.userByToken(p);
-            return user == null ? AppServer.fail(105, "登录信息已过期") : handler.apply(user, p);
-        });
     }
 
     private static String str(JsonObject row, String field) {

@@ -39,7 +39,7 @@ final class SearchRoutes {
         server.route("super", p -> superSearch(server, p));
     }
 
-    private static double num(JsonObject row, String field) {
+    static double num(JsonObject row, String field) {
         if (!row.has(field)) return 0;
         String text = row.get(field).getAsString();
         double scale = text.contains("万") ? 10000 : 1;
@@ -54,19 +54,19 @@ final class SearchRoutes {
         return row.has(field) ? row.get(field).getAsString() : "";
     }
 
-    private static List<JsonObject> filter(JsonArray table, Predicate<JsonObject> keep) {
+    static List<JsonObject> filter(JsonArray table, Predicate<JsonObject> keep) {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonElement e : table) if (keep.test(e.getAsJsonObject())) hits.add(e.getAsJsonObject());
         return hits;
     }
 
-    private static JsonArray page(List<JsonObject> hits, int index, int size) {
+    static JsonArray page(List<JsonObject> hits, int index, int size) {
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, (index - 1) * size); i < Math.min(hits.size(), index * size); i++) page.add(hits.get(i));
         return page;
     }
 
-    private static int intParam(Map<String, String> p, String key, int fallback) {
+    static int intParam(Map<String, String> p, String key, int fallback) {
         try {
             return Integer.parseInt(p.get(key));
         } catch (NumberFormatException e) {
@@ -75,7 +75,7 @@ final class SearchRoutes {
     }
 
     /** Sorts by a numeric field: code asc/desc pairs as the client names them, anything else keeps seed order. */
-    private static void sort(List<JsonObject> hits, String field, boolean descending) {
+    static void sort(List<JsonObject> hits, String field, boolean descending) {
         Comparator<JsonObject> order = Comparator.comparingDouble(g -> num(g, field));
         hits.sort(descending ? order.reversed() : order);
     }

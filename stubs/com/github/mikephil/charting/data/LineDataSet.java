@@ -5,10 +5,8 @@ import java.util.List;
 
 public class LineDataSet {
     final List<Entry> entries;
-    final String label;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 }

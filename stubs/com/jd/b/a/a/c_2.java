@@ -1,4 +1,4 @@
-// Stand-in for the JD open API SDK's JdClient (obfuscated com.jd.b.a.a.c_2; a(request) = execute).
+// Stand-in for the JD union open SDK's client interface (JdClient): executes one request.
 package com.jd.b.a.a;
 
 public interface c_2 {

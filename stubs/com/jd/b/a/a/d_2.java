@@ -1,4 +1,4 @@
-// Stand-in for the JD open API SDK's JdException (obfuscated com.jd.b.a.a.d_2, as the code names it).
+// Stand-in for the JD union open SDK's JdException.
 package com.jd.b.a.a;
 
 public class d_2 extends Exception {

@@ -1,22 +1,12 @@
-// Stand-in for NetEase Yidun quick login's helper.UnifyUiConfig: the look of the one-tap login page,
-// kept as named values (the page itself is not rebuilt), plus the app's custom views.
+// Stand-in for NetEase Yidun quick login's helper.UnifyUiConfig: the look of the one-tap login page and the
+// app's custom views on it. The page itself is not rebuilt, so the builder takes the settings and keeps none.
 package com.netease.nis.quicklogin.helper;
 
 import android.content.Context;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
 public class UnifyUiConfig {
-    public final Map<String, Object> values;
-    public final List<View> customViews;
-
-    private UnifyUiConfig(Builder builder) {
-        values = new HashMap<>(builder.values);
-        customViews = new ArrayList<>(builder.customViews);
+    private UnifyUiConfig() {
     }
 
     public interface CustomViewListener {
@@ -24,206 +14,196 @@ public class UnifyUiConfig {
     }
 
     public static class Builder {
-        private final Map<String, Object> values = new HashMap<>();
-        private final List<View> customViews = new ArrayList<>();
-
-        private Builder put(String key, Object value) {
-            values.put(key, value);
+        public Builder setStatusBarColor(int value) {
             return this;
         }
 
-        public Builder setStatusBarColor(int value) {
-            return put("statusBarColor", value);
-        }
-
         public Builder setStatusBarDarkColor(boolean value) {
-            return put("statusBarDarkColor", value);
+            return this;
         }
 
         public Builder setNavigationTitle(String value) {
-            return put("navigationTitle", value);
+            return this;
         }
 
         public Builder setNavigationTitleColor(int value) {
-            return put("navigationTitleColor", value);
+            return this;
         }
 
         public Builder setNavigationBackgroundColor(int value) {
-            return put("navigationBackgroundColor", value);
+            return this;
         }
 
         public Builder setNavigationIcon(String value) {
-            return put("navigationIcon", value);
+            return this;
         }
 
         public Builder setNavigationBackIconWidth(int value) {
-            return put("navigationBackIconWidth", value);
+            return this;
         }
 
         public Builder setNavigationBackIconHeight(int value) {
-            return put("navigationBackIconHeight", value);
+            return this;
         }
 
         public Builder setHideNavigation(boolean value) {
-            return put("hideNavigation", value);
+            return this;
         }
 
         public Builder setLogoIconName(String value) {
-            return put("logoIconName", value);
+            return this;
         }
 
         public Builder setLogoWidth(int value) {
-            return put("logoWidth", value);
+            return this;
         }
 
         public Builder setLogoHeight(int value) {
-            return put("logoHeight", value);
+            return this;
         }
 
         public Builder setLogoXOffset(int value) {
-            return put("logoXOffset", value);
+            return this;
         }
 
         public Builder setLogoTopYOffset(int value) {
-            return put("logoTopYOffset", value);
+            return this;
         }
 
         public Builder setHideLogo(boolean value) {
-            return put("hideLogo", value);
+            return this;
         }
 
         public Builder setMaskNumberColor(int value) {
-            return put("maskNumberColor", value);
+            return this;
         }
 
         public Builder setMaskNumberSize(int value) {
-            return put("maskNumberSize", value);
+            return this;
         }
 
         public Builder setMaskNumberXOffset(int value) {
-            return put("maskNumberXOffset", value);
+            return this;
         }
 
         public Builder setMaskNumberTopYOffset(int value) {
-            return put("maskNumberTopYOffset", value);
+            return this;
         }
 
         public Builder setMaskNumberBottomYOffset(int value) {
-            return put("maskNumberBottomYOffset", value);
+            return this;
         }
 
         public Builder setSloganSize(int value) {
-            return put("sloganSize", value);
+            return this;
         }
 
         public Builder setSloganColor(int value) {
-            return put("sloganColor", value);
+            return this;
         }
 
         public Builder setSloganXOffset(int value) {
-            return put("sloganXOffset", value);
+            return this;
         }
 
         public Builder setSloganTopYOffset(int value) {
-            return put("sloganTopYOffset", value);
+            return this;
         }
 
         public Builder setSloganBottomYOffset(int value) {
-            return put("sloganBottomYOffset", value);
+            return this;
         }
 
         public Builder setLoginBtnText(String value) {
-            return put("loginBtnText", value);
+            return this;
         }
 
         public Builder setLoginBtnTextColor(int value) {
-            return put("loginBtnTextColor", value);
+            return this;
         }
 
         public Builder setLoginBtnBackgroundRes(String value) {
-            return put("loginBtnBackgroundRes", value);
+            return this;
         }
 
         public Builder setLoginBtnWidth(int value) {
-            return put("loginBtnWidth", value);
+            return this;
         }
 
         public Builder setLoginBtnHeight(int value) {
-            return put("loginBtnHeight", value);
+            return this;
         }
 
         public Builder setLoginBtnTextSize(int value) {
-            return put("loginBtnTextSize", value);
+            return this;
         }
 
         public Builder setLoginBtnTopYOffset(int value) {
-            return put("loginBtnTopYOffset", value);
+            return this;
         }
 
         public Builder setLoginBtnBottomYOffset(int value) {
-            return put("loginBtnBottomYOffset", value);
+            return this;
         }
 
         public Builder setPrivacyTextEnd(String value) {
-            return put("privacyTextEnd", value);
+            return this;
         }
 
         public Builder setPrivacyTextColor(int value) {
-            return put("privacyTextColor", value);
+            return this;
         }
 
         public Builder setPrivacyProtocolColor(int value) {
-            return put("privacyProtocolColor", value);
+            return this;
         }
 
         public Builder setPrivacyXOffset(int value) {
-            return put("privacyXOffset", value);
+            return this;
         }
 
         public Builder setPrivacyState(boolean value) {
-            return put("privacyState", value);
+            return this;
         }
 
         public Builder setPrivacySize(int value) {
-            return put("privacySize", value);
+            return this;
         }
 
         public Builder setPrivacyBottomYOffset(int value) {
-            return put("privacyBottomYOffset", value);
+            return this;
         }
 
         public Builder setPrivacyTextGravityCenter(boolean value) {
-            return put("privacyTextGravityCenter", value);
+            return this;
         }
 
         public Builder setCheckedImageName(String value) {
-            return put("checkedImageName", value);
+            return this;
         }
 
         public Builder setUnCheckedImageName(String value) {
-            return put("unCheckedImageName", value);
+            return this;
         }
 
         public Builder setProtocolPageNavTitle(String value) {
-            return put("protocolPageNavTitle", value);
+            return this;
         }
 
         public Builder setProtocolPageNavBackIcon(String value) {
-            return put("protocolPageNavBackIcon", value);
+            return this;
         }
 
         public Builder setProtocolPageNavColor(int value) {
-            return put("protocolPageNavColor", value);
+            return this;
         }
 
         public Builder addCustomView(View view, String viewId, int positionType, CustomViewListener listener) {
-            view.setTag(viewId);
-            customViews.add(view);
             return this;
         }
 
         public UnifyUiConfig build(Context context) {
-            return new UnifyUiConfig(this);
+            return new UnifyUiConfig();
         }
     }
 }

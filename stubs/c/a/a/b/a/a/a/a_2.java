@@ -1,4 +1,4 @@
-// Stand-in for the JD union SDK's PromotionCodeReq (obfuscated c.a.a.b.a.a.a.a_2, as the code names it).
+// Stand-in for the JD union open SDK's promotion link request body (PromotionCodeReq).
 package c.a.a.b.a.a.a;
 
 public class a_2 {
@@ -7,19 +7,8 @@ public class a_2 {
     private String couponUrl;
     private String subUnionId;
 
-    public void setMaterialId(String materialId) {
-        this.materialId = materialId;
-    }
-
-    public void setPositionId(Long positionId) {
-        this.positionId = positionId;
-    }
-
-    public void setCouponUrl(String couponUrl) {
-        this.couponUrl = couponUrl;
-    }
-
-    public void setSubUnionId(String subUnionId) {
-        this.subUnionId = subUnionId;
-    }
+    public void setMaterialId(String materialId) { this.materialId = materialId; }
+    public void setPositionId(Long positionId) { this.positionId = positionId; }
+    public void setCouponUrl(String couponUrl) { this.couponUrl = couponUrl; }
+    public void setSubUnionId(String subUnionId) { this.subUnionId = subUnionId; }
 }
