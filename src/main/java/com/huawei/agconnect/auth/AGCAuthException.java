@@ -22,8 +22,6 @@ public class AGCAuthException extends AGCException {
 
     public static String getMsgByCode(int code) {
         switch (code) {
-            case ALREADY_SIGNED_IN:
-                return "already sign in a user";
             case EMAIL_VERIFY_CODE_EMPTY:
             case PHONE_VERIFY_CODE_EMPTY:
                 return "verify code can not be null or empty";

@@ -6,13 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.huawei.agconnect.function.SignedInUser;
+import com.huawei.agconnect.AGConnectInstance;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class AGConnectCrashTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.startAgc();
+        AGConnectInstance.initialize(RuntimeEnvironment.getApplication());
     }
 
     private static JSONObject event(File report) throws Exception {

@@ -1,7 +1,6 @@
 package com.huawei.agconnect.examples;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.auth.AGConnectAuth;
@@ -19,10 +18,11 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.ExecutionException;
+
+import support.Wait;
 
 /**
  * AGConnect Auth through its public API against the auth stand-in (stubs/.../AuthServer):
@@ -39,11 +39,7 @@ public class AuthExample {
 
     /** Waits for the task on the main thread, running what is posted to it meanwhile. */
     public static <T> T await(Task<T> task) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!task.isComplete() && System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        Wait.until(task::isComplete);
         if (!task.isSuccessful()) {
             throw new ExecutionException(task.getException());
         }

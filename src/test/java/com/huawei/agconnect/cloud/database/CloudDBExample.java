@@ -5,6 +5,7 @@ import android.app.Application;
 import com.huawei.agconnect.cloud.database.CloudDBZoneConfig.CloudDBZoneAccessProperty;
 import com.huawei.agconnect.cloud.database.CloudDBZoneConfig.CloudDBZoneSyncProperty;
 import com.huawei.agconnect.cloud.database.CloudDBZoneQuery.CloudDBZoneQueryPolicy;
+import com.huawei.agconnect.cloud.database.exceptions.AGConnectCloudDBException;
 import com.huawei.hmf.tasks.Tasks;
 
 import org.junit.Test;
@@ -91,7 +92,8 @@ public class CloudDBExample {
             System.out.println("closed zone Library");
         }
 
-        private static List<Book> books(CloudDBZoneSnapshot<Book> snapshot) throws Exception {
+        /** The snapshot's objects, read off before the snapshot is released. */
+        static List<Book> books(CloudDBZoneSnapshot<Book> snapshot) throws AGConnectCloudDBException {
             List<Book> books = new java.util.ArrayList<>();
             CloudDBZoneObjectList<Book> objects = snapshot.getSnapshotObjects();
             while (objects.hasNext()) {

@@ -80,14 +80,7 @@ public class CloudDBTest {
     }
 
     private List<Book> query(CloudDBZoneQuery<Book> query) throws AGConnectCloudDBException {
-        CloudDBZoneSnapshot<Book> snapshot = await(zone.executeQuery(query, CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY));
-        List<Book> books = new ArrayList<>();
-        CloudDBZoneObjectList<Book> objects = snapshot.getSnapshotObjects();
-        while (objects.hasNext()) {
-            books.add(objects.next());
-        }
-        snapshot.release();
-        return books;
+        return CloudDBExample.Run.books(await(zone.executeQuery(query, CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_CLOUD_ONLY)));
     }
 
     private static List<Integer> ids(List<Book> books) {

@@ -1,6 +1,7 @@
 package com.huawei.agconnect.cloud.storage.core;
 
 import static com.huawei.agconnect.examples.StorageExample.await;
+import static com.huawei.agconnect.examples.StorageExample.readAll;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -139,15 +140,5 @@ public class StorageJobsTest {
         } catch (ExecutionException e) {
             assertEquals(StorageException.ERROR_OBJECT_NOT_FOUND, ((StorageException) e.getCause()).getCode());
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }
