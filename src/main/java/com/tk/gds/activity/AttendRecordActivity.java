@@ -1,6 +1,5 @@
 package com.tk.gds.activity;
 
-import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -11,8 +10,6 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.AttendRecordAdapter;
 import com.tk.gds.api.ApiUrls;
@@ -38,36 +35,24 @@ public class AttendRecordActivity extends BaseActivity {
 
     private final List<PointRecordBean.Items> records = new ArrayList<>();
     private AttendRecordAdapter adapter;
-    private int page = 1;
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_attend_record);
+        setContentView(R.layout.activity_channel_list);
         ButterKnife.bind(this);
+        tvTitle.setText("积分明细");
         adapter = new AttendRecordAdapter(this, R.layout.item_attend_record, records);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(@NonNull RefreshLayout layout) {
-                page = 1;
-                loadRecords();
-            }
-
-            @Override
-            public void onLoadMore(@NonNull RefreshLayout layout) {
-                page++;
-                loadRecords();
-            }
-        });
+        ChannelLists.pageOnPull(refreshLayout, this::loadRecords);
     }
 
     @Override
     protected void initData() {
-        loadRecords();
+        loadRecords(1);
     }
 
-    private void loadRecords() {
+    private void loadRecords(final int page) {
         RequestParams params = new RequestParams();
         params.put("page", page);
         ApiClient.request(ApiUrls.pointRecordUrl, params, new JsonCallback<PointRecordBean>(new TypeToken<Response<PointRecordBean>>() {
@@ -86,8 +71,7 @@ public class AttendRecordActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refreshLayout.finishRefresh();
-                refreshLayout.finishLoadMore();
+                ChannelLists.finishPull(refreshLayout);
             }
         });
     }

@@ -13,8 +13,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.HaoDanBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.http.ApiClient;
-import com.tk.gds.http.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,23 +45,7 @@ public class BaoYouActivity extends BaseActivity {
         params.put("type", type);
         params.put("min_id", page);
         params.put("back", 10);
-        ApiClient.request(ApiUrls.salesListUrl, params, new JsonCallback<List<HaoDanBean>>(new TypeToken<Response<List<HaoDanBean>>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<List<HaoDanBean>> response) {
-                if (page == 1) goods.clear();
-                if (response.isSuccess()) {
-                    goods.addAll(response.getData());
-                } else {
-                    showToast(response.getMsg());
-                }
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFinish() {
-                ChannelLists.finishPull(refreshLayout);
-            }
+        ChannelLists.loadPage(this, ApiUrls.salesListUrl, params, page, goods, adapter, refreshLayout, new TypeToken<Response<List<HaoDanBean>>>() {
         });
     }
 }

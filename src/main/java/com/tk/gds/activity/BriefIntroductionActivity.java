@@ -11,7 +11,7 @@ public class BriefIntroductionActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        setContentView(R.layout.activity_brief_introduction);
+        setContentView(R.layout.channel_title_bar);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.tv_left).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,6 +67,46 @@ public final class ChannelLists {
         });
     }
 
+    /** Choosing another tab pulls the list again. */
+    public static void refreshOnTab(TabLayout tabs, final SmartRefreshLayout layout) {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                layout.autoRefresh();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    /**
+     * Loads a page of the url's list ({"data": [...]}): page 1 replaces what the list holds, a later
+     * page adds to it; a failure is toasted. The pull ends either way.
+     */
+    public static <T> void loadPage(final Context context, String url, RequestParams params, final int page, final List<T> list,
+                                    final RecyclerView.Adapter<?> adapter, final SmartRefreshLayout layout, TypeToken<Response<List<T>>> type) {
+        ApiClient.request(url, params, new JsonCallback<List<T>>(type) {
+            @Override
+            public void onSuccess(int statusCode, Response<List<T>> response) {
+                if (page == 1) list.clear();
+                if (response.isSuccess()) list.addAll(response.getData());
+                else ToastUtil.show(context, response.getMsg());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFinish() {
+                finishPull(layout);
+            }
+        });
+    }
+
     /** Ends the pull, whichever way it went. */
     public static void finishPull(SmartRefreshLayout layout) {
         if (layout == null) return;

@@ -15,8 +15,6 @@ import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.HaoDanBean;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.ShopTabsChildBean;
-import com.tk.gds.http.ApiClient;
-import com.tk.gds.http.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,20 +40,7 @@ public class DouActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.refresh_layout);
         ChannelLists.pageOnPull(refreshLayout, this::loadGoods);
         tabs = findViewById(R.id.tabLayout);
-        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                refreshLayout.autoRefresh();
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
+        ChannelLists.refreshOnTab(tabs, refreshLayout);
         final String first = getIntent().getStringExtra("");
         ChannelLists.loadCategories(this, ApiUrls.douHuoCatUrl, categories -> {
             cats.addAll(categories);
@@ -68,20 +53,7 @@ public class DouActivity extends BaseActivity {
         params.put("cat_id", cats.get(tabs.getSelectedTabPosition()).getId());
         params.put("min_id", page);
         params.put("back", 10);
-        ApiClient.request(ApiUrls.douHuoItemListUrl, params, new JsonCallback<List<HaoDanBean>>(new TypeToken<Response<List<HaoDanBean>>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<List<HaoDanBean>> response) {
-                if (page == 1) goods.clear();
-                if (response.isSuccess()) goods.addAll(response.getData());
-                else showToast(response.getMsg());
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFinish() {
-                ChannelLists.finishPull(refreshLayout);
-            }
+        ChannelLists.loadPage(this, ApiUrls.douHuoItemListUrl, params, page, goods, adapter, refreshLayout, new TypeToken<Response<List<HaoDanBean>>>() {
         });
     }
 }

@@ -13,7 +13,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.IncomeBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.common.SpHelper;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.http.JsonCallback;
 
@@ -50,7 +49,6 @@ public class InComeDetailActivity extends BaseActivity {
     /** Shows the title and fills the list from the url's reply (data: a list of rows). */
     protected void load(int title, String url, RequestParams params) {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        params.put("token", SpHelper.getString(this, "token", ""));
         ApiClient.request(url, params, new JsonCallback<List<IncomeBean>>(new TypeToken<Response<List<IncomeBean>>>() {
         }) {
             @Override

@@ -17,8 +17,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.TaobaoGuestBean;
-import com.tk.gds.http.ApiClient;
-import com.tk.gds.http.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,22 +52,9 @@ public class NewClassActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("page", page);
         params.put("page_size", 10);
-        ApiClient.request(ApiUrls.list99Url, params, new JsonCallback<List<TaobaoGuestBean.TaobaoGuesChildtBean>>(
+        ChannelLists.loadPage(this, ApiUrls.list99Url, params, page, goods, adapter, refreshLayout,
                 new TypeToken<Response<List<TaobaoGuestBean.TaobaoGuesChildtBean>>>() {
-                }) {
-            @Override
-            public void onSuccess(int statusCode, Response<List<TaobaoGuestBean.TaobaoGuesChildtBean>> response) {
-                if (page == 1) goods.clear();
-                if (response.isSuccess()) goods.addAll(response.getData());
-                else showToast(response.getMsg());
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFinish() {
-                ChannelLists.finishPull(refreshLayout);
-            }
-        });
+                });
     }
 
     void onViewClicked() {

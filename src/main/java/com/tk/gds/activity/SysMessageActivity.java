@@ -10,8 +10,6 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.RequestParams;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
 import com.tk.gds.adapter.XtAdapter;
 import com.tk.gds.api.ApiUrls;
@@ -33,7 +31,6 @@ public class SysMessageActivity extends BaseActivity {
 
     private final List<MessageCenterBean.MessageCenterChildBean> messages = new ArrayList<>();
     private XtAdapter adapter;
-    private int page = 1;
 
     @Override
     protected void initView() {
@@ -47,7 +44,7 @@ public class SysMessageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        loadMessages();
+        loadMessages(1);
     }
 
     @Override
@@ -58,22 +55,10 @@ public class SysMessageActivity extends BaseActivity {
                 finish();
             }
         });
-        refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                page = 1;
-                loadMessages();
-            }
-
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
-                loadMessages();
-            }
-        });
+        ChannelLists.pageOnPull(refresh, this::loadMessages);
     }
 
-    private void loadMessages() {
+    private void loadMessages(final int page) {
         RequestParams params = new RequestParams();
         params.put("page", page);
         ApiClient.request(ApiUrls.messageOnlineUrl, params, new JsonCallback<MessageCenterBean>(new TypeToken<Response<MessageCenterBean>>() {
@@ -93,8 +78,7 @@ public class SysMessageActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                refresh.finishRefresh();
-                refresh.finishLoadMore();
+                ChannelLists.finishPull(refresh);
             }
         });
     }

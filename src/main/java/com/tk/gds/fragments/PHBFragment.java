@@ -23,8 +23,6 @@ import com.tk.gds.base.BaseLazyFragment;
 import com.tk.gds.bean.PhbBean;
 import com.tk.gds.bean.Response;
 import com.tk.gds.bean.ShopTabsChildBean;
-import com.tk.gds.http.ApiClient;
-import com.tk.gds.http.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,20 +47,7 @@ public class PHBFragment extends BaseLazyFragment {
         ChannelLists.openGoodsOnTap(adapter, getActivity(), position -> goods.get(position).getNum_iid());
         recyclerView.setAdapter(adapter);
         ChannelLists.pageOnPull(refreshLayout, this::loadGoods);
-        tabBarMy.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                refreshLayout.autoRefresh();
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
+        ChannelLists.refreshOnTab(tabBarMy, refreshLayout);
         isPrepared = true;
         onLazyLoad();
         return view;
@@ -83,20 +68,7 @@ public class PHBFragment extends BaseLazyFragment {
         params.put("cat_id", cats.get(tabBarMy.getSelectedTabPosition()).getTaobao_cat_id());
         params.put("page", page);
         params.put("page_size", 10);
-        ApiClient.request(ApiUrls.tbkTopListUrl, params, new JsonCallback<List<PhbBean>>(new TypeToken<Response<List<PhbBean>>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<List<PhbBean>> response) {
-                if (page == 1) goods.clear();
-                if (response.isSuccess()) goods.addAll(response.getData());
-                else showToast(response.getMsg());
-                adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFinish() {
-                ChannelLists.finishPull(refreshLayout);
-            }
+        ChannelLists.loadPage(getActivity(), ApiUrls.tbkTopListUrl, params, page, goods, adapter, refreshLayout, new TypeToken<Response<List<PhbBean>>>() {
         });
     }
 
