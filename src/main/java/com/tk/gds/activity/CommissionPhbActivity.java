@@ -12,8 +12,6 @@ import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseActivity;
 import com.tk.gds.bean.HaoDanBean;
 import com.tk.gds.bean.Response;
-import com.tk.gds.http.ApiClient;
-import com.tk.gds.http.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,17 +34,7 @@ public class CommissionPhbActivity extends BaseActivity {
         params.put("sort", "tkrates");
         params.put("min_id", 1);
         params.put("back", 20);
-        ApiClient.request(ApiUrls.haodankuGoodsListUrl, params, new JsonCallback<List<HaoDanBean>>(new TypeToken<Response<List<HaoDanBean>>>() {
-        }) {
-            @Override
-            public void onSuccess(int statusCode, Response<List<HaoDanBean>> response) {
-                if (!response.isSuccess()) {
-                    showToast(response.getMsg());
-                    return;
-                }
-                goods.addAll(response.getData());
-                adapter.notifyDataSetChanged();
-            }
+        ChannelLists.loadPage(this, ApiUrls.haodankuGoodsListUrl, params, 1, goods, adapter, null, new TypeToken<Response<List<HaoDanBean>>>() {
         });
     }
 }
