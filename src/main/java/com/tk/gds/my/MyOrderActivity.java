@@ -1,6 +1,5 @@
 package com.tk.gds.my;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
