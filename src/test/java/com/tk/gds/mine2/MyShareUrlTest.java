@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -30,6 +31,8 @@ import com.tk.gds.TestSupport;
 import com.tk.gds.adapter.InviteAdapter;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.my.MyShareUrlActivity;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +54,16 @@ public class MyShareUrlTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(weChat, filter);
     }
 
-    /** The text of the QR code that the bitmap shows. */
+    /**
+     * The text of the QR code that the bitmap shows. The poster is one light colour, so the code is read as a
+     * pure barcode: the reader's finder-pattern search misses some codes (the text holds the server's port).
+     */
     static String qrCodeOn(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         LuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source)),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
