@@ -48,7 +48,9 @@ public class JdDetailsTest {
         assertEquals("105", text(activity, R.id.after_coupon_tv));
         assertEquals(".00元", text(activity, R.id.after_coupon_tv_1));
         TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.erweima_tv)).getDrawable() != null);
-        TestSupport.waitFor(() -> text(activity, R.id.ll_right).equals("收藏"));
+        // The layout already reads "收藏" and has no icon: the collect state is on screen once the icon is.
+        TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.collection)).getDrawable() != null
+                && text(activity, R.id.ll_right).equals("收藏"));
 
         // No JD app here: the coupon's promotion link opens in the in-app web page.
         activity.findViewById(R.id.get_coupon_lay).performClick();

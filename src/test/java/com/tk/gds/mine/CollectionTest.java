@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -47,9 +48,10 @@ public class CollectionTest {
         Intent intent = new Intent().putExtra("num_iid", "100001");
         JdDetailsActivity detail = MineTestSupport.open(JdDetailsActivity.class, intent);
         TextView collectState = detail.findViewById(R.id.ll_right);
-        // The layout already reads "收藏": the tap waits for the goods to be on screen.
+        // The layout already reads "收藏" and has no icon: the tap waits for the goods and its collect state to be on screen.
         TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.title_tv)).getText().toString().contains("保温杯"));
-        TestSupport.waitFor(() -> collectState.getText().toString().equals("收藏"));
+        TestSupport.waitFor(() -> ((ImageView) detail.findViewById(R.id.collection)).getDrawable() != null
+                && collectState.getText().toString().equals("收藏"));
         try {
             detail.findViewById(R.id.collection_lay).performClick();
             TestSupport.waitFor(() -> collectState.getText().toString().equals("已收藏"));
