@@ -87,9 +87,14 @@ public final class AppServer {
 
     /** A route for the signed-in user only: the token must belong to a user. */
     public void userRoute(String controllerAndAction, UserRoute route) {
+        userRoute(controllerAndAction, 105, "登录信息已过期", route);
+    }
+
+    /** As userRoute, but a token of no user gets this code and message. */
+    public void userRoute(String controllerAndAction, int code, String msg, UserRoute route) {
         route(controllerAndAction, params -> {
             JsonObject user = userByToken(params);
-            return user == null ? fail(105, "登录信息已过期") : route.handle(user, params);
+            return user == null ? fail(code, msg) : route.handle(user, params);
         });
     }
 

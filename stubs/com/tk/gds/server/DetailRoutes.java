@@ -47,16 +47,12 @@ final class DetailRoutes {
         collectRoutes(server, "JingdongCollect", "jd");
         collectRoutes(server, "PddCollect", "pdd");
         collectRoutes(server, "TbGoodsCollect", "tb");
-        server.route("User.whetherBindingTaobao", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
+        server.userRoute("User.whetherBindingTaobao", (user, p) -> {
             JsonObject data = new JsonObject();
             data.addProperty("is_binding", server.find("taobao_bindings", "uid", uid(user)) == null ? "N" : "Y");
             return AppServer.ok(data);
         });
-        server.route("User.bindingTaobao", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(101, "用户不存在");
+        server.userRoute("User.bindingTaobao", 101, "用户不存在", (user, p) -> {
             String tbUid = p.get("tb_uid");
             if (tbUid == null || tbUid.length() != 6) return AppServer.fail(2, "淘宝账号有误");
             if (server.find("taobao_bindings", "tb_uid", tbUid) != null) return AppServer.fail(3, "该淘宝账号已被绑定");
@@ -148,9 +144,7 @@ final class DetailRoutes {
         }
         int size = req.has("pageSize") ? req.get("pageSize").getAsInt() : 20;
         int index = req.has("pageIndex") ? req.get("pageIndex").getAsInt() : 1;
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(hits.size(), index * size); i++) page.add(hits.get(i));
-        return router(200, "success", page, hits.size());
+        return router(200, "success", SearchRoutes.page(hits, index, size), hits.size());
     }
 
     /** A short link of the goods for the sub-union id; the same request gets the same link. */
@@ -183,9 +177,7 @@ final class DetailRoutes {
     }
 
     private static void collectRoutes(AppServer server, String controller, String shop) {
-        server.route(controller + ".collect", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(101, "用户不存在");
+        server.userRoute(controller + ".collect", 101, "用户不存在", (user, p) -> {
             if (collected(server, uid(user), shop, p.get("goods_id")) != null) return AppServer.fail(2, "已收藏");
             JsonObject row = new JsonObject();
             row.addProperty("uid", uid(user));
@@ -196,17 +188,13 @@ final class DetailRoutes {
             server.table("collects").add(row);
             return AppServer.ok(null);
         });
-        server.route(controller + ".cancelCollect", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(101, "用户不存在");
+        server.userRoute(controller + ".cancelCollect", 101, "用户不存在", (user, p) -> {
             JsonObject row = collected(server, uid(user), shop, p.get("goods_id"));
             if (row == null) return AppServer.fail(2, "未收藏");
             server.table("collects").remove(row);
             return AppServer.ok(null);
         });
-        server.route(controller + ".is_collect", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(101, "用户不存在");
+        server.userRoute(controller + ".is_collect", 101, "用户不存在", (user, p) -> {
             JsonObject data = new JsonObject();
             data.addProperty("is_collect", collected(server, uid(user), shop, p.get("goods_id")) == null ? "N" : "Y");
             return AppServer.ok(data);

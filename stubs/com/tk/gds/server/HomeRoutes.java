@@ -4,7 +4,6 @@
 package com.tk.gds.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -12,6 +11,7 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -34,12 +34,9 @@ final class HomeRoutes {
             String cat = params.getOrDefault("cat_id", "0");
             int page = Integer.parseInt(params.getOrDefault("min_id", "1"));
             int size = Integer.parseInt(params.getOrDefault("back", "10"));
-            JsonArray matching = new JsonArray();
-            for (JsonElement e : server.table("goods")) {
-                if (cat.equals("0") || cat.isEmpty() || cat.equals(e.getAsJsonObject().get("cat_id").getAsString())) matching.add(e);
-            }
-            JsonArray data = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(matching.size(), page * size); i++) data.add(matching.get(i));
+            List<JsonObject> matching = SearchRoutes.filter(server.table("goods"),
+                    g -> cat.equals("0") || cat.isEmpty() || cat.equals(g.get("cat_id").getAsString()));
+            JsonArray data = SearchRoutes.page(matching, page, size);
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 1);
             reply.addProperty("msg", "");
@@ -47,18 +44,14 @@ final class HomeRoutes {
             reply.add("data", data);
             return reply;
         });
-        server.route("User.getUserMsg", params -> {
-            JsonObject user = server.userByToken(params);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
+        server.userRoute("User.getUserMsg", (user, params) -> {
             JsonObject msg = user.deepCopy();
             msg.remove("password");
             JsonObject data = new JsonObject();
             data.add("user_msg", msg);
             return AppServer.ok(data);
         });
-        server.route("UserAccount.bindUserAuthCode", params -> {
-            JsonObject user = server.userByToken(params);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
+        server.userRoute("UserAccount.bindUserAuthCode", (user, params) -> {
             JsonObject superior = server.find("users", "auth_code", params.get("code"));
             if (superior == null || superior == user) return AppServer.fail(1, "邀请码无效");
             if ("1".equals(user.get("is_bind_up").getAsString())) return AppServer.fail(1, "已经绑定过上级了");
@@ -66,9 +59,7 @@ final class HomeRoutes {
             user.addProperty("is_bind_up", "1");
             return AppServer.ok(null);
         });
-        server.route("UserAccount.notNoticeBind", params -> {
-            JsonObject user = server.userByToken(params);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
+        server.userRoute("UserAccount.notNoticeBind", (user, params) -> {
             user.addProperty("is_notice", "0");
             return AppServer.ok(null);
         });

@@ -149,10 +149,7 @@ final class MineRoutes {
     }
 
     private static void user(AppServer server, String route, AppServer.UserRoute handler) {
-        server.route(route, p -> {
-            JsonObject user = server.userByToken(p);
-            return user == null ? AppServer.fail(101, "用户不存在") : handler.handle(user, p);
-        });
+        server.userRoute(route, 101, "用户不存在", handler);
     }
 
     private static JsonObject statistics(AppServer server, JsonObject u) {

@@ -25,9 +25,7 @@ final class SearchRoutes {
         System.setProperty("gds.pdd.server", host + "/api/router");
         System.setProperty("gds.vephp", host);
         server.route("Haodanku.supersearch", p -> haodanku(server, p));
-        server.route("Pdd.getBindAuthorityResule", p -> {
-            JsonObject user = server.userByToken(p);
-            if (user == null) return AppServer.fail(105, "登录信息已过期");
+        server.userRoute("Pdd.getBindAuthorityResule", (user, p) -> {
             String uid = user.get("uid").getAsString();
             JsonObject data = new JsonObject();
             boolean bound = server.find("pdd_auths", "uid", uid) != null;
