@@ -37,5 +37,7 @@ public class QuestionTest {
         assertEquals("0", opened.getStringExtra("childPosition"));
         BriefIntroductionActivity answer = Robolectric.buildActivity(BriefIntroductionActivity.class, opened).setup().get();
         assertEquals("购大师怎么保证商品质量", ((TextView) answer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(answer.getResources().getStringArray(R.array.question_answers_1)[0],
+                ((TextView) answer.findViewById(R.id.tv_answer)).getText().toString());
     }
 }
