@@ -30,8 +30,8 @@ class AppGalleryFetcher {
     }
 
     /**
-     * Fails with code 102 when the package check fails. A null cursor yields a null result, and a
-     * non-numeric value in columns 1 to 3 fails the task with NumberFormatException.
+     * Fails with code 102 when the package check fails. A null or empty cursor yields a null
+     * result, and a non-numeric value in columns 1 to 3 fails the task with NumberFormatException.
      */
     public Task<AppGalleryInfo> queryReferrer(final Context context) {
         return Tasks.call(new Callable<AppGalleryInfo>() {
@@ -44,8 +44,7 @@ class AppGalleryFetcher {
                 Cursor query = null;
                 try {
                     query = context.getContentResolver().query(Uri.parse("content://com.huawei.appmarket.commondata/item/5"), null, null, new String[]{context.getPackageName()}, null);
-                    if (query != null) {
-                        query.moveToFirst();
+                    if (query != null && query.moveToFirst()) {
                         // Column 3 is passed before column 2, so this order must match the
                         // AppGalleryInfo constructor.
                         appGalleryInfo = new AppGalleryInfo(query.getString(0), Long.parseLong(query.getString(1)), Long.parseLong(query.getString(3)), Long.parseLong(query.getString(2)), query.getString(4), query.getString(5));
