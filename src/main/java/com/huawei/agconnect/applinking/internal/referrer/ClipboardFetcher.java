@@ -87,7 +87,8 @@ public class ClipboardFetcher {
         }
         ClipboardManager clipboardManager = (ClipboardManager) context.getApplicationContext().getSystemService("clipboard");
         if (clipboardManager != null && clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip() != null && clipboardManager.getPrimaryClip().getItemCount() > 0) {
-            String text = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());
+            CharSequence clipText = clipboardManager.getPrimaryClip().getItemAt(0).getText();
+            String text = clipText == null ? null : clipText.toString();
             if (!TextUtils.isEmpty(text)) {
                 return text;
             }
