@@ -66,9 +66,12 @@ public class ImageDownloader {
                                     // file.
                                     File file = new File(parent, System.currentTimeMillis() + targetFileName);
                                     FileOutputStream fos = new FileOutputStream(file);
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                                    fos.flush();
-                                    fos.close();
+                                    try {
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                        fos.flush();
+                                    } finally {
+                                        fos.close();
+                                    }
                                     if (!file.renameTo(new File(parent, targetFileName))) {
                                         Logger.e(TAG, "download image fail");
                                     }
