@@ -98,7 +98,7 @@ private synchronized void setCache(final ReadedMessageCache cache){
      *
      * @param iterable 要删除的消息id
      */
-    public void removeAllReaded(List<Long> iterable){
+    public synchronized void removeAllReaded(List<Long> iterable){
         // Nothing is removed or saved while no cache is in memory; ids that are absent are
         // skipped.
         if(cache != null){
@@ -205,7 +205,7 @@ private synchronized void setCache(final ReadedMessageCache cache){
      *
      * @param id 消息id
      */
-    public void removeReaded(long id){
+    public synchronized void removeReaded(long id){
         // The cache is saved back even when the id was not present.
         if(cache != null){
             if(cache.getMessages().get(id) != null){
