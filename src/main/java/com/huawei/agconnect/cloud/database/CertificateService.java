@@ -127,8 +127,12 @@ class CertificateService {
             // directory.
             outs = context.openFileOutput(file, Context.MODE_PRIVATE);
             final byte[] info = new byte[length];
-            final int read = ins.read(info);
-            outs.write(info);
+            int read = 0;
+            int count;
+            while (read < length && (count = ins.read(info, read, length - read)) != -1) {
+                read += count;
+            }
+            outs.write(info, 0, read);
             outs.flush();
             Log.i(TAG, "[getCertPath] The cert File move success. file size is " + read);
         } catch (IOException e) {
