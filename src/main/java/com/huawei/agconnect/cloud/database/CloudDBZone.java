@@ -429,6 +429,7 @@ public class CloudDBZone {
                     snapshot.setHasPendingWrites(queryObjectList.size() != 0);
                 } else {
                     Log.w(TAG, "query unsyncedObjects from the CloudDBZone failed.");
+                    queryObjectList.release();
                     throw ArgumentChecker.createException(errorCode, "Query unsyncedObjects from the CloudDBZone failed.");
                 }
             } finally {
@@ -477,6 +478,7 @@ public class CloudDBZone {
             throw new IllegalArgumentException("Transaction only support cloud cache mode.");
         }
         return Tasks.call(() -> {
+            checkCloudDBZoneHandle();
             return getCloudDBZoneResult(transactionFunction);
         });
     }
