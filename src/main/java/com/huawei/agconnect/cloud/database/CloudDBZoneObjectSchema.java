@@ -230,62 +230,67 @@ class CloudDBZoneObjectSchema {
         // nothing native.
         validCheck(schemaName, fields);
         CloudDBZoneObjectSchema dbSchema = new CloudDBZoneObjectSchema(schemaName, clazz.getCanonicalName());
-        boolean hasPrimaryKey = false;
-        int primaryKeyCount = 0;
-        int stringFieldCount = 0;
-        // add rowId system field
-        CloudDBZoneObjectSchema.addRowIdField(dbSchema);
-        Map<String, Integer> compositeIndexSize = new HashMap<>(DEFAULT_COLLECTION_LENGTH);
-        for (Field field : fields) {
-            String name = field.getName();
-            // System names are rejected here, so a user field cannot share a name with a column
-            // added by addDefaultField.
-            if (!CloudDBZoneObjectSchema.isFieldNameValid(name)) {
-                Log.e(TAG, "Field name " + name + " is invalid.");
-                throw new IllegalArgumentException("Field name " + name + " is invalid.");
-            }
-            // Rejects unsupported types and bad NotNull/default/primary-key combinations before
-            // the field's index names are counted.
-            verifyField(field);
-            String indexName = FieldAnnotations.getIndexName(field);
-            // compositeIndexSize is shared across all fields of the class, so the index limits
-            // apply per class, not per field.
-            verifyIndex(indexName, compositeIndexSize);
-            boolean isPrimaryKey = FieldAnnotations.isPrimaryKey(field);
-            if (isPrimaryKey) {
-                // For example, a sixth primary key field gives 5 + 1 > 5 and throws.
-                if (primaryKeyCount + MAX_COMPOSITE_INDEX_SIZE_STEP > MAX_PRIMARYKEY_FIELDS_COUNT) {
-                    throw new IllegalArgumentException("Too many field for primary key.");
+        try {
+            boolean hasPrimaryKey = false;
+            int primaryKeyCount = 0;
+            int stringFieldCount = 0;
+            // add rowId system field
+            CloudDBZoneObjectSchema.addRowIdField(dbSchema);
+            Map<String, Integer> compositeIndexSize = new HashMap<>(DEFAULT_COLLECTION_LENGTH);
+            for (Field field : fields) {
+                String name = field.getName();
+                // System names are rejected here, so a user field cannot share a name with a column
+                // added by addDefaultField.
+                if (!CloudDBZoneObjectSchema.isFieldNameValid(name)) {
+                    Log.e(TAG, "Field name " + name + " is invalid.");
+                    throw new IllegalArgumentException("Field name " + name + " is invalid.");
                 }
-                primaryKeyCount += MAX_COMPOSITE_INDEX_SIZE_STEP;
-                hasPrimaryKey = true;
-            }
-
-            // Counted by the declared Java type; the 101st String field throws.
-            if (ArgumentChecker.toFieldType(field.getGenericType().toString()) == FieldType.OBJECT_FIELD_TYPE_STRING) {
-                if (stringFieldCount + MAX_COMPOSITE_INDEX_SIZE_STEP <= MAX_STRING_TYPE_FIELDS_COUNT) {
-                    stringFieldCount += MAX_COMPOSITE_INDEX_SIZE_STEP;
-                } else {
-                    throw new IllegalArgumentException("Too many field for string type.");
+                // Rejects unsupported types and bad NotNull/default/primary-key combinations before
+                // the field's index names are counted.
+                verifyField(field);
+                String indexName = FieldAnnotations.getIndexName(field);
+                // compositeIndexSize is shared across all fields of the class, so the index limits
+                // apply per class, not per field.
+                verifyIndex(indexName, compositeIndexSize);
+                boolean isPrimaryKey = FieldAnnotations.isPrimaryKey(field);
+                if (isPrimaryKey) {
+                    // For example, a sixth primary key field gives 5 + 1 > 5 and throws.
+                    if (primaryKeyCount + MAX_COMPOSITE_INDEX_SIZE_STEP > MAX_PRIMARYKEY_FIELDS_COUNT) {
+                        throw new IllegalArgumentException("Too many field for primary key.");
+                    }
+                    primaryKeyCount += MAX_COMPOSITE_INDEX_SIZE_STEP;
+                    hasPrimaryKey = true;
                 }
-            }
 
-            CloudDBZoneObjectSchema.FieldInfo fieldInfo = new CloudDBZoneObjectSchema.FieldInfo();
-            fieldInfo.setFieldName(name);
-            fieldInfo.setFieldType(ArgumentChecker.toFieldType(field.getGenericType().toString()).getValue());
-            fieldInfo.setPrimaryKey(isPrimaryKey);
-            fieldInfo.setNotNull(FieldAnnotations.isNotNull(field));
-            buildFieldIndexName(indexName, fieldInfo);
-            fieldInfo.setDefaultValue(FieldAnnotations.getDefaultValue(field));
-            dbSchema.addFieldInfo(fieldInfo);
+                // Counted by the declared Java type; the 101st String field throws.
+                if (ArgumentChecker.toFieldType(field.getGenericType().toString()) == FieldType.OBJECT_FIELD_TYPE_STRING) {
+                    if (stringFieldCount + MAX_COMPOSITE_INDEX_SIZE_STEP <= MAX_STRING_TYPE_FIELDS_COUNT) {
+                        stringFieldCount += MAX_COMPOSITE_INDEX_SIZE_STEP;
+                    } else {
+                        throw new IllegalArgumentException("Too many field for string type.");
+                    }
+                }
+
+                CloudDBZoneObjectSchema.FieldInfo fieldInfo = new CloudDBZoneObjectSchema.FieldInfo();
+                fieldInfo.setFieldName(name);
+                fieldInfo.setFieldType(ArgumentChecker.toFieldType(field.getGenericType().toString()).getValue());
+                fieldInfo.setPrimaryKey(isPrimaryKey);
+                fieldInfo.setNotNull(FieldAnnotations.isNotNull(field));
+                buildFieldIndexName(indexName, fieldInfo);
+                fieldInfo.setDefaultValue(FieldAnnotations.getDefaultValue(field));
+                dbSchema.addFieldInfo(fieldInfo);
+            }
+            // Checked only after the loop, so a class without a primary key fails after every field
+            // has been validated and added.
+            if (!hasPrimaryKey) {
+                throw new IllegalArgumentException("The class " + schemaName + " no primary key.");
+            }
+            // add the remaining system fields
+            CloudDBZoneObjectSchema.addDefaultField(dbSchema);
+        } catch (RuntimeException e) {
+            dbSchema.releaseBuffer();
+            throw e;
         }
-        // Checked only after the loop, so a class without a primary key fails after every field
-        // has been validated and added.
-        if (!hasPrimaryKey) {
-            throw new IllegalArgumentException("The class " + schemaName + " no primary key.");
-        }
-        // add the remaining system fields
-        CloudDBZoneObjectSchema.addDefaultField(dbSchema);
         return dbSchema;
     }
 
