@@ -1054,7 +1054,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
     /**
      * Binds each element to its own placeholder, so the selection args grow by values.length in
      * the same order as the "?" marks. For three values the text ends with "? ,? ,? )". The
-     * closing parenthesis is written only together with the last placeholder.
+     * closing parenthesis is written together with the last placeholder, or alone when empty.
      */
     private CloudDBZoneQuery<T> fieldIn(String fieldName, Float[] values) {
         StringBuilder sqlRequest = mFetchRequest.getSqlRequest();
@@ -1072,6 +1072,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
             } else {
                 sqlRequest.append("? )");
             }
+        }
+        if (count == 0) {
+            sqlRequest.append(" )");
         }
 
         mFetchRequest.setSqlRequest(sqlRequest);
@@ -1096,6 +1099,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
             } else {
                 sqlRequest.append("? )");
             }
+        }
+        if (count == 0) {
+            sqlRequest.append(" )");
         }
 
         mFetchRequest.setSqlRequest(sqlRequest);
@@ -1272,7 +1278,9 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
                 sb.append(",");
             }
             // Removes the comma written after the last date.
-            sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
         }
 
         return fieldIn(fieldName, sb.toString());
@@ -1522,12 +1530,13 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
      */
     FetchRequest<T> getAverageFetchRequest(@NonNull String rankFields, CloudDBZoneQueryPolicy queryPolicy) {
         checkNumericFieldTypeValidity(rankFields);
-        addQueryCondition(rankFields, "Average");
 
-        // The lock keeps the stash, change, generate and revert of the target fields together.
-        // Another thread calling this or getFetchRequest on the same query never generates while
-        // the AVG target is in place.
+        // The lock keeps the Average entry and the stash, change, generate and revert of the target
+        // fields together. Another thread calling this or getFetchRequest on the same query never
+        // generates while the AVG target is in place.
         synchronized (lock) {
+            int averageIndex = queryConditions.size();
+            addQueryCondition(rankFields, "Average");
             mFetchRequest.stashTargetFields();
             String targetFields = mFetchRequest.getTargetFields();
             mFetchRequest.setTargetFields(targetFields + "AVG(" + rankFields + ")");
@@ -1536,6 +1545,7 @@ public class CloudDBZoneQuery<T extends CloudDBZoneObject>
             if (queryPolicy != CloudDBZoneQueryPolicy.POLICY_QUERY_FROM_LOCAL_ONLY) {
                 generateQueryCondition();
             }
+            queryConditions.remove(averageIndex);
             // Must run while the AVG target is in place, before revertTargetFields undoes it.
             mFetchRequest.generateNativeFetchRequest();
             mFetchRequest.revertTargetFields();
