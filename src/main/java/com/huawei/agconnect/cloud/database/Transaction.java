@@ -150,6 +150,9 @@ public class Transaction {
             // Checked before this object's handle is generated. Any object not read from the store
             // aborts the whole call.
             if (!cloudDBZoneObject.isFromNaturalStore) {
+                for (int j = 0; j < i; j++) {
+                    CloudDBZoneObject.releaseNativeObject(tmpValue[j]);
+                }
                 throw new IllegalArgumentException("The cloudDBZoneObject can not been deleted "
                     + "because of not from naturalStore.");
             }
