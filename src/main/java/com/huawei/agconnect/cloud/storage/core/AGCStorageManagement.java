@@ -198,8 +198,8 @@ public class AGCStorageManagement implements AGCStorageService {
      * @return a new {@link StorageReference} which points to a file location from a Uri, never null.
      */
     public StorageReference getReferenceFromUrl(String location) {
-        // The lower-cased copy is used only for the scheme check and the segment split. The object
-        // name is cut from the original location, so its case is kept.
+        // The lower-cased copy is used for the scheme check, the segment split and finding the
+        // bucket. The object name is cut from the original location, so its case is kept.
         Preconditions.checkNotNullOrEmpty(location, "The location must not be null or empty");
         String locationLower = location.toLowerCase(LOCALE_ENGLISH);
         Uri uri = Uri.parse(locationLower);
@@ -225,7 +225,7 @@ public class AGCStorageManagement implements AGCStorageService {
             + "The Scheme like this: https://{Authority}/v0/{bucket_name}/{object_name}.");
         int index = -1;
         if (!TextUtils.isEmpty(location)) {
-            index = location.indexOf(bucketName);
+            index = locationLower.indexOf(bucketName);
         }
         Preconditions.checkArgument(index != -1, "The bucket in the URI does not match the "
             + "bucket in the instance.The Scheme like this: https://{Authority}/v0/{bucket_name}/{object_name}.");
