@@ -39,9 +39,11 @@ public class DeleteFileTask extends BaseRequestTask<Void> {
                     return;
                 }
                 Log.e(TAG, "request failed. code:" + deleteRequest.getErrorCode());
-                // A failed response passes a StorageException to taskSource, then falls through to
-                // the attempt counter.
-                taskSource.setException(StorageException.fromHttpCodeAndRequestId(deleteRequest.getStatusCode(), deleteRequest.getErrorCode(), requestId));
+                // A failed response on the last attempt passes a StorageException to taskSource;
+                // every failed response then falls through to the attempt counter.
+                if (retryTimes <= 1) {
+                    taskSource.setException(StorageException.fromHttpCodeAndRequestId(deleteRequest.getStatusCode(), deleteRequest.getErrorCode(), requestId));
+                }
             } finally {
                 disConnectClient(deleteRequest);
             }
