@@ -153,6 +153,9 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
             long now = System.currentTimeMillis();
             while (remain > 0) {
                 int len = inputStream.read(buffer);
+                if (len < 0) {
+                    throw new IOException("stream ended before content length was reached");
+                }
                 outputStream.write(buffer, 0, len);
                 remain -= len;
                 offset += len;
@@ -215,6 +218,9 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
                         return;
                     }
                     mETagCheck = eTag;
+                    if (!isStopState()) {
+                        mException = null;
+                    }
                     parseFileSize(downloadRequest);
                     // Appends only when resuming. At offset 0 the file is overwritten.
                     outputStream = offset > 0
@@ -225,11 +231,15 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
                     }
                 } else {
                     Log.e(TAG, "request failed. code:" + downloadRequest.getErrorCode());
-                    setException(StorageException.fromHttpCodeAndRequestId(
-                        downloadRequest.getStatusCode(), downloadRequest.getErrorCode(), requestId));
+                    // Recorded only; the task fails when the attempts run out.
+                    mException = StorageException.fromHttpCodeAndRequestId(
+                        downloadRequest.getStatusCode(), downloadRequest.getErrorCode(), requestId);
                 }
             } catch (IOException e) {
                 Log.e(TAG, "failed to open file");
+                if (!isStopState()) {
+                    mException = StorageException.fromException(e);
+                }
             } finally {
                 FileLengthUtils.closeQuietly(outputStream);
                 if (downloadRequest != null) {
@@ -239,13 +249,18 @@ public class DownloadTask extends StorageTask<DownloadTask.DownloadResult> {
             }
             // Success requires the written offset to reach the known size with no exception
             // recorded.
-            if (offset >= fileSize && getException() == null) {
+            if (fileSize >= 0 && offset >= fileSize && getException() == null) {
                 setInSucceed();
                 return;
             }
             // Same counting as the other tasks, but using this task's own copy of retryTimes.
             int reTimes = --retryTimes;
             if (reTimes <= 0) {
+                if (!isStopState()) {
+                    Exception error = getException();
+                    setException(error != null ? error
+                        : StorageException.fromErrorAndRequestId(StorageException.ERROR_SERVER_RSP_INVALID, requestId));
+                }
                 return;
             }
         }
