@@ -73,9 +73,11 @@ public class GetDownloadUrlTask extends BaseRequestTask<Uri> {
                         return;
                     }
                 }
-                // On a non-success response a StorageException goes to taskSource before the
-                // attempt counter decides whether to repeat.
-                taskSource.setException(StorageException.fromHttpCodeAndRequestId(getDownloadUrlRequest.getStatusCode(), getDownloadUrlRequest.getErrorCode(), requestId));
+                // On a non-success response a StorageException goes to taskSource only when the
+                // attempt counter will not repeat.
+                if (retryTimes <= 1) {
+                    taskSource.setException(StorageException.fromHttpCodeAndRequestId(getDownloadUrlRequest.getStatusCode(), getDownloadUrlRequest.getErrorCode(), requestId));
+                }
                 Log.e(TAG, "request failed. code:" + getDownloadUrlRequest.getErrorCode());
             } finally {
                 disConnectClient(getDownloadUrlRequest);
