@@ -75,11 +75,13 @@ public class GetFileMetadataTask extends BaseRequestTask<FileMetadata> {
                         return;
                     }
                 }
-                // The failure is recorded on the task source, and the loop makes another attempt
-                // while retryTimes stays above zero.
+                // The failure is recorded on the task source on the last attempt; otherwise the loop
+                // makes another attempt while retryTimes stays above zero.
                 Log.e(TAG, "request failed. code:" + client.getErrorCode());
-                this.taskSource.setException(StorageException.fromHttpCodeAndRequestId(client.getStatusCode(),
-                        client.getErrorCode(), this.requestId));
+                if (this.retryTimes <= 1) {
+                    this.taskSource.setException(StorageException.fromHttpCodeAndRequestId(client.getStatusCode(),
+                            client.getErrorCode(), this.requestId));
+                }
             } finally {
                 // each attempt releases its own connection
                 this.disConnectClient(client);
