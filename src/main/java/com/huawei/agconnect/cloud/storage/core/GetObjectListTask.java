@@ -109,8 +109,10 @@ public class GetObjectListTask extends BaseRequestTask<ListResult> {
                 }
 
                 Log.e(TAG, "request failed. code:" + this.errorCode);
-                this.taskSource.setException(
-                        StorageException.fromHttpCodeAndRequestId(client.getStatusCode(), this.errorCode, this.requestId));
+                if (this.retryTimes <= 1) {
+                    this.taskSource.setException(
+                            StorageException.fromHttpCodeAndRequestId(client.getStatusCode(), this.errorCode, this.requestId));
+                }
             } finally {
                 // each attempt releases its own connection
                 if (client != null) {
