@@ -198,6 +198,9 @@ public class StorageReference implements Comparable<StorageReference> {
                     }
                     outputStream.flush();
                     taskSource.setResult(outputStream.toByteArray());
+                } catch (IOException e) {
+                    taskSource.setException(e);
+                    throw e;
                 } finally {
                     if (stream != null) {
                         try {
@@ -627,6 +630,7 @@ public class StorageReference implements Comparable<StorageReference> {
             }
         } catch (IOException e) {
             Log.e(TAG, "initialization failed");
+            throw new IllegalArgumentException("The srcFile path cannot be resolved.", e);
         }
         UploadTask UploadTask = new UploadTask(this, factory, fileMetadata, fileUri, updateInterval);
         UploadTask.start();
