@@ -200,6 +200,8 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
                     continuationTask = continuation.then(result);
                 } catch (Exception e) {
                     Log.e(TAG, String.valueOf(e.getMessage()));
+                    taskSource.setException(e);
+                    return;
                 }
                 if (continuationTask == null) {
                     taskSource.setException(new NullPointerException("Continuation returned null"));
@@ -365,6 +367,10 @@ public abstract class StorageTask<TResult extends StorageTask.ErrorResult> exten
      */
     @Override
     public boolean cancel() {
+        // A finished task (succeeded, failed or already canceled) keeps its outcome.
+        if (isComplete()) {
+            return false;
+        }
         // The onCanceled hook runs first. If it throws, cancel returns false and neither the base
         // cancellation nor the state change happens.
         try {
