@@ -234,6 +234,7 @@ public class StreamDownloadTask extends StorageTask<StreamDownloadTask.StreamDow
         // attempts, and 1, 0 or a negative value allows exactly one.
         do {
             HttpRequestClient httpRequestClient = null;
+            boolean opened = false;
 
             try {
                 // A positive maxDownloadSize selects the size-limited request; otherwise the
@@ -247,9 +248,13 @@ public class StreamDownloadTask extends StorageTask<StreamDownloadTask.StreamDow
                 requestId = httpRequestClient.getTraceId();
                 if (!httpRequestClient.isSuccess()) {
                     Log.e(TAG, "request failed. code:" + httpRequestClient.getErrorCode());
-                    setException(StorageException.fromHttpCodeAndRequestId(
-                            httpRequestClient.getStatusCode(), httpRequestClient.getErrorCode(), requestId));
+                    // The failure is recorded only on the last attempt.
+                    if (retryTimes <= 1) {
+                        setException(StorageException.fromHttpCodeAndRequestId(
+                                httpRequestClient.getStatusCode(), httpRequestClient.getErrorCode(), requestId));
+                    }
                 } else {
+                    opened = true;
                     writeToStream(httpRequestClient);
 
                     // Cancellation ends the task here without reaching the success check or
@@ -261,6 +266,7 @@ public class StreamDownloadTask extends StorageTask<StreamDownloadTask.StreamDow
                 }
             } catch (IOException e) {
                 Log.e(TAG, "failed to output stream");
+                setException(e);
             } finally {
                 // Without a stream handler the caller reads inputStream from the result after
                 // run() returns, so the connection must stay open.
@@ -275,9 +281,11 @@ public class StreamDownloadTask extends StorageTask<StreamDownloadTask.StreamDow
                 return;
             }
 
-            // The task succeeds once the offset reaches the reported size, or, for a size-limited
-            // download, once exactly maxDownloadSize bytes were read with no exception recorded.
-            if (offset >= fileSize
+            // The task succeeds once the offset reaches the reported size (or, with no size
+            // reported, once an opened stream was read with no exception recorded), or, for a
+            // size-limited download, once exactly maxDownloadSize bytes were read with no exception
+            // recorded.
+            if ((fileSize >= 0 ? offset >= fileSize : opened && getException() == null)
                     || (maxDownloadSize > 0 && offset == maxDownloadSize && getException() == null)) {
                 setInSucceed();
                 return;
@@ -518,7 +526,7 @@ public class StreamDownloadTask extends StorageTask<StreamDownloadTask.StreamDow
                         bytesToRead -= substackBytes;
                         recordDownloadedBytes(substackBytes);
                         if (mTask != null && mTask.isCanceled()) {
-                            break;
+                            return readBytes;
                         }
                     }
                     // Also covers a request for 0 bytes, which returns 0 without touching the
