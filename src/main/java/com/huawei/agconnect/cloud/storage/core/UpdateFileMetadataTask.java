@@ -52,8 +52,10 @@ public class UpdateFileMetadataTask extends BaseRequestTask<FileMetadata> {
 
                     if (!httpRequestClient.isSuccess()) {
                         Log.e(TAG, "request failed. code:" + httpRequestClient.getErrorCode());
-                        taskSource.setException(StorageException.fromHttpCodeAndRequestId(
-                                httpRequestClient.getStatusCode(), httpRequestClient.getErrorCode(), requestId));
+                        if (retryTimes <= 1) {
+                            taskSource.setException(StorageException.fromHttpCodeAndRequestId(
+                                    httpRequestClient.getStatusCode(), httpRequestClient.getErrorCode(), requestId));
+                        }
                     } else {
                         httpRequestClient.receiveResponse();
                         // An empty body is final: it records error 11013 and returns without
