@@ -456,8 +456,13 @@ public class UploadTask extends StorageTask<UploadTask.UploadResult> {
         do {
             int retryCount = retryTimes;
             do {
-                Log.e("agc", "shouldContinue() = " + shouldContinue() + " ,retryCount= " + retryCount);
-                if (!shouldContinue()) {
+                boolean canContinue = shouldContinue();
+                Log.e("agc", "shouldContinue() = " + canContinue + " ,retryCount= " + retryCount);
+                if (!canContinue) {
+                    // An interrupt, unlike a pause or cancel, ends the upload as failed.
+                    if (!isStopState()) {
+                        setException(mException);
+                    }
                     return;
                 }
                 // With offset 0 nothing is on the server yet, so no status query is made.
@@ -485,6 +490,7 @@ public class UploadTask extends StorageTask<UploadTask.UploadResult> {
                             // reading this response body.
                             if (offset < fileSize) {
                                 Log.e("agc", "Increasing chunk size to " + mCurrentChunkSize + " ,retryCount= " + retryCount);
+                                mException = null;
                                 continue;
                             }
                             // Only the final chunk's response is parsed, which carries the
