@@ -3,6 +3,7 @@ package com.huawei.agconnect.crash.internal;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.huawei.agconnect.common.api.Logger;
 import com.huawei.agconnect.crash.internal.bean.EventBody;
 
@@ -60,15 +61,19 @@ public interface ICrashFile {
             if (dir == null) {
                 return null;
             }
+            File file = null;
             try {
-                File file = new File(dir, String.format("%013d_%06d", System.currentTimeMillis(),
+                file = new File(dir, String.format("%013d_%06d", System.currentTimeMillis(),
                         SEQ.incrementAndGet() % 1000000) + SUFFIX);
                 try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
                     new Gson().toJson(body, out);
                 }
                 return file;
-            } catch (IOException e) {
+            } catch (IOException | JsonIOException e) {
                 Logger.e(TAG, "write failed: " + e.getMessage());
+                if (file != null) {
+                    file.delete();
+                }
                 return null;
             }
         }
