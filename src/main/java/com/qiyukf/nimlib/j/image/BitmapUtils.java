@@ -60,6 +60,9 @@ public final class BitmapUtils {
         } else if (!FileUtil.isFileExists(thumbnailPath)) {
             // The micro video thumbnail is then scaled to width by height.
             Bitmap videoFame = ThumbnailUtils.createVideoThumbnail(sourcePath, MediaStore.Video.Thumbnails.MICRO_KIND);
+            if (videoFame == null) {
+                return false;
+            }
             LogUtil.i("test", "TestANRcreateVideoThumbnail end");
             final Bitmap thumb = ThumbnailUtils.extractThumbnail(videoFame, width, height);
             LogUtil.i("test", "TestANRextractThumbnail end");
