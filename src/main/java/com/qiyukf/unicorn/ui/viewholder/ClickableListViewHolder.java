@@ -218,7 +218,7 @@ public abstract class ClickableListViewHolder<T> extends com.qiyukf.nim.uikit.se
         }
         return com.qiyukf.unicorn.UnicornCore.getSessionManager().getCurrentSession(sessionId) == null
                 || com.qiyukf.unicorn.UnicornCore.getSessionManager().getSessionStatus(sessionId) != 0
-                || com.qiyukf.unicorn.UnicornCore.getSessionManager().getSessionKey(sessionId) == getMessageSessionKey();
+                || com.qiyukf.unicorn.UnicornCore.getSessionManager().getSessionKey(sessionId) != getMessageSessionKey();
     }
 
     protected boolean isHeaderRichContent() {
