@@ -87,7 +87,14 @@ public class MainActivity extends BaseActivity {
     private void showTab(int index) {
         if (index == currentTab) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) transaction.hide(tabs[currentTab]);
+        if (currentTab >= 0) {
+            transaction.hide(tabs[currentTab]);
+        } else {
+            for (int i = 0; i < tabs.length; i++) {
+                tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (tabs[i] != null && i != index) transaction.hide(tabs[i]);
+            }
+        }
         if (tabs[index] == null) {
             tabs[index] = createTab(index);
             transaction.add(R.id.main_container, tabs[index], "tab" + index);
