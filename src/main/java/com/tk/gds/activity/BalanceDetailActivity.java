@@ -68,12 +68,12 @@ public class BalanceDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
                 try {
-                    // "data" is read before "code" is checked. A reply without a data object
-                    // therefore lands in the catch and shows the generic toast, not msg.
+                    // "code" is checked before "data" is read, so an error reply without a data
+                    // object still shows msg.
                     JSONObject jsonObj = new JSONObject(response);
-                    JSONObject dataObjs = jsonObj.getJSONObject("data");
                     int code = jsonObj.getInt("code");
                     if (code == 0) {
+                        JSONObject dataObjs = jsonObj.getJSONObject("data");
                         // Each amount is the server's string with the currency suffix appended,
                         // e.g. "12.50" becomes "12.50元".
                         txt_balance.setText(dataObjs.getString("balance") + "元");
@@ -98,6 +98,7 @@ public class BalanceDetailActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response,
                           Throwable e) {
+                showToast("获取收益失败");
             }
         });
     }
