@@ -70,8 +70,6 @@ public class CouponDialog extends Dialog {
     private PDDBean pddGoods;
     private SkuItem jdGoods;
 
-    private static CouponDialog instance;
-
     private ImageView imagePic;
     private TextView titleView;
     private TextView commissionView;
@@ -234,9 +232,9 @@ public class CouponDialog extends Dialog {
     public static CouponDialog create(Context context) {
 
 
-        // Only the most recent dialog is kept in the static field, and each call replaces it.
+        // Each call builds and returns a new dialog; none is kept in the static field.
         // setContentView must come before the bind calls so their view lookups succeed.
-        instance = new CouponDialog(context, R.style.DialogOutAndInStyle);
+        CouponDialog instance = new CouponDialog(context, R.style.DialogOutAndInStyle);
         instance.setContentView(R.layout.ac_dialog);
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         Window window = instance.getWindow();
@@ -348,6 +346,12 @@ public class CouponDialog extends Dialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                ((Activity)context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showShortToast(context, "获取领券链接失败");
+                    }
+                });
             }
         });
 
@@ -386,6 +390,12 @@ public class CouponDialog extends Dialog {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ((Activity)context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(context,"绑定淘宝账号失败",Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
 			}
@@ -393,6 +403,12 @@ public class CouponDialog extends Dialog {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                ((Activity)context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context,"绑定淘宝账号失败",Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
 
