@@ -559,7 +559,9 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
         storeSoldNum.setText("销量:" + goods.getInOrderCount30Days());
         title_share_tv.setText(goods.getSkuName());
-        Glide.with(this).load(goods.getImageInfo().getImageList()[0].getUrl()).centerCrop().into(iv);
+        if (goods.getImageInfo() != null && goods.getImageInfo().getImageList().length > 0) {
+            Glide.with(this).load(goods.getImageInfo().getImageList()[0].getUrl()).centerCrop().into(iv);
+        }
         refreshLayout.setEnableLoadMore(false);
         Double fanbi = goods.getCommissionInfo().getCouponCommission() != null ? goods.getCommissionInfo().getCouponCommission() : 0.0;
         // temp is reused for the 90% figure, e.g. 12.5 * 0.9 = "11.25". tvShare and share_to_earn
@@ -608,7 +610,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
             Bundle data = msg.getData();
             String url = data.getString("url");
             // A short URL containing "error" is treated as a failed link, and no QR code is drawn.
-            if (url.contains("error")) {
+            if (url == null || url.contains("error")) {
                 ToastUtil.show(JdDetailsActivity.this, "获取推广链接失败");
             } else {
                 Bitmap bitmap = QrCodeUtils.createQrCode(data.getString("url"));
@@ -667,7 +669,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
             webDetail.setVisibility(View.VISIBLE);
             Log.d("html3332=", htmlSource);
             // htmlSource holds whatever getSource last received.
-            webDetail.loadUrl(htmlSource);
+            webDetail.loadDataWithBaseURL(null, htmlSource, "text/html", "utf-8", null);
         }
     };
 
@@ -703,6 +705,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
             headView.getBackground().mutate().setAlpha(alpha);//0~255透明度值
             tvTitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
+            headView.getBackground().mutate().setAlpha(255);//0~255透明度值
             tvTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
             leftDrawable.setColor(Color.parseColor("#00000000"));
         }
@@ -814,6 +817,7 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
 
     @Override
     protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -1029,6 +1033,9 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
+            if (isDestroyed()) {
+                return;
+            }
 
             // Only what == 1 is handled, and it is sent only once the goods are loaded.
             switch (message.what) {
