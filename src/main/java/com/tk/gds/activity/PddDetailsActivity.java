@@ -256,8 +256,9 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         priceTv.setText("原价:￥" + priceFormat.format(Float.valueOf(goods.getMin_normal_price()) / 100));
         // After-coupon price in yuan. Each term is first rounded to two decimals and then
         // subtracted. For example, group price 2990 and coupon 500 give 29.90 - 5.00 = "24.90".
+        String couponDiscount = "".equals(goods.getCoupon_discount()) ? "0" : goods.getCoupon_discount();
         String afterCopu = priceFormat.format(Double.valueOf(priceFormat.format(Float.valueOf(goods.getMin_group_price()) / 100))
-                - Double.valueOf(priceFormat.format(Float.valueOf(goods.getCoupon_discount()) / 100)));
+                - Double.valueOf(priceFormat.format(Float.valueOf(couponDiscount) / 100)));
         String[] split = PriceUtils.splitPrice(afterCopu); //处理后的券后价
         String[] afterCoupon = new String[2];  //分割为两个
         afterCoupon[0] = split[0]; //整数部分
@@ -275,9 +276,9 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         get_coupon.setText(afterCopu + "元");
         txtPtj.setText("￥"+priceFormat.format(Float.valueOf(goods.getMin_group_price()) / 100));
         price_share_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        price_share_tv.setText("原价￥" + priceFormat.format(Float.valueOf(goods.getMin_group_price()) / 100));
+        price_share_tv.setText("原价￥" + priceFormat.format(Float.valueOf(goods.getMin_normal_price()) / 100));
         // A whole-yuan coupon drops its ".00": 500 becomes "5", while 1050 stays "10.50".
-        tv_for_share.setText(priceFormat.format(Float.valueOf(goods.getCoupon_discount()) / 100).replace(".00",""));
+        tv_for_share.setText(priceFormat.format(Float.valueOf(couponDiscount) / 100).replace(".00",""));
         //判断优惠券金额是否为空串
         if(goods.getCoupon_discount().equals("")){
             txt_coupon.setText("0元");
@@ -289,9 +290,9 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         txtTime.setText("截止到 " + DateUtils.formatDate(new Date(Long.valueOf(goods.getCoupon_end_time()) * 1000)) + "后过期");
         storeSoldNum.setText("销量:" + goods.getSales_tip());
         title_share_tv.setText(goods.getGoods_name());
-        // The share card subtracts the coupon from the normal price, not from the group price used
-        // for the main after-coupon view.
-        after_coupon_share_tv.setText("￥" + priceFormat.format(Double.valueOf(priceFormat.format(Float.valueOf(goods.getMin_normal_price()) / 100)) - Double.valueOf(priceFormat.format(Float.valueOf(goods.getCoupon_discount()) / 100))));
+        // The share card subtracts the coupon from the group price, as the main after-coupon view
+        // does.
+        after_coupon_share_tv.setText("￥" + priceFormat.format(Double.valueOf(priceFormat.format(Float.valueOf(goods.getMin_group_price()) / 100)) - Double.valueOf(priceFormat.format(Float.valueOf(couponDiscount) / 100))));
         Glide.with(this).load(goods.getGoods_thumbnail_url()).centerCrop().into(iv);
         refreshLayout.setEnableLoadMore(false);
         //获取收藏状态
@@ -350,6 +351,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
             headView.getBackground().mutate().setAlpha(fuZi);
             tvTitle.setTextColor(Color.argb(fuZi, 255, 255, 255));
         } else {
+            headView.getBackground().mutate().setAlpha(255);
             tvTitle.setTextColor(Color.argb(255, 255, 255, 255));
             titleBackground.setColor(Color.parseColor("#00000000"));
         }
@@ -357,7 +359,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
         /*统计*/
         if (!hasReported && l > 0) {
             hasReported = true;
-            CaiNiaoApplication.recordBrowse(this, false, goods.getGoods_id());
+            CaiNiaoApplication.recordBrowse(this, false, goods != null ? goods.getGoods_id() : numIid);
             if (CaiNiaoApplication.getBrowseTimes() >= 6) {
                 showTip(CaiNiaoApplication.getBrowseLimitTip());
             }
@@ -506,6 +508,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
     }
 
     String numIid;
+    private int contentBaseCount = -1;
 
     /**
      * Requests the full detail. With a null id, goods must be non-null to supply the fallback id.
@@ -549,6 +552,8 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                     int code = new JSONObject(responseString).getInt("code");
                     if (code == 0) {
                         JSONObject object = new JSONObject(responseString).getJSONObject("data");
+                        String detailCoupon = object.getJSONObject("goods_details").getString("coupon_discount");
+                        detailCoupon = "".equals(detailCoupon) ? "0" : detailCoupon;
 
                         //分享赚多少钱
                         tv_num.setText("￥"+priceFormat.format(object.getDouble("commission_vip") / 100*0.9) + "。");
@@ -557,8 +562,13 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
 
                         ArrayList<String> list = new ArrayList<>();
                         // Each gallery image is added to the banner list and also appended below
-                        // the content, followed by a 200px spacer. These views are appended on
-                        // every successful load.
+                        // the content, followed by a 200px spacer. Views from an earlier load
+                        // are removed first.
+                        if (contentBaseCount < 0) {
+                            contentBaseCount = scrollView_content.getChildCount();
+                        } else {
+                            scrollView_content.removeViews(contentBaseCount, scrollView_content.getChildCount() - contentBaseCount);
+                        }
                         if (images != null && images.length() > 0) {
                             for (int i = 0; i < images.length(); i++) {
                                 list.add(images.getString(i));
@@ -594,7 +604,7 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                         // Unlike showGoodsInfo, only the group price is rounded before the coupon
                         // is subtracted. The coupon value is taken unrounded from the fresh detail
                         // response.
-                        String shareCoupon = priceFormat.format(Double.valueOf(priceFormat.format(Float.valueOf(object.getJSONObject("goods_details").getString("min_group_price")) / 100))-Float.valueOf(object.getJSONObject("goods_details").getString("coupon_discount")) / 100);
+                        String shareCoupon = priceFormat.format(Double.valueOf(priceFormat.format(Float.valueOf(object.getJSONObject("goods_details").getString("min_group_price")) / 100))-Float.valueOf(detailCoupon) / 100);
                         String[] split = PriceUtils.splitPrice(shareCoupon);
                         String[] afterCoupon = new String[2];
                         afterCoupon[0] = split[0];
@@ -607,11 +617,11 @@ public class PddDetailsActivity extends BaseActivity implements IUiListener, MyS
                         afterCouponTv.setText(afterCoupon[0]);
                         afterCouponTv_1.setText(afterCoupon[1]);
 
-                        // Commission plus coupon, both in yuan. Float.toString prints the result,
-                        // not priceFormat, so 1.5 + 5 shows as "6.5".
-                        float earnMoney = Float.parseFloat(shareMoney) + Float.parseFloat(object.getJSONObject("goods_details").getString("coupon_discount")) / 100;
-                        get_coupon.setText("省￥" + earnMoney);
-                        txt_coupon.setText(priceFormat.format(Float.valueOf(object.getJSONObject("goods_details").getString("coupon_discount")) / 100) + "元");
+                        // Commission plus coupon, both in yuan. priceFormat prints the result,
+                        // so 1.5 + 5 shows as "6.50".
+                        float earnMoney = Float.parseFloat(shareMoney) + Float.parseFloat(detailCoupon) / 100;
+                        get_coupon.setText("省￥" + priceFormat.format(earnMoney));
+                        txt_coupon.setText(priceFormat.format(Float.valueOf(detailCoupon) / 100) + "元");
                     } else {
                         // A non-zero code shows the server's msg.
                         ToastUtil.show(PddDetailsActivity.this, new JSONObject(responseString).getString("msg"));
