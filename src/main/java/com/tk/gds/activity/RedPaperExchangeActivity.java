@@ -109,6 +109,7 @@ public class RedPaperExchangeActivity extends BaseActivity {
         // the dialog.
         switch (view.getId()) {
             case R.id.red_paper_item_1: {
+                if (redPackets.size() <= 0) break;
                 SubsidyDetailDialog dialog = SubsidyDetailDialog.create(this);
                 // Touching outside the dialog does not close it.
                 dialog.setCanceledOnTouchOutside(false);
@@ -118,6 +119,7 @@ public class RedPaperExchangeActivity extends BaseActivity {
                 break;
             }
             case R.id.red_paper_item_2: {
+                if (redPackets.size() <= 1) break;
                 SubsidyDetailDialog dialog = SubsidyDetailDialog.create(this);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setPriceInfo(redPackets.get(1).point, redPackets.get(1).redpacket,
@@ -126,6 +128,7 @@ public class RedPaperExchangeActivity extends BaseActivity {
                 break;
             }
             case R.id.red_paper_item_3: {
+                if (redPackets.size() <= 2) break;
                 SubsidyDetailDialog dialog = SubsidyDetailDialog.create(this);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setPriceInfo(redPackets.get(2).point, redPackets.get(2).redpacket,
@@ -134,6 +137,7 @@ public class RedPaperExchangeActivity extends BaseActivity {
                 break;
             }
             case R.id.red_paper_item_4: {
+                if (redPackets.size() <= 3) break;
                 SubsidyDetailDialog dialog = SubsidyDetailDialog.create(this);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setPriceInfo(redPackets.get(3).point, redPackets.get(3).redpacket,
@@ -142,6 +146,7 @@ public class RedPaperExchangeActivity extends BaseActivity {
                 break;
             }
             case R.id.red_paper_item_5: {
+                if (redPackets.size() <= 4) break;
                 SubsidyDetailDialog dialog = SubsidyDetailDialog.create(this);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setPriceInfo(redPackets.get(4).point, redPackets.get(4).redpacket,
@@ -150,6 +155,7 @@ public class RedPaperExchangeActivity extends BaseActivity {
                 break;
             }
             case R.id.red_paper_item_6: {
+                if (redPackets.size() <= 5) break;
                 SubsidyDetailDialog dialog = SubsidyDetailDialog.create(this);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setPriceInfo(redPackets.get(5).point, redPackets.get(5).redpacket,
@@ -206,18 +212,30 @@ public class RedPaperExchangeActivity extends BaseActivity {
                         // The price gets a ￥ prefix and the description is the point count plus a
                         // fixed label. For example, redpacket 5 and point 500 give "￥5" and
                         // "500积分兑换".
-                        txt_item_price_1.setText("￥" + redPackets.get(0).redpacket);
-                        txt_item_desc_1.setText(redPackets.get(0).point + "积分兑换");
-                        txt_item_price_2.setText("￥" + redPackets.get(1).redpacket);
-                        txt_item_desc_2.setText(redPackets.get(1).point + "积分兑换");
-                        txt_item_price_3.setText("￥" + redPackets.get(2).redpacket);
-                        txt_item_desc_3.setText(redPackets.get(2).point + "积分兑换");
-                        txt_item_price_4.setText("￥" + redPackets.get(3).redpacket);
-                        txt_item_desc_4.setText(redPackets.get(3).point + "积分兑换");
-                        txt_item_price_5.setText("￥" + redPackets.get(4).redpacket);
-                        txt_item_desc_5.setText(redPackets.get(4).point + "积分兑换");
-                        txt_item_price_6.setText("￥" + redPackets.get(5).redpacket);
-                        txt_item_desc_6.setText(redPackets.get(5).point + "积分兑换");
+                        if (redPackets.size() > 0) {
+                            txt_item_price_1.setText("￥" + redPackets.get(0).redpacket);
+                            txt_item_desc_1.setText(redPackets.get(0).point + "积分兑换");
+                        }
+                        if (redPackets.size() > 1) {
+                            txt_item_price_2.setText("￥" + redPackets.get(1).redpacket);
+                            txt_item_desc_2.setText(redPackets.get(1).point + "积分兑换");
+                        }
+                        if (redPackets.size() > 2) {
+                            txt_item_price_3.setText("￥" + redPackets.get(2).redpacket);
+                            txt_item_desc_3.setText(redPackets.get(2).point + "积分兑换");
+                        }
+                        if (redPackets.size() > 3) {
+                            txt_item_price_4.setText("￥" + redPackets.get(3).redpacket);
+                            txt_item_desc_4.setText(redPackets.get(3).point + "积分兑换");
+                        }
+                        if (redPackets.size() > 4) {
+                            txt_item_price_5.setText("￥" + redPackets.get(4).redpacket);
+                            txt_item_desc_5.setText(redPackets.get(4).point + "积分兑换");
+                        }
+                        if (redPackets.size() > 5) {
+                            txt_item_price_6.setText("￥" + redPackets.get(5).redpacket);
+                            txt_item_desc_6.setText(redPackets.get(5).point + "积分兑换");
+                        }
                     } else {
                         ToastUtil.show(RedPaperExchangeActivity.this, new JSONObject(responseString).getString("msg"));
                     }
