@@ -115,14 +115,12 @@ public class SplashActivity extends Activity {
 
                 try {
                     JSONObject responseObject = new JSONObject(response);
-                    // getJSONObject throws when "data" is absent, even for a non-zero code, so
-                    // that reply shows the generic server-error toast instead of msg.
-                    JSONObject data = responseObject.getJSONObject("data");
                     int code = responseObject.optInt("code");
                     String msg = responseObject.optString("msg");
                     // Only code 0 moves on to the next screen. Any other code shows the
                     // server's msg and leaves the splash open.
                     if (code == 0) {
+                        JSONObject data = responseObject.getJSONObject("data");
                         // The key must be present. If it is missing, getString throws and the
                         // catch block runs.
                         String is_test_register = data.getString("is_test_register");
@@ -147,6 +145,7 @@ public class SplashActivity extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
                 AppLogger.debug(tag, "onFailure()--" + response);
+                ToastUtils.showShortToast(SplashActivity.this, "服务器错误");
             }
         });
     }
