@@ -13,7 +13,7 @@ import com.tk.gds.R;
 public class TaskFinishDialog extends Dialog {
 
 	/**
-	 * Holds the most recently created dialog, and create() replaces it.
+	 * Holds the most recently created dialog until it is dismissed, and create() replaces it.
 	 */
 	private static TaskFinishDialog instance;
 
@@ -34,7 +34,8 @@ public class TaskFinishDialog extends Dialog {
 	 */
 	public static TaskFinishDialog create(Context context) {
 
-		instance = new TaskFinishDialog(context, R.style.DialogOutAndInStyle);
+		final TaskFinishDialog dialog = new TaskFinishDialog(context, R.style.DialogOutAndInStyle);
+		instance = dialog;
 		instance.setContentView(R.layout.task_finish_dialog);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 		Window window = instance.getWindow();
@@ -43,20 +44,28 @@ public class TaskFinishDialog extends Dialog {
 
 			@Override
 			public void onClick(View view) {
-				// Dismisses whichever dialog create() built last.
-				instance.dismiss();
+				// Dismisses the dialog this button belongs to.
+				dialog.dismiss();
 			}
 		});
 		return instance;
 	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (instance == this) {
+			instance = null;
+		}
+	}
 	
 	/**
-	 * Writes into the latest created dialog rather than this one. The task text goes to the title
+	 * Writes into this dialog. The task text goes to the title
 	 * view and the nickname to the point view.
 	 */
 	public void setContent(String nickname, String task) {
-		((TextView)instance.findViewById(R.id.txt_title)).setText(task);
-		((TextView)instance.findViewById(R.id.point)).setText(nickname);
+		((TextView)findViewById(R.id.txt_title)).setText(task);
+		((TextView)findViewById(R.id.point)).setText(nickname);
 	}
 
 }
