@@ -79,6 +79,14 @@ public class TestLoginActivity extends BaseActivity {
         et_psd.setText(SpHelper.get(this, "pwd", ""));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void login(final String account, final String pwd) {
         if (!ScreenUtils.isNetworkAvailable()) {
             showToast(getResources().getString(R.string.error_network));
