@@ -189,6 +189,7 @@ public class VipCenterActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showMessage("数据加载失败");
                 }
 
             }
