@@ -94,17 +94,21 @@ public class BkAdapter extends CommonAdapter<BkBean.BKItem> {
 
             } catch (NumberFormatException e) {
                 //优惠券金额无法解析时不减优惠券
-                float zkFinalPrice = PriceUtils2.parsePrice(bkItem1.zk_final_price);
-                float commissionRate = Float.parseFloat(CaiNiaoApplication.getUserInfo().getCommission_rate());
-                commissionRate = commissionRate / 100;
+                try {
+                    float zkFinalPrice = PriceUtils2.parsePrice(bkItem1.zk_final_price);
+                    float commissionRate = Float.parseFloat(CaiNiaoApplication.getUserInfo().getCommission_rate());
+                    commissionRate = commissionRate / 100;
 
-                double priceM = zkFinalPrice *
-                        commissionRate *
-                        Double.valueOf(bkItem1.commission_rate) / 100;
+                    double priceM = zkFinalPrice *
+                            commissionRate *
+                            Double.valueOf(bkItem1.commission_rate) / 100;
 
-                String priceText = String.format("%.2f", priceM).replace(".00", "");
+                    String priceText = String.format("%.2f", priceM).replace(".00", "");
 
-                holder.setText(R.id.txt_high_yj, "最高奖:￥" + priceText);
+                    holder.setText(R.id.txt_high_yj, "最高奖:￥" + priceText);
+                } catch (NumberFormatException e2) {
+                    holder.setText(R.id.txt_high_yj, "");
+                }
             }
 
         // The coupon amount view is always hidden in this row.
