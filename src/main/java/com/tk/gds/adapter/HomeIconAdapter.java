@@ -48,6 +48,7 @@ public class HomeIconAdapter extends CommonAdapter<SetBean.Item> {
     protected void convert(ViewHolder holder, SetBean.Item bean, final int position) {
 
         iconView = (CircleImageView) holder.getView(R.id.service_icon);
+        holder.itemView.setTag(R.id.service_icon, bean.id);
 
         // reuse the cached icon while its key is unchanged
         if (SpHelper.getString(mContext, "id_" + bean.id, "").equals(bean.key)) {
@@ -90,6 +91,9 @@ public class HomeIconAdapter extends CommonAdapter<SetBean.Item> {
                     String name = "icon_activty_" + id + ".png";
                     destFile = new File(destFile, name);
                     copyFile(tempFile, destFile);
+                    if (destFile.length() != tempFile.length()) {
+                        return;
+                    }
 
                     Log.d("destFile ==== ", destFile.getAbsolutePath());
 
@@ -98,7 +102,10 @@ public class HomeIconAdapter extends CommonAdapter<SetBean.Item> {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            loadIconFromCache(id, holder);
+                            Object boundId = holder.itemView.getTag(R.id.service_icon);
+                            if (id != null ? id.equals(boundId) : boundId == null) {
+                                loadIconFromCache(id, holder);
+                            }
                             SpHelper.putString(mContext, "id_" + id, key);
                         }
                     });
