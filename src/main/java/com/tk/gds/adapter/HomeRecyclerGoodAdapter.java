@@ -43,6 +43,7 @@ public class HomeRecyclerGoodAdapter extends CommonAdapter<ShopTabsBean> {
     int screenY = 0;
 
     FragmentManager fragmentManager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     public HomeRecyclerGoodAdapter(Context context, int layoutId, List<ShopTabsBean> datas, FragmentManager fragmentManager) {
@@ -84,7 +85,7 @@ public class HomeRecyclerGoodAdapter extends CommonAdapter<ShopTabsBean> {
         // fragments.size(), and an empty fragment list throws here.
         viewPager.setCurrentItem(currentPosition);
         ((GoodListFragment) fragments.get(currentPosition)).onTabSelected();
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener == null) pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -103,7 +104,9 @@ public class HomeRecyclerGoodAdapter extends CommonAdapter<ShopTabsBean> {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     public WrapContentHeightViewPager getViewPager() {
