@@ -33,7 +33,7 @@ public class NormalAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
     /**
-     * Returns the live list itself. Entries appear only once an image has finished loading, so the
+     * Returns the live list itself. A slot holds null until its image has finished loading, and the
      * size can trail the item count.
      */
     public List<Bitmap> getBitmaps(){
@@ -63,17 +63,16 @@ public class NormalAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         holder.image.setImageBitmap(bitmap);
-                        // add(index, …) needs index <= size. While the list is shorter than
-                        // position the entry is appended, so the insert below never goes out of
-                        // range. bitmaps and checkBoxes are always added together, which keeps
+                        // Both lists are padded with null up to position, then the slot at
+                        // position is replaced, so a re-bound row does not add a second entry.
+                        // bitmaps and checkBoxes are always changed together, which keeps
                         // their indices aligned.
-                        if(bitmaps.size()<position) {
-                            bitmaps.add(bitmap);
-                            checkBoxes.add(holder.checkBox);
-                        }else {
-                            bitmaps.add(position, bitmap);
-                            checkBoxes.add(position, holder.checkBox);
+                        while (bitmaps.size() <= position) {
+                            bitmaps.add(null);
+                            checkBoxes.add(null);
                         }
+                        bitmaps.set(position, bitmap);
+                        checkBoxes.set(position, holder.checkBox);
 
 
                     }
