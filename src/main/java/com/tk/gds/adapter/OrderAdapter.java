@@ -80,8 +80,8 @@ public class OrderAdapter extends BaseAdapter {
         }
         final TbOrderBean.Item item = items.get(position);
 
-        // Status codes "0" to "4" map to labels. Any other value, including null, sets no text on
-        // the status view.
+        // Status codes "0" to "4" map to labels. Any other value, including null, clears the
+        // status view.
         if ("1".equalsIgnoreCase(item.tbk_order_status)) {
             holder.tvStatus.setText("已支付");
         } else if ("2".equalsIgnoreCase(item.tbk_order_status)) {
@@ -93,6 +93,8 @@ public class OrderAdapter extends BaseAdapter {
         }
 		else if ("0".equalsIgnoreCase(item.tbk_order_status)) {
             holder.tvStatus.setText("其他状态");
+        } else {
+            holder.tvStatus.setText("");
         }
 
         holder.tvOrderNum.setText("订单号:" + item.tbk_order_sn);
