@@ -1,6 +1,7 @@
 package com.tk.gds.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.widget.TextView;
 
 import com.tk.gds.R;
@@ -24,6 +25,12 @@ public class ServiceAdapter extends CommonAdapter<SubListByParentChildBean> {
      * 记录控件的引用
      */
     private TextView highlightedView = null;
+
+    /**
+     * 高亮的名称及控件原有的文字颜色
+     */
+    private String highlightedName = null;
+    private ColorStateList defaultNameColors = null;
 
     public ServiceAdapter(Context context, int layoutId, List<SubListByParentChildBean> datas) {
         super(context, layoutId, datas);
@@ -49,12 +56,19 @@ public class ServiceAdapter extends CommonAdapter<SubListByParentChildBean> {
         CircleImageView titleCiv = (CircleImageView) holder.getView(R.id.service_icon);
         Glide.with(mContext).load(ApiUrls.baseUrl + bean.getIcon()).centerCrop().into(titleCiv);
         holder.setText(R.id.service_name, bean.getName());
+        TextView nameTv = (TextView) holder.getView(R.id.service_name);
+        if (defaultNameColors == null) {
+            defaultNameColors = nameTv.getTextColors();
+        }
         // The matching name turns red1 and becomes highlightedView. Clearing search_name right
         // after means only the first matching bind is highlighted.
         if(bean.getName().equals(SpHelper.get(mContext,"search_name",""))){
             highlightedView=(TextView) holder.getView(R.id.service_name);
             ((TextView) holder.getView(R.id.service_name)).setTextColor(mContext.getResources().getColor(R.color.red1));
+            highlightedName = bean.getName();
             SpHelper.put(mContext, "search_name", "");
+        } else if (nameTv != highlightedView || !bean.getName().equals(highlightedName)) {
+            nameTv.setTextColor(defaultNameColors);
         }
 
         // Local category icon resolved by name: kind_<pid>_<taobao_cat_id>
