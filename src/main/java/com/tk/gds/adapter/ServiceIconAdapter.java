@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.tk.gds.R;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.utils.ScreenUtils;
@@ -39,12 +40,13 @@ public class ServiceIconAdapter extends CommonAdapter<String> {
             } else {
                 // A final copy is needed so the anonymous target can reach the holder.
                 final ViewHolder finalHolder = holder;
-                // The bitmap goes to fitBitmap instead of a view target, so the view is resized
-                // before the image is set.
+                // The bitmap, at its original size, goes to fitBitmap through a target bound to the
+                // view, so the view is resized before the image is set.
                 Glide.with(mContext)
                         .load(ApiUrls.baseUrl + bean)
                         .asBitmap()
-                        .into(new SimpleTarget<Bitmap>() {
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .into(new ViewTarget<ImageView, Bitmap>((ImageView) finalHolder.getView(R.id.service_icon)) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 fitBitmap(mContext, (ImageView) finalHolder.getView(R.id.service_icon), resource);
@@ -59,7 +61,8 @@ public class ServiceIconAdapter extends CommonAdapter<String> {
                 Glide.with(mContext)
                         .load(bean)
                         .asBitmap()
-                        .into(new SimpleTarget<Bitmap>() {
+                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                        .into(new ViewTarget<ImageView, Bitmap>((ImageView) finalHolder.getView(R.id.service_icon)) {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 fitBitmap(mContext, (ImageView) finalHolder.getView(R.id.service_icon), resource);
