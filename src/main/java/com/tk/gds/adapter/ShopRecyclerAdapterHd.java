@@ -101,7 +101,7 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
 
 
             ImageView logo = holder.getView(R.id.shop_image);
-            // Only "C" and "B" set a logo; any other shop type leaves the image the view already
+            // Only "C" and "B" set a logo; any other shop type clears the image the view already
             // held.
             if (bean.shoptype.equals("C")) {
                 Drawable b = ScreenUtils2.getResources().getDrawable(R.mipmap.icon_c);
@@ -109,6 +109,8 @@ public class ShopRecyclerAdapterHd extends CommonAdapter<HaoDanBean> {
             } else if (bean.shoptype.equals("B")) {
                 Drawable b2 = ScreenUtils2.getResources().getDrawable(R.mipmap.icon_b);
                 logo.setImageDrawable(b2);
+            } else {
+                logo.setImageDrawable(null);
             }
 
             // Example: "29.9" splits into "29" and "9" and shows "29" then ".9"; "29" has no dot
