@@ -43,10 +43,10 @@ public class TeamInfoAdapter extends CommonAdapter<TeamInfoBean.Item> {
 
         holder.setText(R.id.jishu_tv, bean.group_name);
         holder.setText(R.id.yaoqingren_tv, "他的邀请：" + String.valueOf(bean.referrer_num));
-        // For a null or empty register_time, the 邀请人 label is shown with the raw value. Otherwise
+        // For a null or empty register_time, the row is left blank. Otherwise
         // only the part before the first space is shown, so "a b" shows "a".
         if (bean.register_time == null || bean.register_time.equals("")) {
-            holder.setText(R.id.yaoqingren_ont_tv, "邀请人：" + bean.register_time);
+            holder.setText(R.id.yaoqingren_ont_tv, "");
 
         } else {
             holder.setText(
