@@ -74,7 +74,7 @@ public class TqgAdapter extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChildtBe
         holder.<TextView>getView(R.id.title_child).setText(titleSpan);
         holder.setText(R.id.tx2, "￥" + bean.getZk_final_price());
         TextView tx2_2 = holder.getView(R.id.tx2_2);
-        tx2_2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        tx2_2.getPaint().setFlags(tx2_2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         tx2_2.setText("原价:￥" + bean.getReserve_price());
         TextView tx3 = holder.getView(R.id.tx3);
 
