@@ -3,7 +3,6 @@ package com.tk.gds.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -224,41 +223,60 @@ public class JdFragment extends BaseLazyFragment {
 
         request.setGoodsReqDTO(goodsReqDTO);
 
-       // The request runs on its own thread, and only the adapter refresh is passed back through
-       // handler.
+       // The request runs on its own thread, and the list update and adapter refresh are passed
+       // back through handler.
        new Thread(new Runnable() {
            @Override
            public void run() {
                try{
-                   app.product.ProductSearchResponse response = client.a(request);
-
-                   if (pageNumber == 1){
-                       goodsList.clear();
-                       // The null checks cover a response that arrives after the view has been
-                       // unbound.
-                       if (refreshLayout != null){
-                           refreshLayout.finishRefresh();
+                   final app.product.ProductSearchResponse response = client.a(request);
+                   handler.post(new Runnable() {
+                       @Override
+                       public void run() {
+                           if (pageNumber == 1){
+                               goodsList.clear();
+                               // The null checks cover a response that arrives after the view has been
+                               // unbound.
+                               if (refreshLayout != null){
+                                   refreshLayout.finishRefresh();
+                               }
+                           }else {
+                               if (refreshLayout != null) {
+                                   refreshLayout.finishLoadMore();
+                               }
+                           }
+                           // Null data or an empty array stops paging; the adapter is still notified.
+                           if (response.getData() == null){
+                               hasMore = false;
+                               adapter.notifyDataSetChanged();
+                               return;
+                           }
+                           if (!(response.getData().length>0)){
+                               hasMore = false;
+                           }
+                           for (int i = 0; i < response.getData().length; i++) {
+                               goodsList.add(response.getData()[i]);
+                           }
+                           adapter.notifyDataSetChanged();
                        }
-                   }else {
-                       if (refreshLayout != null) {
-                           refreshLayout.finishLoadMore();
-                       }
-                   }
-                   // Null data stops paging without notifying the adapter. An empty array also
-                   // stops paging, but the notify message is still sent.
-                   if (response.getData() == null){
-                       hasMore = false;
-                       return;
-                   }
-                   if (!(response.getData().length>0)){
-                       hasMore = false;
-                   }
-                   for (int i = 0; i < response.getData().length; i++) {
-                       goodsList.add(response.getData()[i]);
-                   }
-                   handler.sendEmptyMessage(0);
+                   });
                } catch (d_2 exception) {
                    exception.printStackTrace();
+                   handler.post(new Runnable() {
+                       @Override
+                       public void run() {
+                           if (pageNumber == 1){
+                               if (refreshLayout != null){
+                                   refreshLayout.finishRefresh();
+                               }
+                           }else {
+                               pageNumber--;
+                               if (refreshLayout != null) {
+                                   refreshLayout.finishLoadMore();
+                               }
+                           }
+                       }
+                   });
                }
            }
        }).start();
@@ -266,15 +284,9 @@ public class JdFragment extends BaseLazyFragment {
     }
     /**
      * A Handler built without a Looper uses the looper of the thread constructing the fragment, so
-     * handleMessage runs there. The message content is ignored.
+     * the posted work runs there.
      */
-    private Handler handler = new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-            adapter.notifyDataSetChanged();
-            super.handleMessage(msg);
-        }
-    };
+    private Handler handler = new Handler();
 
     private String sortName = "";
     private String sortOrder = "desc";
