@@ -280,7 +280,7 @@ public class MessageFragment extends BaseLazyFragment {
                         return ;
                     }
 
-                    // A missing "data" object throws and is swallowed below. A missing is_binding
+                    // A missing "data" object throws and is reported below. A missing is_binding
                     // reads as "", which falls to the bound branch.
                     final String isBinding = jo.getJSONObject("data").optString("is_binding");
                     if("N".equals(isBinding)){
@@ -332,6 +332,7 @@ public class MessageFragment extends BaseLazyFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("检测绑定淘宝失败");
                 }
             }
         });
