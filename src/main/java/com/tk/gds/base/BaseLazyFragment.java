@@ -128,6 +128,16 @@ public class BaseLazyFragment extends Fragment {
         });
     }
 
+    /** May be called from a network thread: the action runs on the main thread while the fragment is attached. */
+    protected void runOnUi(final Runnable action) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null) action.run();
+            }
+        });
+    }
+
     public void hideLoading() {
         mainHandler.post(new Runnable() {
             @Override

@@ -270,6 +270,8 @@ public class MyInfoFragment extends BaseLazyFragment {
                 // even an empty one, goes on to withdrawal.
                 if (userData.getAlipay_account() == null) {
                     openActivity(BindActivity.class);
+                } else if (profitBean == null) {
+                    loadProfit();
                 } else {
                     Bundle bundle = new Bundle();
                     // profitBean is set only after loadProfit has succeeded at least once.
@@ -365,7 +367,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                             alibcLogin.showLogin(new AlibcLoginCallback() {
                                 @Override
                                 public void onSuccess(int i, String s, String s1) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
 
@@ -392,7 +394,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                                 public void onFailure(int code, String msg) {
                                     // code 错误码,msg 错误信息
                                     Log.i("FanliActivity", "淘宝授权登录失败信息=" + msg);
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             Toast.makeText(getActivity(), "请您进行淘宝授权后再进行操作", Toast.LENGTH_LONG).show();
@@ -438,6 +440,7 @@ public class MyInfoFragment extends BaseLazyFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                showToast("绑定淘宝账号失败");
             }
 
             @Override
@@ -453,7 +456,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                     if ("0".equals(code)) {
                         // The orders are opened only for the order row. The authorization row just
                         // gets the toast and the label.
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 if (!fromOrder) {
@@ -464,7 +467,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                             }
                         });
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(getActivity(), "绑定淘宝账号失败", Toast.LENGTH_LONG).show();
@@ -474,6 +477,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("绑定淘宝账号失败");
                 }
             }
         });
