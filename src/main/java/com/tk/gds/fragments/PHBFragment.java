@@ -65,7 +65,12 @@ public class PHBFragment extends BaseLazyFragment {
 
     private void loadGoods(final int page) {
         RequestParams params = new RequestParams();
-        params.put("cat_id", cats.get(tabBarMy.getSelectedTabPosition()).getTaobao_cat_id());
+        int tab = tabBarMy.getSelectedTabPosition();
+        if (tab < 0 || tab >= cats.size()) {
+            ChannelLists.finishPull(refreshLayout);
+            return;
+        }
+        params.put("cat_id", cats.get(tab).getTaobao_cat_id());
         params.put("page", page);
         params.put("page_size", 10);
         ChannelLists.loadPage(getActivity(), ApiUrls.tbkTopListUrl, params, page, goods, adapter, refreshLayout, new TypeToken<Response<List<PhbBean>>>() {
