@@ -257,6 +257,19 @@ public class SearchJdFragment extends SearchBaseFragment {
                     });
                 } catch (d_2 exception) {
                     exception.printStackTrace();
+                    notifyHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (refreshLayout == null) return;
+                            if (pageNumber == 1) {
+                                refreshLayout.finishRefresh();
+                            } else {
+                                pageNumber -= 1;
+                                refreshLayout.finishLoadMore();
+                            }
+                            showMessage("加载失败");
+                        }
+                    });
                 }
             }
         }).start();
