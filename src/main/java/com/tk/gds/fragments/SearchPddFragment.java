@@ -215,6 +215,8 @@ public class SearchPddFragment extends SearchBaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showMessage("加载失败");
+                        finishAndRollBack();
                     }
 
 
@@ -224,7 +226,8 @@ public class SearchPddFragment extends SearchBaseFragment {
 
                 @Override
                 public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-
+                    showMessage("加载失败");
+                    finishAndRollBack();
                 }
 
             });
@@ -331,17 +334,33 @@ public class SearchPddFragment extends SearchBaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
+                    showMessage("加载失败");
                 }
 
             }
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, String responseString, Throwable throwable) {
-
+                showMessage("加载失败");
+                finishAndRollBack();
             }
 
         });
 
+    }
+
+    private void finishAndRollBack() {
+        if (refreshLayout != null) {
+            if (page == 1) {
+                refreshLayout.finishRefresh();
+            } else {
+                refreshLayout.finishLoadMore();
+            }
+        }
+        if (page > 1) {
+            page -= 1;
+        }
     }
 
     // Approximate scroll distance, assuming all items have the same height
