@@ -183,6 +183,12 @@ public class InvalidOrderFragment extends BaseFragment {
     private void loadOrders(){
         if (!ScreenUtils.isNetworkAvailable()){
             showToast(getResources().getString(R.string.error_network));
+            if (refreshMode == 1) {
+                refresh_layout.finishRefresh();
+            }else{
+                orderPage--;
+                refresh_layout.finishLoadMore();
+            }
             return;
         }
 
@@ -202,6 +208,16 @@ public class InvalidOrderFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                if (refreshMode != 1) {
+                    orderPage--;
+                }
+                if(refresh_layout!=null){
+                    if (refreshMode == 1) {
+                        refresh_layout.finishRefresh();
+                    }else{
+                        refresh_layout.finishLoadMore();
+                    }
+                }
             }
             @Override
             public void onSuccess(int statusCode, Response<TbOrderBean> response) {
@@ -244,6 +260,12 @@ public class InvalidOrderFragment extends BaseFragment {
     private void loadPddOrders(){   //加载拼多多订单
         if (!ScreenUtils.isNetworkAvailable()) {
             showToast(getResources().getString(R.string.error_network));
+            if (pddPage == 1) {
+                refresh_layout.finishRefresh();
+            }else{
+                pddPage--;
+                refresh_layout.finishLoadMore();
+            }
             return;
         }
         RequestParams params = new RequestParams();
@@ -258,6 +280,17 @@ public class InvalidOrderFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                boolean wasRefresh = pddPage==1;
+                if (!wasRefresh) {
+                    pddPage--;
+                }
+                if(refresh_layout!=null){
+                    if (wasRefresh){
+                        refresh_layout.finishRefresh();
+                    }else{
+                        refresh_layout.finishLoadMore();
+                    }
+                }
             }
             @Override
             public void onSuccess(int statusCode, Response<TbOrderBean> response) {
@@ -295,6 +328,12 @@ public class InvalidOrderFragment extends BaseFragment {
     private void loadJdOrders(){
         if (!ScreenUtils.isNetworkAvailable()) {
             showToast(getResources().getString(R.string.error_network));
+            if (jdPage == 1) {
+                refresh_layout.finishRefresh();
+            }else{
+                jdPage--;
+                refresh_layout.finishLoadMore();
+            }
             return;
         }
         RequestParams params = new RequestParams();
@@ -309,6 +348,17 @@ public class InvalidOrderFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
+                boolean wasRefresh = jdPage==1;
+                if (!wasRefresh) {
+                    jdPage--;
+                }
+                if(refresh_layout!=null){
+                    if (wasRefresh){
+                        refresh_layout.finishRefresh();
+                    }else{
+                        refresh_layout.finishLoadMore();
+                    }
+                }
             }
             @Override
             public void onSuccess(int statusCode, Response<TbOrderBean> response) {
