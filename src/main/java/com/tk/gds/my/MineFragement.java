@@ -100,7 +100,17 @@ public class MineFragement extends BaseLazyFragment {
         ButterKnife.bind(this,rootView);
         initView();
         refresh_layout.setEnableLoadMore(false);
+        if (smokeItems.size() > 0) {
+            smokeHandler.removeMessages(0);
+            smokeHandler.sendEmptyMessageDelayed(0, 2000);
+        }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        smokeHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 
@@ -231,7 +241,7 @@ public class MineFragement extends BaseLazyFragment {
                     // Appends to the list rather than replacing it. The first message comes after
                     // 2000 ms, and the handler then repeats every 3000 ms.
                     smokeItems.addAll(response.getData().list);
-                    if (smokeItems.size() > 0){
+                    if (smokeItems.size() > 0 && getView() != null){
                         smokeHandler.sendEmptyMessageDelayed(0, 2000);
                     }
                 } else {
