@@ -136,6 +136,9 @@ public class MyRedpacketActivity extends BaseActivity {
         ApiClient.request(ApiUrls.userRedpacketUrl, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if(page>1){
+                    page--;
+                }
                 showMessage(responseString);
             }
             @Override
@@ -165,10 +168,17 @@ public class MyRedpacketActivity extends BaseActivity {
                     if (code==0){
                         JSONObject dataObj=new JSONObject(response).getJSONObject("data");
                         JSONArray jsonArray=dataObj.getJSONArray("redpacket_list");
-                        // An empty page stops further paging and returns before the totals or the
-                        // list are touched.
+                        // An empty page stops further paging; on page 1 the list is emptied and
+                        // the totals refreshed before returning.
                         if(jsonArray.length()<=0){
                             hasMore=false;
+                            if(page==1){
+                                redPackets.clear();
+                                dzed.setText(dataObj.optString("redpacket_recorded", dzed.getText().toString()));
+                                rzimg.setText(dataObj.optString("redpacket_account_ing", rzimg.getText().toString()));
+                                wsy.setText(dataObj.optString("redpacket_not_used", wsy.getText().toString()));
+                                adapter.notifyDataSetChanged();
+                            }
                             return;
                         }
                         dzed.setText(dataObj.getString("redpacket_recorded"));
@@ -184,6 +194,9 @@ public class MyRedpacketActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     }else{
+                        if(page>1){
+                            page--;
+                        }
                         ToastUtil.show(MyRedpacketActivity.this, new JSONObject(response).getString("msg"));
                     }
 
@@ -225,7 +238,9 @@ public class MyRedpacketActivity extends BaseActivity {
                     if (code==0){
                         ToastUtil.show(MyRedpacketActivity.this, "红包退还成功");
                         refunded=true;
-                        // Requests the list again with the same page number.
+                        // Requests the list again from page 1.
+                        page=1;
+                        hasMore=true;
                         loadRedPackets();
                     }else{
                         ToastUtil.show(MyRedpacketActivity.this, new JSONObject(response).getString("msg"));
