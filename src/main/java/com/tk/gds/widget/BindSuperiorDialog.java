@@ -2,6 +2,7 @@ package com.tk.gds.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.util.Log;
 import android.view.Gravity;
@@ -41,7 +42,8 @@ public class BindSuperiorDialog extends Dialog {
     }
 
     /**
-     * show() replaces this on each call. All lookups and dismisses go through the latest dialog.
+     * show() replaces this on each call, and dismissing that dialog clears it. All lookups and
+     * dismisses go through the latest dialog.
      */
     private static BindSuperiorDialog instance;
 
@@ -57,6 +59,14 @@ public class BindSuperiorDialog extends Dialog {
 
         instance.getWindow().getAttributes().gravity = Gravity.CENTER;
         instance.getWindow().setWindowAnimations(R.style.DialogOutAndInStyle);
+        instance.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (instance == dialog) {
+                    instance = null;
+                }
+            }
+        });
 
         // Shown before returning. The views already exist after setContentView.
         instance.show();
@@ -154,7 +164,9 @@ public class BindSuperiorDialog extends Dialog {
                     if (code == 0) {
                         ToastUtil.show(BindSuperiorDialog.this.context, "设置成功");
                         CaiNiaoApplication.getUserData().setIs_notice("0");
-                        instance.dismiss();
+                        if (instance != null) {
+                            instance.dismiss();
+                        }
                         return;
                     }
 
@@ -167,7 +179,7 @@ public class BindSuperiorDialog extends Dialog {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                ToastUtil.show(BindSuperiorDialog.this.context, "设置失败");
             }
         });
     }
@@ -197,12 +209,14 @@ public class BindSuperiorDialog extends Dialog {
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    int code = jsonObject.optInt("code");
+                    int code = jsonObject.optInt("code", -1);
                     String msg = jsonObject.optString("msg");
 
                     if(code == 0) {
                         ToastUtil.show(BindSuperiorDialog.this.context, "绑定成功");
-                        instance.dismiss();
+                        if (instance != null) {
+                            instance.dismiss();
+                        }
 
                         // Runs only on code 0, after dismiss. A null listener is allowed.
                         if(successListener != null) {
@@ -216,12 +230,13 @@ public class BindSuperiorDialog extends Dialog {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(BindSuperiorDialog.this.context, "绑定失败");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                ToastUtil.show(BindSuperiorDialog.this.context, "绑定失败");
             }
         });
 
