@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  */
 public class MarkerView extends RelativeLayout implements IMarker {
 
-    private MPPointF offset;
+    private MPPointF offset = new MPPointF();
     private MPPointF drawOffset = new MPPointF();
     private WeakReference<Chart> chartView;
 
