@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class SubsidyDetailDialog extends Dialog {
     /**
-     * create() replaces this on each call. Every dismiss in this class acts on the latest dialog
-     * made.
+     * create() replaces this on each call, and the dialog clears it when it stops. Every dismiss
+     * in this class acts on the latest dialog made.
      */
     private static SubsidyDetailDialog instance;
 
@@ -41,6 +41,14 @@ public class SubsidyDetailDialog extends Dialog {
         // The field initializer for context runs before this body, so the null default does not
         // overwrite it.
         this.context = context;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private Context context = null;
@@ -122,7 +130,7 @@ public class SubsidyDetailDialog extends Dialog {
                     });
 
                     // On code 0 the result dialog stays open while the detail dialog closes.
-                    instance.dismiss();
+                    if (instance != null) instance.dismiss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -131,6 +139,7 @@ public class SubsidyDetailDialog extends Dialog {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                ToastUtil.show(SubsidyDetailDialog.this.context, "兑换失败");
             }
         });
     }
@@ -140,7 +149,7 @@ public class SubsidyDetailDialog extends Dialog {
 
         switch (view.getId()) {
             case R.id.btn_close:
-                instance.dismiss();
+                if (instance != null) instance.dismiss();
                 break;
             case R.id.btn_exchange:
 
@@ -157,6 +166,7 @@ public class SubsidyDetailDialog extends Dialog {
                     dialog.findViewById(R.id.btn_earn_point).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            dialog.dismiss();
                             ((BaseActivity)context).finish();
                         }
                     });
@@ -169,7 +179,7 @@ public class SubsidyDetailDialog extends Dialog {
                     });
 
                     // The not-enough dialog stays open. The break skips exchange().
-                    instance.dismiss();
+                    if (instance != null) instance.dismiss();
 
                     break;
                 }
