@@ -26,14 +26,14 @@ public class ViewPagerSlide extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // True takes touches away from the child pages. The default false leaves them to the
-        // children.
-        return slideEnabled;
+        // When sliding is enabled the pager decides as usual whether to take touches away from
+        // the child pages. The default false leaves them to the children.
+        return slideEnabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Always false, so the pager itself never consumes a gesture.
-        return false;
+        // The pager itself consumes a gesture only when sliding is enabled.
+        return slideEnabled && super.onTouchEvent(event);
     }
 }
