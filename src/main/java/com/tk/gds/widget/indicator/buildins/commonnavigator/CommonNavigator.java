@@ -43,6 +43,7 @@ public class CommonNavigator extends HorizontalScrollView {
             View title = (View) adapter.getTitleView(getContext(), i);
             titles.addView(title, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
+        if (indicator != null) content.removeView((View) indicator);
         indicator = adapter.getIndicator(getContext());
         if (indicator != null) content.addView((View) indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         onPageSelected(selected);
