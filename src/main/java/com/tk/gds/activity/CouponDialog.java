@@ -130,9 +130,11 @@ public class CouponDialog extends Dialog {
         pddGoods = goods;
         // PDD amounts arrive as strings in hundredths, so a commission of "1250" shows "12.50".
         commissionView.setText("约补贴"+ priceFormat.format(Double.parseDouble(goods.getCommission()) / 100) + "元");
+        // An empty coupon_discount means no coupon and counts as 0.
+        String coupon = "".equals(goods.getCoupon_discount()) ? "0" : goods.getCoupon_discount();
         // For example, group price "2990" minus discount "1000" gives 1990, shown as "19.90".
-        subsidyPriceView.setText("￥" + priceFormat.format((Float.parseFloat(goods.getMin_group_price()) - Float.parseFloat(goods.getCoupon_discount()))/100));
-        couponValueView.setText(priceFormat.format(Double.parseDouble(goods.getCoupon_discount())/100) + "元券");
+        subsidyPriceView.setText("￥" + priceFormat.format((Float.parseFloat(goods.getMin_group_price()) - Float.parseFloat(coupon))/100));
+        couponValueView.setText(priceFormat.format(Double.parseDouble(coupon)/100) + "元券");
         Glide.with(context).load(goods.getGoods_image_url()).centerCrop().into(imagePic);
         titleView.setText(goods.getGoods_name());
         detailButton.setText("下单立省" + priceFormat.format(Double.parseDouble(goods.getCommission()) / 100) + "元");

@@ -40,11 +40,13 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         //商品名称
         TextView title = (TextView) holder.getView(R.id.title_child);
         title.setText(phbData.getGoods_name());
+        // An empty coupon_discount means no coupon and counts as 0.
+        String coupon = "".equals(phbData.getCoupon_discount()) ? "0" : phbData.getCoupon_discount();
         //券后价，拆成整数和小数两部分显示
         String youhuq = decimalFormat.format(Float.valueOf(phbData.getMin_group_price())/100);
         // Price after coupon, with each side rounded to two decimals first. For example,
         // min_group_price "1990" and coupon_discount "500" give 19.90 − 5.00 = "14.90".
-        youhuq= decimalFormat.format(Double.valueOf(youhuq) - Double.valueOf(decimalFormat.format(Float.valueOf(phbData.getCoupon_discount())/100)));
+        youhuq= decimalFormat.format(Double.valueOf(youhuq) - Double.valueOf(decimalFormat.format(Float.valueOf(coupon)/100)));
     String[] xx= PriceUtils.splitPrice(youhuq);
         String[] xxx={xx[0],""};
         // If the split yields only one part, the decimals show as "00", so the row always has a
@@ -62,13 +64,13 @@ public class PddRecyclerAdapter extends CommonAdapter<PDDBean> {
         tx2.setText("￥"+decimalFormat.format(Float.valueOf(phbData.getMin_group_price())/100));
         //优惠券
         TextView tx3 = (TextView) holder.getView(R.id.tx3);
-        tx3.setText(decimalFormat.format(Float.valueOf(phbData.getCoupon_discount())/100)+"元券");
+        tx3.setText(decimalFormat.format(Float.valueOf(coupon)/100)+"元券");
         //赚
         UserData userData = CaiNiaoApplication.getUserData();
         // The earning works on the raw hundredths: (price − coupon) × promotion_rate / 1000 ×
         // commission_rate% / 100. For example, 1990 − 500 = 1490; × 200 / 1000 = 298; × 0.5 = 149;
         // / 100 = 1.49.
-        Float z1 =Float.valueOf(Float.valueOf(phbData.getMin_group_price())-Float.valueOf(phbData.getCoupon_discount()));
+        Float z1 =Float.valueOf(Float.valueOf(phbData.getMin_group_price())-Float.valueOf(coupon));
         Float z=z1*Float.valueOf(phbData.getPromotion_rate())/1000* (Float.valueOf(userData.getCommission_rate())/100)/100;
         String cc = PriceUtils2.formatPrice(z);
         holder.setText(R.id.tx4,"预估赚:"+cc+"元");
