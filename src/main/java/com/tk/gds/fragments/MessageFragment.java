@@ -288,7 +288,7 @@ public class MessageFragment extends BaseLazyFragment {
                         alibcLogin.showLogin(new AlibcLoginCallback() {
                             @Override
                             public void onSuccess(int loginResult, String openId, String topAuthToken) {
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -316,7 +316,7 @@ public class MessageFragment extends BaseLazyFragment {
                             @Override
                             public void onFailure(int code, String msg) {
                                 Log.i("FanliActivity", "淘宝授权登录失败信息=" + msg);
-                                getActivity().runOnUiThread(new Runnable() {
+                                runOnUi(new Runnable() {
                                     @Override
                                     public void run() {
                                         Toast.makeText(getActivity(),
@@ -371,7 +371,7 @@ public class MessageFragment extends BaseLazyFragment {
 
                         // OkHttp delivers callbacks on a background thread, so the toast and
                         // activity start are posted to the UI thread.
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 if (!isLogin) {
@@ -382,7 +382,7 @@ public class MessageFragment extends BaseLazyFragment {
                             }
                         });
                     }else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(getActivity(),
@@ -392,6 +392,7 @@ public class MessageFragment extends BaseLazyFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("绑定淘宝账号失败");
                 }
             }
         });

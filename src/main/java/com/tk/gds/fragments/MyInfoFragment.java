@@ -416,6 +416,7 @@ public class MyInfoFragment extends BaseLazyFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("检测绑定淘宝失败");
                 }
             }
         });
