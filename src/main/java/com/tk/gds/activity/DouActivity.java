@@ -49,8 +49,13 @@ public class DouActivity extends BaseActivity {
     }
 
     private void loadGoods(final int page) {
+        int tab = tabs.getSelectedTabPosition();
+        if (tab < 0 || tab >= cats.size()) {
+            ChannelLists.finishPull(refreshLayout);
+            return;
+        }
         RequestParams params = new RequestParams();
-        params.put("cat_id", cats.get(tabs.getSelectedTabPosition()).getId());
+        params.put("cat_id", cats.get(tab).getId());
         params.put("min_id", page);
         params.put("back", 10);
         ChannelLists.loadPage(this, ApiUrls.douHuoItemListUrl, params, page, goods, adapter, refreshLayout, new TypeToken<Response<List<HaoDanBean>>>() {
