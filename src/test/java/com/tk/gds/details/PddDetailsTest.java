@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.PddDetailsActivity;
@@ -26,18 +27,29 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PddDetailsTest {
 
+    private static PddDetailsActivity open(JsonObject row) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("goods", new Gson().fromJson(row, PDDBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PddDetailsActivity.class).putExtra("goods", bundle);
+        PddDetailsActivity activity = Robolectric.buildActivity(PddDetailsActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.erweima_tv)).getDrawable() != null);
+        return activity;
+    }
+
+    private static String text(PddDetailsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void loadsDetailThenSharesTheCardToWeChat() {
         AppServer server = TestSupport.server();
         TestSupport.signIn("1001");
-        PDDBean goods = new Gson().fromJson(server.find("pdd_goods", "goods_id", "200001"), PDDBean.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("goods", goods);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PddDetailsActivity.class).putExtra("goods", bundle);
-        PddDetailsActivity activity = Robolectric.buildActivity(PddDetailsActivity.class, intent).setup().get();
-        assertEquals("24", ((TextView) activity.findViewById(R.id.after_coupon_tv)).getText().toString());
-        TestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.erweima_tv)).getDrawable() != null);
-        assertEquals("￥3.00", ((TextView) activity.findViewById(R.id.tv_share)).getText().toString());
+        PddDetailsActivity activity = open(server.find("pdd_goods", "goods_id", "200001"));
+        assertEquals("24", text(activity, R.id.after_coupon_tv));
+        assertEquals("￥3.00", text(activity, R.id.tv_share));
+        // The share card crosses out the normal price and subtracts the coupon from the group price.
+        assertEquals("原价￥39.90", text(activity, R.id.price_share_tv));
+        assertEquals("￥24.90", text(activity, R.id.after_coupon_share_tv));
 
         MyShareUrlTest.installWeChat(activity);
 
@@ -46,5 +58,17 @@ public class PddDetailsTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertNotNull(sent);
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+    }
+
+    @Test
+    public void goodsWithoutACouponCostsTheGroupPrice() {
+        JsonObject row = TestSupport.server().find("pdd_goods", "goods_id", "200001");
+        TestSupport.signIn("1001");
+        row.addProperty("coupon_discount", "");
+        try {
+            assertEquals("29", text(open(row), R.id.after_coupon_tv));
+        } finally {
+            row.addProperty("coupon_discount", "500");
+        }
     }
 }

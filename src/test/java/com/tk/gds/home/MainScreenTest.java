@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,15 @@ public class MainScreenTest {
         TestSupport.server();
         TestSupport.signIn("1001");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void recreatedScreenShowsOneTab() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().switchTab(3);
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+            .filter(f -> f.getTag() != null && f.getTag().startsWith("tab") && !f.isHidden()).count());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tk.gds.points;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
@@ -96,6 +98,17 @@ public class PointScreensTest {
         assertEquals("200", user.get("point").getAsString());
         JsonObject redpacket = server.table("redpackets").get(server.table("redpackets").size() - 1).getAsJsonObject();
         assertEquals("1", redpacket.get("money_hundred_unit").getAsString());
+    }
+
+    @Test
+    public void fewerRulesFillOnlyTheirSlots() {
+        JsonArray rules = server.table("redpacket_rules");
+        while (rules.size() > 2) rules.remove(2);
+        RedPaperExchangeActivity screen = Robolectric.buildActivity(RedPaperExchangeActivity.class).setup().get();
+        TestSupport.waitFor(() -> "200积分兑换".equals(text(screen, R.id.txt_item_desc_2)));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        tap(screen.findViewById(R.id.red_paper_item_6));
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutionException;
@@ -97,6 +98,7 @@ public class CloudDBTest {
             .equalTo("author", "Ann").lessThan("price", 25.0).orderByDesc("price"))));
         assertEquals(Arrays.asList(2), ids(query(CloudDBZoneQuery.where(Book.class)
             .in("id", new Integer[] {1, 2}).beginsWith("title", "st").limit(5))));
+        assertEquals(Collections.emptyList(), ids(query(CloudDBZoneQuery.where(Book.class).in("author", new String[0]))));
         assertEquals(Arrays.asList(3), ids(query(CloudDBZoneQuery.where(Book.class).orderByAsc("price").limit(1, 1))));
         Book first = query(CloudDBZoneQuery.where(Book.class).equalTo("id", 1)).get(0);
         assertEquals("Rivers", first.getTitle());

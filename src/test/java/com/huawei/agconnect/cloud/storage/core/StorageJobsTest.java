@@ -4,6 +4,7 @@ import static com.huawei.agconnect.examples.StorageExample.await;
 import static com.huawei.agconnect.examples.StorageExample.readAll;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -127,6 +128,14 @@ public class StorageJobsTest {
         assertTrue(task.resume());
         assertEquals(data.length, await(task).getBytesTransferred());
         assertArrayEquals(data, server.objectData(dir + "big"));
+    }
+
+    @Test
+    public void finishedUploadKeepsItsSuccessWhenCanceled() throws Exception {
+        UploadTask task = storage.getStorageReference(dir + "c.txt").putBytes("c".getBytes(StandardCharsets.UTF_8), new FileMetadata());
+        await(task);
+        assertFalse(task.cancel());
+        assertTrue(task.isSuccessful());
     }
 
     @Test
