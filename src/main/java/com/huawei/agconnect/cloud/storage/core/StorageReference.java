@@ -571,9 +571,9 @@ public class StorageReference implements Comparable<StorageReference> {
      * the upload, control the upload, or listen to upload progress.
      */
     public UploadTask putBytes(byte[] data, FileMetadata fileMetadata, Long updateInterval) {
-        UploadTask UploadTask = new UploadTask(this, factory, fileMetadata, data, updateInterval);
-        UploadTask.start();
-        return UploadTask;
+        UploadTask uploadTask = new UploadTask(this, factory, fileMetadata, data, updateInterval);
+        uploadTask.start();
+        return uploadTask;
     }
 
     /**
@@ -632,9 +632,9 @@ public class StorageReference implements Comparable<StorageReference> {
             Log.e(TAG, "initialization failed");
             throw new IllegalArgumentException("The srcFile path cannot be resolved.", e);
         }
-        UploadTask UploadTask = new UploadTask(this, factory, fileMetadata, fileUri, updateInterval);
-        UploadTask.start();
-        return UploadTask;
+        UploadTask uploadTask = new UploadTask(this, factory, fileMetadata, fileUri, updateInterval);
+        uploadTask.start();
+        return uploadTask;
     }
 
     @Override
