@@ -59,12 +59,12 @@ public final class BitmapUtils {
             return false;
         } else if (!FileUtil.isFileExists(thumbnailPath)) {
             // The micro video thumbnail is then scaled to width by height.
-            Bitmap videoFame = ThumbnailUtils.createVideoThumbnail(sourcePath, MediaStore.Video.Thumbnails.MICRO_KIND);
-            if (videoFame == null) {
+            Bitmap videoFrame = ThumbnailUtils.createVideoThumbnail(sourcePath, MediaStore.Video.Thumbnails.MICRO_KIND);
+            if (videoFrame == null) {
                 return false;
             }
             LogUtil.i("test", "TestANRcreateVideoThumbnail end");
-            final Bitmap thumb = ThumbnailUtils.extractThumbnail(videoFame, width, height);
+            final Bitmap thumb = ThumbnailUtils.extractThumbnail(videoFrame, width, height);
             LogUtil.i("test", "TestANRextractThumbnail end");
             FileUtil.saveBitmap(thumb, thumbnailPath);
             LogUtil.i("test", "TestANRextractThumbnailDone");
