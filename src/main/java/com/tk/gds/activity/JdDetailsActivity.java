@@ -703,10 +703,10 @@ public class JdDetailsActivity extends BaseActivity implements MyScrollView.Scro
             }
 
             headView.getBackground().mutate().setAlpha(alpha);//0~255透明度值
-            tvTitle.setTextColor(Color.argb((int) alpha, 255, 255, 255));
+            tvTitle.setTextColor(Color.argb(alpha, 255, 255, 255));
         } else {
             headView.getBackground().mutate().setAlpha(255);//0~255透明度值
-            tvTitle.setTextColor(Color.argb((int) 255, 255, 255, 255));
+            tvTitle.setTextColor(Color.argb(255, 255, 255, 255));
             leftDrawable.setColor(Color.parseColor("#00000000"));
         }
         // Browsing is recorded once per activity instance, on the first non-zero scroll. From the
