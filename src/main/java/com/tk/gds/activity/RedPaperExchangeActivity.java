@@ -212,29 +212,12 @@ public class RedPaperExchangeActivity extends BaseActivity {
                         // The price gets a ￥ prefix and the description is the point count plus a
                         // fixed label. For example, redpacket 5 and point 500 give "￥5" and
                         // "500积分兑换".
-                        if (redPackets.size() > 0) {
-                            txt_item_price_1.setText("￥" + redPackets.get(0).redpacket);
-                            txt_item_desc_1.setText(redPackets.get(0).point + "积分兑换");
-                        }
-                        if (redPackets.size() > 1) {
-                            txt_item_price_2.setText("￥" + redPackets.get(1).redpacket);
-                            txt_item_desc_2.setText(redPackets.get(1).point + "积分兑换");
-                        }
-                        if (redPackets.size() > 2) {
-                            txt_item_price_3.setText("￥" + redPackets.get(2).redpacket);
-                            txt_item_desc_3.setText(redPackets.get(2).point + "积分兑换");
-                        }
-                        if (redPackets.size() > 3) {
-                            txt_item_price_4.setText("￥" + redPackets.get(3).redpacket);
-                            txt_item_desc_4.setText(redPackets.get(3).point + "积分兑换");
-                        }
-                        if (redPackets.size() > 4) {
-                            txt_item_price_5.setText("￥" + redPackets.get(4).redpacket);
-                            txt_item_desc_5.setText(redPackets.get(4).point + "积分兑换");
-                        }
-                        if (redPackets.size() > 5) {
-                            txt_item_price_6.setText("￥" + redPackets.get(5).redpacket);
-                            txt_item_desc_6.setText(redPackets.get(5).point + "积分兑换");
+                        TextView[] prices = {txt_item_price_1, txt_item_price_2, txt_item_price_3, txt_item_price_4, txt_item_price_5, txt_item_price_6};
+                        TextView[] descs = {txt_item_desc_1, txt_item_desc_2, txt_item_desc_3, txt_item_desc_4, txt_item_desc_5, txt_item_desc_6};
+                        // Slots beyond the rules the server sent keep their text.
+                        for (int i = 0; i < prices.length && i < redPackets.size(); i++) {
+                            prices[i].setText("￥" + redPackets.get(i).redpacket);
+                            descs[i].setText(redPackets.get(i).point + "积分兑换");
                         }
                     } else {
                         ToastUtil.show(RedPaperExchangeActivity.this, new JSONObject(responseString).getString("msg"));

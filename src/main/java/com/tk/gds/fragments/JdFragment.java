@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
+import com.tk.gds.activity.ChannelLists;
 import com.tk.gds.activity.JdDetailsActivity;
 import com.tk.gds.adapter.JDAdapterList;
 import com.tk.gds.base.BaseLazyFragment;
@@ -265,16 +266,8 @@ public class JdFragment extends BaseLazyFragment {
                    handler.post(new Runnable() {
                        @Override
                        public void run() {
-                           if (pageNumber == 1){
-                               if (refreshLayout != null){
-                                   refreshLayout.finishRefresh();
-                               }
-                           }else {
-                               pageNumber--;
-                               if (refreshLayout != null) {
-                                   refreshLayout.finishLoadMore();
-                               }
-                           }
+                           if (pageNumber > 1) pageNumber--;
+                           ChannelLists.finishPull(refreshLayout);
                        }
                    });
                }

@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
+import com.tk.gds.activity.ChannelLists;
 import com.tk.gds.activity.JdDetailsActivity;
 import com.tk.gds.adapter.JDAdapterList;
 import com.tk.gds.common.ToastUtil;
@@ -260,13 +261,8 @@ public class SearchJdFragment extends SearchBaseFragment {
                     notifyHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (refreshLayout == null) return;
-                            if (pageNumber == 1) {
-                                refreshLayout.finishRefresh();
-                            } else {
-                                pageNumber -= 1;
-                                refreshLayout.finishLoadMore();
-                            }
+                            if (pageNumber > 1) pageNumber -= 1;
+                            ChannelLists.finishPull(refreshLayout);
                             showMessage("加载失败");
                         }
                     });

@@ -24,6 +24,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.R;
+import com.tk.gds.activity.ChannelLists;
 import com.tk.gds.activity.PddDetailsActivity;
 import com.tk.gds.activity.WebViewActivity;
 import com.tk.gds.adapter.PddRecyclerAdapter;
@@ -351,13 +352,7 @@ public class SearchPddFragment extends SearchBaseFragment {
     }
 
     private void finishAndRollBack() {
-        if (refreshLayout != null) {
-            if (page == 1) {
-                refreshLayout.finishRefresh();
-            } else {
-                refreshLayout.finishLoadMore();
-            }
-        }
+        ChannelLists.finishPull(refreshLayout);
         if (page > 1) {
             page -= 1;
         }

@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tk.gds.R;
+import com.tk.gds.activity.ChannelLists;
 import com.tk.gds.adapter.OrderAdapter;
 import com.tk.gds.api.ApiUrls;
 import com.tk.gds.base.BaseFragment;
@@ -183,12 +184,8 @@ public class InvalidOrderFragment extends BaseFragment {
     private void loadOrders(){
         if (!ScreenUtils.isNetworkAvailable()){
             showToast(getResources().getString(R.string.error_network));
-            if (refreshMode == 1) {
-                refresh_layout.finishRefresh();
-            }else{
-                orderPage--;
-                refresh_layout.finishLoadMore();
-            }
+            if (refreshMode != 1) orderPage--;
+            ChannelLists.finishPull(refresh_layout);
             return;
         }
 
@@ -208,16 +205,8 @@ public class InvalidOrderFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
-                if (refreshMode != 1) {
-                    orderPage--;
-                }
-                if(refresh_layout!=null){
-                    if (refreshMode == 1) {
-                        refresh_layout.finishRefresh();
-                    }else{
-                        refresh_layout.finishLoadMore();
-                    }
-                }
+                if (refreshMode != 1) orderPage--;
+                ChannelLists.finishPull(refresh_layout);
             }
             @Override
             public void onSuccess(int statusCode, Response<TbOrderBean> response) {
@@ -260,12 +249,8 @@ public class InvalidOrderFragment extends BaseFragment {
     private void loadPddOrders(){   //加载拼多多订单
         if (!ScreenUtils.isNetworkAvailable()) {
             showToast(getResources().getString(R.string.error_network));
-            if (pddPage == 1) {
-                refresh_layout.finishRefresh();
-            }else{
-                pddPage--;
-                refresh_layout.finishLoadMore();
-            }
+            if (pddPage > 1) pddPage--;
+            ChannelLists.finishPull(refresh_layout);
             return;
         }
         RequestParams params = new RequestParams();
@@ -280,17 +265,8 @@ public class InvalidOrderFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
-                boolean wasRefresh = pddPage==1;
-                if (!wasRefresh) {
-                    pddPage--;
-                }
-                if(refresh_layout!=null){
-                    if (wasRefresh){
-                        refresh_layout.finishRefresh();
-                    }else{
-                        refresh_layout.finishLoadMore();
-                    }
-                }
+                if (pddPage > 1) pddPage--;
+                ChannelLists.finishPull(refresh_layout);
             }
             @Override
             public void onSuccess(int statusCode, Response<TbOrderBean> response) {
@@ -328,12 +304,8 @@ public class InvalidOrderFragment extends BaseFragment {
     private void loadJdOrders(){
         if (!ScreenUtils.isNetworkAvailable()) {
             showToast(getResources().getString(R.string.error_network));
-            if (jdPage == 1) {
-                refresh_layout.finishRefresh();
-            }else{
-                jdPage--;
-                refresh_layout.finishLoadMore();
-            }
+            if (jdPage > 1) jdPage--;
+            ChannelLists.finishPull(refresh_layout);
             return;
         }
         RequestParams params = new RequestParams();
@@ -348,17 +320,8 @@ public class InvalidOrderFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast(responseString);
-                boolean wasRefresh = jdPage==1;
-                if (!wasRefresh) {
-                    jdPage--;
-                }
-                if(refresh_layout!=null){
-                    if (wasRefresh){
-                        refresh_layout.finishRefresh();
-                    }else{
-                        refresh_layout.finishLoadMore();
-                    }
-                }
+                if (jdPage > 1) jdPage--;
+                ChannelLists.finishPull(refresh_layout);
             }
             @Override
             public void onSuccess(int statusCode, Response<TbOrderBean> response) {
