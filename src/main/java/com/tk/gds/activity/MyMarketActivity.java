@@ -117,9 +117,9 @@ public class MyMarketActivity extends BaseActivity {
                                 yaoqingrenTv.setText(data.referrer_name == null || data.referrer_name.equals("") ? "暂无导师" : data.referrer_name);
                                 yaoqingren_phone.setText(data.referrer_phone);
                                 mListView.setVisibility(teamInfo.teamlist1.size()<=0?View.GONE:View.VISIBLE);
-                                // Without an avatar URL, teacher_head keeps whatever it already
-                                // shows.
-                                if(data.referrer_avatar!=null) {
+                                // Without an avatar URL, or once the screen is gone, teacher_head
+                                // keeps whatever it already shows.
+                                if(data.referrer_avatar!=null && !isDestroyed()) {
                                     Glide.with(MyMarketActivity.this).load(data.referrer_avatar).centerCrop().into(teacher_head);
                                 }
                             }

@@ -131,11 +131,9 @@ public class TestLoginActivity extends BaseActivity {
                         String token = data.getToken();
                         String group_id = data.getGroup_id();
                         SpHelper.put(TestLoginActivity.this,"phone",et_account.getText().toString());
-                        SpHelper.put(TestLoginActivity.this,"pwd",et_psd.getText().toString());
                         prefsHelper.put("token", token);
                         prefsHelper.put("group_id",group_id);
                         prefsHelper.put("accout", account);
-                        prefsHelper.put("password", pwd);
                         SpHelper.put(TestLoginActivity.this, "token", token);
                         CaiNiaoApplication.setUserBean(new UserBean(uid, group_id, token));
                         SpHelper.put(TestLoginActivity.this, "token", token);

@@ -57,7 +57,7 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
     }
 
     public Bitmap getSelectedBitmap(){
-        if(bitmaps.size()<=0){
+        if(bitmaps.size()<=selectedPosition){
             return null;
         }
         return bitmaps.get(selectedPosition);
@@ -115,7 +115,15 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
 
         holder.icon.setTag(position);
         holder.icon.setOnClickListener(this);
-        checkBoxes.add(holder.checkBox);
+        // The list is indexed by row: a reused box leaves the row it showed before.
+        int oldRow = checkBoxes.indexOf(holder.checkBox);
+        if (oldRow >= 0) {
+            checkBoxes.set(oldRow, null);
+        }
+        while (checkBoxes.size() <= position) {
+            checkBoxes.add(null);
+        }
+        checkBoxes.set(position, holder.checkBox);
         holder.checkBox.setChecked(items.get(position).getChecked()==1);
         holder.checkBox.setTag(position);
         holder.checkBox.setOnClickListener(this);
@@ -132,7 +140,9 @@ public class InviteAdapter extends RecyclerView.Adapter implements View.OnClickL
         for(int i=0;i<items.size()&&i<checkBoxes.size();i++){
             if(i!=position){
                 items.get(i).setChecked(0);
-                checkBoxes.get(i).setChecked(false);
+                if (checkBoxes.get(i) != null) {
+                    checkBoxes.get(i).setChecked(false);
+                }
             }else{
                 items.get(position).setChecked(items.get(position).getChecked()==0?1:0);
                 checkBoxes.get(position).setChecked(items.get(position).getChecked()==1);

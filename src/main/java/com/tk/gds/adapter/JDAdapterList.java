@@ -48,7 +48,7 @@ public class JDAdapterList extends CommonAdapter<SkuItem> {
         ((TextView) holder.getView(R.id.title_child)).setText(title);
         TextView testTextView = (TextView) holder.getView(R.id.tx2_2);
         testTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-        testTextView.setText("" + (skuItem.getPingGouInfo() != null ? skuItem.getPriceInfo().getPrice().doubleValue() : 0.0));
+        testTextView.setText("" + (skuItem.getPriceInfo() != null ? skuItem.getPriceInfo().getPrice().doubleValue() : 0.0));
         TextView yongjin = (TextView) holder.getView(R.id.tx3);
         if (skuItem.getCouponInfo() != null && skuItem.getCouponInfo().getCouponList().length != 0) {
             yongjin.setText(skuItem.getCouponInfo().getCouponList()[0].getDiscount() + "");
@@ -84,7 +84,7 @@ public class JDAdapterList extends CommonAdapter<SkuItem> {
         if(skuItem.getInOrderCount30Days() < 1000){
             holder.setText(R.id.tx5, skuItem.getInOrderCount30Days() + "");
         }else{
-            holder.setText(R.id.tx5, priceFormat.format(skuItem.getInOrderCount30Days() / 10000.0f) + "");
+            holder.setText(R.id.tx5, priceFormat.format(skuItem.getInOrderCount30Days() / 10000.0f) + "万");
         }
 
         holder.getView(R.id.tv_delete).setTag(position);

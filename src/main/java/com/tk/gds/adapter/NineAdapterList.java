@@ -27,7 +27,7 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
 
     SpannableString title;
     Drawable tagDrawable;
-    DecimalFormat priceFormat;
+    DecimalFormat priceFormat = new DecimalFormat("0.00");
 
     public NineAdapterList(Context context, int layoutId, List<TaobaoGuestBean.TaobaoGuesChildtBean> datas) {
         super(context, layoutId, datas);
@@ -70,7 +70,7 @@ public class NineAdapterList extends CommonAdapter<TaobaoGuestBean.TaobaoGuesChi
         if (volume < 1000) {
             holder.setText(R.id.tx5,  item.getVolume() + "");
         } else {
-            holder.setText(R.id.tx5,  priceFormat.format(volume / 10000.0f) + "");
+            holder.setText(R.id.tx5,  priceFormat.format(volume / 10000.0f) + "万");
         }
     }
 }

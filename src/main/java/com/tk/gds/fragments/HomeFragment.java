@@ -703,7 +703,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     ShopTabsBean item = new ShopTabsBean();
                     item.setList(tabChildren);
                     tabs.add(item);
-                    goodAdapter.notifyDataSetChanged();
+                    headerWrapper.notifyDataSetChanged();
 
                     goodFragments.clear();
                     for (int i = 0; i < children.size(); i++) {

@@ -162,10 +162,18 @@ public class IntegrationMallFragment extends BaseLazyFragment {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                // A reply that comes after the fragment has left its activity has no views to fill.
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(responseString);
                     int code = json.optInt("code");
                     String msg = json.optString("msg");
+                    if (code != 0) {
+                        IntegrationMallFragment.this.onRequestFailed(msg);
+                        return;
+                    }
                     String data = json.optString("data");
                     Gson gson = new Gson();
                     signInfo = gson.fromJson(data.trim(), SignInfo.class);
@@ -264,6 +272,9 @@ public class IntegrationMallFragment extends BaseLazyFragment {
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(responseString);
                     int code_0 = json.optInt("code");
@@ -304,6 +315,9 @@ public class IntegrationMallFragment extends BaseLazyFragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Log.d("dfasd", responseString);
+                if (getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject json = new JSONObject(responseString);
                     int code_0 = json.optInt("code");
@@ -441,8 +455,11 @@ public class IntegrationMallFragment extends BaseLazyFragment {
             }
             case R.id.btn_6:
             case R.id.sign_rightnow: {
-                // signInfo is assigned only after loadSignInfo succeeds, and until then it is
-                // null. Both buttons share this path.
+                // signInfo is assigned only after loadSignInfo succeeds; until then a tap does
+                // nothing. Both buttons share this path.
+                if (signInfo == null) {
+                    break;
+                }
                 if (signInfo.is_sign.equals("N")) {
                     signIn();
                 } else {

@@ -311,6 +311,7 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
             @Override
             public void onSuccess(int statusCode, Response<SetBean> response) {
                 if (response.isSuccess()) {
+                    iconItems.clear();
                     for (int i = 0; i < response.getData().moduleList.size(); i++) {
 
                         if ("".equals(response.getData().moduleList.get(i).is_index_show)){
@@ -527,6 +528,9 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
 
             @Override
             public void onSuccess(int statusCode, Response<ShopTabsBean> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccess()) {
                     List<ShopTabsChildBean> shopTabList=response.getData().getList();
 
@@ -561,7 +565,7 @@ public class MainHomeFragment extends BaseLazyFragment implements AppBarLayout.O
                         goodListFragment.setArguments(bundle);
                         goodListFragments.add(goodListFragment);
                     }
-                    HomeGoodListPagerAdapter adapter=new HomeGoodListPagerAdapter(getFragmentManager(),goodListFragments,shopTabChildren);
+                    HomeGoodListPagerAdapter adapter=new HomeGoodListPagerAdapter(getChildFragmentManager(),goodListFragments,shopTabChildren);
                     viewPager.setAdapter(adapter);
                     tabLayout.setupWithViewPager(viewPager);
 

@@ -2,6 +2,7 @@ package com.tk.gds.login;
 
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.tk.gds.R;
 import com.tk.gds.http.ApiClient;
 import com.tk.gds.common.ToastUtil;
 
@@ -24,6 +25,7 @@ public class WechatTokenHandler extends TextHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
+        activity.hideLoading();
     }
 
     @Override
@@ -51,6 +53,6 @@ public class WechatTokenHandler extends TextHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, String responseString, Throwable throwable) {
-
+        ToastUtil.show(activity, activity.getString(R.string.error_network));
     }
 }

@@ -431,7 +431,10 @@ public class WelActivity extends BaseActivity implements IUiListener {
             JSONObject acessCodeAndOpenId;
             try {
                 acessCodeAndOpenId = new JSONObject(response.toString());
-                loginWithThirdParty("qq", acessCodeAndOpenId.getString("openid"), acessCodeAndOpenId.getString("access_token"));
+                // Kept in the fields too: an unregistered account goes on to submitLogin, which sends them.
+                openId = acessCodeAndOpenId.getString("openid");
+                loginType = "qq";
+                loginWithThirdParty(loginType, openId, acessCodeAndOpenId.getString("access_token"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

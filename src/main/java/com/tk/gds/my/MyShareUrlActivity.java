@@ -249,7 +249,7 @@ public class MyShareUrlActivity extends BaseActivity implements IUiListener{
                 break;
 
             case R.id.btn_invite:
-                 // Null means no poster is selected, and the share panel stays hidden.
+                 // Null means no poster is selected, or its image has not loaded yet, and the share panel stays hidden.
                  shareBitmap=adapter.getSelectedBitmap();
                  if(shareBitmap==null){
                     showMessage("请选择分享的海报");

@@ -5,6 +5,7 @@ import static com.tk.gds.login.LoginTestSupport.open;
 import static com.tk.gds.login.LoginTestSupport.smsCode;
 import static com.tk.gds.login.LoginTestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.CheckBox;
 
@@ -34,6 +35,7 @@ public class TestLoginScreensTest {
         assertEquals("1", SpHelper.getString(RuntimeEnvironment.getApplication(), "is", ""));
         assertEquals("tok-1001", SpHelper.getString(RuntimeEnvironment.getApplication(), "token", ""));
         assertEquals("13800000001", SpHelper.getString(RuntimeEnvironment.getApplication(), "phone", ""));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("share_data", 0).getAll().containsValue("secret1"));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -13,11 +15,13 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 
 import com.google.gson.JsonObject;
+import com.tencent.tauth.Tencent;
 import com.tk.gds.CaiNiaoApplication;
 import com.tk.gds.MainActivity;
 import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.server.WeChatApp;
+import com.tk.gds.widget.LoadingDialog;
 import com.tk.gds.wxapi.WXEntryActivity;
 
 import java.lang.reflect.Field;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
@@ -84,5 +89,28 @@ public class WeChatLoginTest {
         JsonObject user = TestSupport.server().find("users", "phone", "13500000044");
         assertEquals("小红", user.get("nickname").getAsString());
         assertEquals("wx-openid-2002", user.getAsJsonArray("openids").get(0).getAsString());
+    }
+
+    @Test
+    public void refusedWeChatCodeClosesTheLoading() throws Exception {
+        LoginTestSupport.welcome();
+        WechatTokenHandler.requestToken("wxc-never-issued");
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog)
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void newQqAccountBindsItsOpenidToThePhone() throws Exception {
+        System.setProperty("quicklogin.mobile", "13500000066");
+        try {
+            WelActivity wel = LoginTestSupport.welcome();
+            shadowOf(wel).callOnActivityResult(Tencent.REQUEST_LOGIN, Activity.RESULT_OK, new Intent()
+                    .putExtra("key_response", "{\"openid\":\"qq-openid-3003\",\"access_token\":\"qq-at\"}"));
+            assertEquals(MainActivity.class.getName(), LoginTestSupport.nextScreen(wel));
+        } finally {
+            System.clearProperty("quicklogin.mobile");
+        }
+        JsonObject user = TestSupport.server().find("users", "phone", "13500000066");
+        assertEquals("qq-openid-3003", user.getAsJsonArray("openids").get(0).getAsString());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyMarketTest {
@@ -40,5 +41,19 @@ public class MyMarketTest {
         activity.findViewById(R.id.two_person_tv).performClick();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("赵三", ((TeamInfoBean.Item) list.getAdapter().getItem(0)).name);
+    }
+
+    @Test
+    public void leavingBeforeTheFiguresArriveIsQuiet() {
+        TestSupport.server();
+        TestSupport.signIn("1001");
+        ActivityController<MyMarketActivity> screen;
+        // The server answers once the screen is gone.
+        synchronized (TestSupport.server()) {
+            screen = Robolectric.buildActivity(MyMarketActivity.class).setup();
+            screen.pause().stop().destroy();
+        }
+        TextView one = screen.get().findViewById(R.id.one_person_tv);
+        TestSupport.waitFor(() -> one.getText().toString().equals("2\n一级粉丝"));
     }
 }

@@ -90,6 +90,13 @@ public class MyShareUrlTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((CheckBox) posters.getChildAt(0).findViewById(R.id.ch_box)).isChecked());
         assertTrue(((CheckBox) posters.getChildAt(1).findViewById(R.id.ch_box)).isChecked());
+        // A changed row is bound to a new box, which picking another row still unpicks.
+        posters.getAdapter().notifyItemChanged(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox first = (CheckBox) posters.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ch_box);
+        first.performClick();
+        posters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ch_box).performClick();
+        assertFalse(first.isChecked());
         TestSupport.waitFor(() -> ((InviteAdapter) posters.getAdapter()).getSelectedBitmap() != null);
         Bitmap shared = ((InviteAdapter) posters.getAdapter()).getSelectedBitmap();
         assertEquals(600, shared.getWidth());

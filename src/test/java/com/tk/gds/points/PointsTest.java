@@ -140,4 +140,16 @@ public class PointsTest {
         screen.pause().resume();
         TestSupport.waitFor(() -> "登录信息已过期".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    @Test
+    public void expiredSessionShowsTheRefusalAndTheSignButtonWaits() {
+        user.addProperty("token", "tok-elsewhere");
+        int toasts = ShadowToast.shownToastCount();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_integration).performClick();
+        // The sign info and the sign status are both refused.
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() >= toasts + 2 && "登录信息已过期".equals(ShadowToast.getTextOfLatestToast()));
+        tap(R.id.sign_rightnow);
+        assertEquals("300", user.get("point").getAsString());
+    }
 }

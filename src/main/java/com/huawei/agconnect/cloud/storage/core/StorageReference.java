@@ -5,8 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.hmf.tasks.Continuation;
+import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.TaskCompletionSource;
 import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskExecutors;
 import com.huawei.agconnect.AGConnectInstance;
 import com.huawei.agconnect.cloud.storage.internal.common.check.Preconditions;
 import com.huawei.agconnect.cloud.storage.internal.common.executor.StorageExecutors;
@@ -210,6 +212,13 @@ public class StorageReference implements Comparable<StorageReference> {
                         }
                     }
                 }
+            }
+        });
+        // A download that fails or is canceled before the handler has a result fails the bytes task too.
+        task.addOnFailureListener(TaskExecutors.immediate(), new OnFailureListener() {
+            @Override
+            public void onFailure(Exception e) {
+                taskSource.setException(e);
             }
         });
         task.start();

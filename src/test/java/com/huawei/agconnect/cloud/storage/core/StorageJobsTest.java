@@ -149,5 +149,11 @@ public class StorageJobsTest {
         } catch (ExecutionException e) {
             assertEquals(StorageException.ERROR_OBJECT_NOT_FOUND, ((StorageException) e.getCause()).getCode());
         }
+        try {
+            await(ref.getBytes(10));
+            throw new AssertionError("bytes of a deleted object");
+        } catch (ExecutionException e) {
+            assertEquals(StorageException.ERROR_OBJECT_NOT_FOUND, ((StorageException) e.getCause()).getCode());
+        }
     }
 }
