@@ -76,7 +76,6 @@ public class TestLoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         et_account.setText(SpHelper.get(this, "phone", ""));
-        et_psd.setText(SpHelper.get(this, "pwd", ""));
     }
 
     @Override

@@ -49,8 +49,9 @@ public class JdChannelTest {
         page(0).findViewById(R.id.jiage_st).performClick();
         TestSupport.waitFor(() -> ListChannelsTest.text(ListChannelsTest.listOf(activity, 3), 0, R.id.title_child).equals("玻璃水杯 6只装"));
         // The wok: its list price struck through, and its 2600 orders in ten thousands.
-        assertEquals("149.0", ListChannelsTest.text(ListChannelsTest.listOf(activity, 3), 2, R.id.tx2_2));
-        assertEquals("0.26万", ListChannelsTest.text(ListChannelsTest.listOf(activity, 3), 2, R.id.tx5));
+        RecyclerView sorted = ListChannelsTest.listOf(activity, 3);
+        assertEquals("149.0", ListChannelsTest.text(sorted, 2, R.id.tx2_2));
+        assertEquals("0.26万", ListChannelsTest.text(sorted, 2, R.id.tx5));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -10,6 +10,7 @@ import com.tk.gds.R;
 import com.tk.gds.TestSupport;
 import com.tk.gds.activity.MyMarketActivity;
 import com.tk.gds.bean.TeamInfoBean;
+import com.tk.gds.server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +46,11 @@ public class MyMarketTest {
 
     @Test
     public void leavingBeforeTheFiguresArriveIsQuiet() {
-        TestSupport.server();
+        AppServer server = TestSupport.server();
         TestSupport.signIn("1001");
         ActivityController<MyMarketActivity> screen;
         // The server answers once the screen is gone.
-        synchronized (TestSupport.server()) {
+        synchronized (server) {
             screen = Robolectric.buildActivity(MyMarketActivity.class).setup();
             screen.pause().stop().destroy();
         }
